@@ -1,0 +1,5 @@
+package cn.zenbeno.payunion;
+
+public final class R$menu {
+    public static final int main = 2131427330;
+}

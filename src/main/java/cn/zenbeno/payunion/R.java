@@ -1,0 +1,4 @@
+package cn.zenbeno.payunion;
+
+public final class R {
+}

@@ -1,0 +1,60 @@
+package cn.zendenia.traffic;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.util.Map;
+
+import net.sourceforge.simcpux.Util;
+
+class PrepayTask extends AsyncTask {
+    private ProgressDialog progressDialog;
+    final PayActivity activity;
+
+    PrepayTask(PayActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    protected Map<String, String> requestUnifiedOrder(Void... params) {
+        String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+        String unifiedOrderXml = this.activity.genProductArgs();
+
+        Log.e("orion", unifiedOrderXml);
+        byte[] bytes = Util.httpPost(url, unifiedOrderXml);
+        String content = new String(bytes);
+        Log.e("orion", content);
+        return this.activity.parseXml(content);
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return requestUnifiedOrder((Void[]) params);
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showPrepayId((Map) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progressDialog = ProgressDialog.show(activity, "提示", "正在获取预支付订单...");
+    }
+
+    protected void showPrepayId(Map<String, String> result) {
+        if(progressDialog != null) {
+            progressDialog.dismiss();
+        }
+
+        activity.logBuffer.append("prepay_id\n" + result.get("prepay_id") + "\n\n");
+        activity.prepayResult = result;
+        activity.sendPayment();
+    }
+}

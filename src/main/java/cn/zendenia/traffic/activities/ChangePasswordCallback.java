@@ -1,0 +1,28 @@
+package cn.zendenia.traffic.activities;
+
+import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.util.ResponseParser;
+import cn.zendenia.traffic.util.ToastUtils;
+
+/**
+ * Change-password result. The screen closes only when the parser accepts the response, so
+ * otherwise the user stays on it.
+ */
+class ChangePasswordCallback implements ResultCallback {
+    final MyPasswordBack activity;
+
+    ChangePasswordCallback(MyPasswordBack activity) {
+        this.activity = activity;
+    }
+
+    public void Failure(String paramString) {
+        ToastUtils.showToast(this.activity, "修改验证码失败");
+    }
+
+    public void Successful(String paramString) {
+        if (new ResponseParser(this.activity).handleResponse(paramString)) {
+            ToastUtils.showToast(this.activity, "修改成功");
+            this.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package cn.zendenia.traffic.activities;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import cn.zendenia.traffic.api.ConfigKeys;
+import cn.zendenia.traffic.bin.MyUserStateBead;
+
+/**
+ * Applies a MyUserStateBead to the tab badges and notice. Only what 1 is handled; other codes are
+ * ignored.
+ */
+class MainUserStateHandler extends Handler {
+    final MyMainActivity activity;
+
+    MainUserStateHandler(MyMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                this.activity.userState = (MyUserStateBead) msg.obj;
+                // The count is set as text even when it is 0. Visibility then decides whether the
+                // badge is seen.
+                this.activity.tabButton3.setText(new StringBuilder(String.valueOf(this.activity.userState.getCount())).toString());
+                if (this.activity.userState.getCount() > 0) {
+                    // 0 is VISIBLE. 4, used below, is INVISIBLE, which keeps the view's layout
+                    // space.
+                    this.activity.tabButton3.setVisibility(0);
+                    if (this.activity.tabButton4 != null && !this.activity.tabButton4.isShown()) {
+                        this.activity.tabButton4.setVisibility(0);
+                    }
+                } else {
+                    if (this.activity.tabButton3 != null) {
+                        this.activity.tabButton3.setVisibility(4);
+                    }
+                    // With a count of 0, tabButton4 stays shown only when prefs holds
+                    // configVersionKey as true. A null prefs hides it.
+                    if (this.activity.prefs == null || !this.activity.prefs.getBoolean(ConfigKeys.configVersionKey)) {
+                        if (this.activity.tabButton4 != null && this.activity.tabButton4.isShown()) {
+                            this.activity.tabButton4.setVisibility(4);
+                        }
+                    } else if (!this.activity.tabButton4.isShown()) {
+                        this.activity.tabButton4.setVisibility(0);
+                    }
+                }
+                String notice = this.activity.userState.getNotice();
+                // A null or empty notice keeps the previous announcement and skips updateNotice.
+                if (!TextUtils.isEmpty(notice)) {
+                    MyMainActivity.announcement = notice;
+                    this.activity.updateNotice();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

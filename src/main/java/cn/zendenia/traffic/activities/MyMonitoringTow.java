@@ -1,0 +1,150 @@
+package cn.zendenia.traffic.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.zendenia.traffic.adapter.MyFragmentPagerAdapter;
+import cn.zendenia.traffic.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two-tab screen: a ViewPager whose current page is mirrored by two tab buttons and their
+ * indicator views.
+ */
+public class MyMonitoringTow extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
+
+	List<Fragment> fragments = null;
+	private Button bt1, bt2;
+	private ViewPager viewPager;
+	/**
+	 * mTabs and checkx are parallel arrays. Index i in both belongs to pager page i, so the two
+	 * arrays must stay the same length.
+	 */
+	private Button[] mTabs = new Button[2];
+	private View vi1, vi2;
+	private View[] checkx = new View[2];
+
+	private void initView() {
+
+		ImageView dbfh = (ImageView) findViewById(com.zendenia.traffic.R.id.fh);
+		TextView dbno = (TextView) findViewById(com.zendenia.traffic.R.id.tv_page_title);
+		Button anniu = (Button) findViewById(com.zendenia.traffic.R.id.tv_page_mess);
+		viewPager = (ViewPager) findViewById(com.zendenia.traffic.R.id.vp_contains);
+		bt1 = (Button) findViewById(com.zendenia.traffic.R.id.btn_one);
+		bt2 = (Button) findViewById(com.zendenia.traffic.R.id.btn_two);
+
+		vi1 = findViewById(com.zendenia.traffic.R.id.iv_one);
+		vi2 = findViewById(com.zendenia.traffic.R.id.iv_two);
+
+		bt1.setText("流量监控");
+		bt2.setText("网络测速");
+
+		checkx[0] = vi1;
+		checkx[1] = vi2;
+
+		mTabs[0] = bt1;
+		mTabs[1] = bt2;
+
+		dbno.setText("监控");
+
+		// 设置监听
+		dbfh.setOnClickListener(this);
+		bt1.setOnClickListener(this);
+		bt2.setOnClickListener(this);
+
+		anniu.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Marks exactly one tab and its indicator as selected. An index outside 0..1 leaves both
+	 * unselected.
+	 */
+	private void setTabSelection(int index) {
+		for (int i = 0; i < mTabs.length; i++) {
+			if (i == index) {
+				mTabs[i].setSelected(true);
+				checkx[i].setSelected(true);
+			} else {
+				checkx[i].setSelected(false);
+				mTabs[i].setSelected(false);
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case com.zendenia.traffic.R.id.fh:
+			finish();
+			break;
+		case com.zendenia.traffic.R.id.btn_one:
+			// Tab clicks only move the pager. The tab highlight then follows through
+			// onPageSelected.
+			viewPager.setCurrentItem(0);
+			break;
+		case com.zendenia.traffic.R.id.btn_two:
+			viewPager.setCurrentItem(1);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(com.zendenia.traffic.R.layout.content_main_viewpager);
+		initView();
+		fragments = new ArrayList<Fragment>();
+		fragments.add(new MyTrafficStatisticalFigure());
+		fragments.add(new MyCollection());
+		viewPager.setAdapter(new MyFragmentPagerAdapter(
+				getSupportFragmentManager(), fragments));
+		// The page listener is attached only below, so the first tab's selected state is set by
+		// hand here.
+		viewPager.setCurrentItem(0);
+		bt1.setSelected(true);
+		vi1.setSelected(true);
+
+		viewPager.setOnPageChangeListener(this);
+		// With only two pages, this keeps both fragments alive, so swiping never recreates either
+		// one.
+		viewPager.setOffscreenPageLimit(2);
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int position) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		setTabSelection(position);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (viewPager != null) {
+			viewPager = null;
+		}
+		if (mTabs != null) {
+			mTabs = null;
+		}
+		if (fragments != null) {
+			fragments.clear();
+			fragments = null;
+		}
+	}
+
+}

@@ -1,0 +1,205 @@
+package cn.zendenia.traffic.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.zendenia.traffic.api.ApiUrls;
+import cn.zendenia.traffic.base.BaseActivity;
+import cn.zendenia.traffic.bin.MyPrepaidRecordsBin;
+import cn.zendenia.traffic.dialog.ActionSheetDialog;
+import cn.zendenia.traffic.dialog.ActionSheetDialog.SheetItemColor;
+import cn.zendenia.traffic.listeners.ListenerRegistry;
+import cn.zendenia.traffic.util.DateUtils;
+import cn.zendenia.traffic.util.DisplayLabels;
+import cn.zendenia.traffic.util.HttpHelper;
+import cn.zendenia.traffic.util.PayManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 订单详情
+ */
+public class MyOrderDetails extends BaseActivity implements View.OnClickListener {
+
+	/**
+	 * List index of this order in the caller's list. It is passed on to the cancel and pay
+	 * callbacks.
+	 */
+	private int position = 0;
+	/**
+	 * Comes from the "orderJudge" extra, default true. When true, the pay button shows and the
+	 * second button cancels. When false, pay is hidden and the second button deletes.
+	 */
+	boolean canPay = true;
+
+	private MyPrepaidRecordsBin myPrepaidRecordsBin;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(com.zendenia.traffic.R.layout.my_order_details);
+
+		if (getIntent() != null) {
+			position = this.getIntent().getIntExtra("position", 0);
+			canPay = this.getIntent().getBooleanExtra("orderJudge", true);
+			// The order is read from the "myPrepaidRecordsBin" extra. initView dereferences it
+			// without a null check, so the caller must always supply it.
+			myPrepaidRecordsBin = (MyPrepaidRecordsBin) this.getIntent()
+					.getSerializableExtra("myPrepaidRecordsBin");
+		}
+
+		initView();
+	}
+
+	/**
+	 * 控件加载
+	 * 
+	 */
+	private void initView() {
+		ImageView dbfh = (ImageView) findViewById(com.zendenia.traffic.R.id.fh);
+		TextView dbno = (TextView) findViewById(com.zendenia.traffic.R.id.tv_page_title);
+		Button anniu = (Button) findViewById(com.zendenia.traffic.R.id.tv_page_mess);
+
+		TextView orderPhone = (TextView) findViewById(com.zendenia.traffic.R.id.order_phone);
+		TextView orderFlow = (TextView) findViewById(com.zendenia.traffic.R.id.order_flow);
+		TextView orderKinds = (TextView) findViewById(com.zendenia.traffic.R.id.order_kinds);
+		TextView orderPrice = (TextView) findViewById(com.zendenia.traffic.R.id.order_price);
+		TextView orderWay = (TextView) findViewById(com.zendenia.traffic.R.id.order_way);
+		TextView orderNumber = (TextView) findViewById(com.zendenia.traffic.R.id.order_number);
+		TextView orderStatusTwo = (TextView) findViewById(com.zendenia.traffic.R.id.order_status_two);
+		TextView orderStatusThree = (TextView) findViewById(com.zendenia.traffic.R.id.order_status_three);
+		TextView orderPlaceTime = (TextView) findViewById(com.zendenia.traffic.R.id.order_place_time);
+		TextView orderPayTime = (TextView) findViewById(com.zendenia.traffic.R.id.order_pay_time);
+
+		Button payNow = (Button) findViewById(com.zendenia.traffic.R.id.pay_now);
+		Button cancleOrder = (Button) findViewById(com.zendenia.traffic.R.id.btn_submit);
+
+		if (!canPay) {
+			payNow.setVisibility(View.GONE);
+			cancleOrder.setText("删除订单");
+		}
+		if (!TextUtils.isEmpty(myPrepaidRecordsBin.getMobile())) {
+			orderPhone.setText(myPrepaidRecordsBin.getMobile());
+		}
+		orderKinds.setText(DisplayLabels.orderTypeName(myPrepaidRecordsBin
+				.getType()));
+		// Money is held in hundredths. For example, 1250 is shown as "12.5".
+		orderPrice
+				.setText(myPrepaidRecordsBin.getMoney() / 100.0d + "");
+		orderWay.setText(DisplayLabels.payMethodName(myPrepaidRecordsBin
+				.getPay_type()) + "");
+		if (!TextUtils.isEmpty(myPrepaidRecordsBin.getName())) {
+			orderFlow.setText(myPrepaidRecordsBin.getName());
+		}
+		if (!TextUtils.isEmpty(myPrepaidRecordsBin.getSn())) {
+			orderNumber.setText(myPrepaidRecordsBin.getSn());
+		}
+
+		// Both status views show the same state label.
+		orderStatusTwo.setText(DisplayLabels.orderStatusName(myPrepaidRecordsBin.getState()));
+		orderStatusThree.setText(DisplayLabels.orderStatusName(myPrepaidRecordsBin.getState()));
+		if (!TextUtils.isEmpty(myPrepaidRecordsBin.getBuild_date())) {
+			String formatTime = DateUtils.formatTimestamp(myPrepaidRecordsBin.getBuild_date(), "yyyy-MM-dd HH:mm:ss");
+			orderPlaceTime.setText(formatTime);
+		}
+		if (!TextUtils.isEmpty(myPrepaidRecordsBin.getBuild_date())) {
+			String formatTime = DateUtils.formatTimestamp(
+					myPrepaidRecordsBin.getPay_date(), "yyyy-MM-dd HH:mm:ss");
+			orderPayTime.setText(formatTime);
+		}
+
+		anniu.setVisibility(View.GONE);
+		dbno.setText("订单详情");
+
+		dbfh.setOnClickListener(this);
+		payNow.setOnClickListener(this);
+		cancleOrder.setOnClickListener(this);
+	}
+
+	/**
+     * 可支付的订单取消，否则删除订单
+     * @param position
+     * @param sn
+     * @param context
+     */
+    public void requestOrderAction(final int position, final String sn, final Context context) {
+    	// Each request gets its own HttpHelper. The reply goes to CancelOrderResponseHandler
+    	// together with the list position.
+    	HttpHelper http = new HttpHelper();
+        http.setCallback(new CancelOrderResponseHandler(MyOrderDetails.this, context, position));
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("order", sn);
+        // The request timestamp uses a slash format, unlike the dash format used for display.
+        params.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
+        // A payable order is cancelled through orderClearUrl. Any other order is deleted through
+        // orderDeleteUrl.
+        if (canPay) {
+            http.get(ApiUrls.orderClearUrl, params, context);
+        } else {
+            http.get(ApiUrls.orderDeleteUrl, params, context);
+        }
+    }
+
+    /***
+     * 支付窗口
+     * @param context
+     */
+    public void showPayDialog(final Context context, final int position, final MyPrepaidRecordsBin myPrepaidRecordsBin){
+        // The sheet is set not to close on Back or an outside tap, so the user has to pick an
+        // item.
+        new ActionSheetDialog(context)
+                .builder()
+                .setTitle("请选择只支付方式")
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .addSheetItem("支付宝支付", SheetItemColor.Blue,new PrepaidPayOptionTwo(MyOrderDetails.this, context, position, myPrepaidRecordsBin))
+                .addSheetItem("微信支付", SheetItemColor.Blue, new PrepaidPayOptionOne(MyOrderDetails.this, context, position, myPrepaidRecordsBin))
+                .addSheetItem("银联支付", SheetItemColor.Blue, new PrepaidPayOptionThree(MyOrderDetails.this, context, position, myPrepaidRecordsBin))
+                .addSheetItem("G币支付", SheetItemColor.Blue, new PrepaidPayOptionFour(MyOrderDetails.this, context, position, myPrepaidRecordsBin)).show();
+    }
+
+    /**
+     * 调用支付函数
+     * @param context 上下文
+     * @param position 列表位置
+     * @param payMethod 支付方式
+     * @param sn 订单编码
+     * @param orderPrice 订单价格
+     * @param moneyGBi g币余额
+     * @param body 描述
+     */
+    public void pay(Context context, int position, int payMethod, String sn, double orderPrice, double moneyGBi, String body) {
+        PayManager manager = new PayManager(context);
+        manager.startPayment(payMethod, sn, orderPrice, moneyGBi, body);
+        // The result listener carries the list position, so the payment result can be applied to
+        // this entry.
+        ListenerRegistry.setListener(new PayResultCallback(MyOrderDetails.this, context, position));
+    }
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case com.zendenia.traffic.R.id.fh:
+			finish();
+			break;
+		case com.zendenia.traffic.R.id.pay_now:
+			showPayDialog(this, position, myPrepaidRecordsBin);
+			break;
+		case com.zendenia.traffic.R.id.btn_submit:
+			if (canPay) {
+				requestOrderAction(position, myPrepaidRecordsBin.getSn(), this);
+			} else {
+				requestOrderAction(position, myPrepaidRecordsBin.getSn(), this);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

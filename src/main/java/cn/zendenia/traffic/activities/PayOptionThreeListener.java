@@ -1,0 +1,33 @@
+package cn.zendenia.traffic.activities;
+
+import android.content.Context;
+
+import cn.zendenia.traffic.bin.MyGameBead;
+import cn.zendenia.traffic.dialog.ClickListener;
+
+/**
+ * Dialog click handler for payment option 3. The clicked position argument is ignored because the
+ * option number is fixed here.
+ */
+class PayOptionThreeListener implements ClickListener {
+    private final Context context;
+
+    private final int index;
+
+    final MyOrderGame activity;
+
+    private final MyGameBead gameBead;
+
+    PayOptionThreeListener(MyOrderGame activity, Context paramContext, int paramInt, MyGameBead paramMyGameBead) {
+        this.activity = activity;
+        this.context = paramContext;
+        this.index = paramInt;
+        this.gameBead = paramMyGameBead;
+    }
+
+    public void onClick(int paramInt) {
+        // Every order detail comes from the bead captured at construction, not from the dialog.
+        this.activity.pay(this.context, this.index, 3, this.gameBead.getName(), this.gameBead.getMoney(),
+                this.gameBead.getCoin(), this.gameBead.getSn());
+    }
+}

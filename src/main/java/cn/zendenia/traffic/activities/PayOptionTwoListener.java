@@ -1,0 +1,34 @@
+package cn.zendenia.traffic.activities;
+
+import android.content.Context;
+
+import cn.zendenia.traffic.bin.MyGameBead;
+import cn.zendenia.traffic.dialog.ClickListener;
+
+/**
+ * Dialog click handler for payment option 2. The clicked position is ignored because the option
+ * number is fixed here.
+ */
+class PayOptionTwoListener implements ClickListener {
+
+  private final Context context;
+
+  private final int index;
+
+  final MyOrderGame activity;
+
+  private final MyGameBead gameBead;
+
+  PayOptionTwoListener(MyOrderGame activity, Context context, int index, MyGameBead gameBead) {
+    this.activity = activity;
+    this.context = context;
+    this.index = index;
+    this.gameBead = gameBead;
+  }
+
+  public void onClick(int paramInt) {
+    // Every order detail comes from the bead captured at construction, not from the dialog.
+    activity.pay(context, this.index, 2, this.gameBead.getName(), this.gameBead.getMoney(),
+        this.gameBead.getCoin(), this.gameBead.getSn());
+  }
+}

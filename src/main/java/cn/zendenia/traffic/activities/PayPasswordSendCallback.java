@@ -1,0 +1,27 @@
+package cn.zendenia.traffic.activities;
+
+import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.util.ResponseParser;
+import cn.zendenia.traffic.util.ToastUtils;
+
+/**
+ * Result of sending the pay-password verification code. On acceptance only a toast is shown and
+ * the screen stays open.
+ */
+class PayPasswordSendCallback implements ResultCallback {
+    final MyPayPassword activity;
+
+    PayPasswordSendCallback(MyPayPassword activity) {
+        this.activity = activity;
+    }
+
+    public void Failure(String paramString) {
+        ToastUtils.showToast(this.activity, "发送失败");
+    }
+
+    public void Successful(String paramString) {
+        ResponseParser responseParser = new ResponseParser(this.activity);
+        if (responseParser.handleResponse(paramString))
+            ToastUtils.showToast(this.activity, "请稍等");
+    }
+}

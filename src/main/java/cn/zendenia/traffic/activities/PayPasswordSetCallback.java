@@ -1,0 +1,36 @@
+package cn.zendenia.traffic.activities;
+
+import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.util.ResponseParser;
+import cn.zendenia.traffic.util.ToastUtils;
+
+class PayPasswordSetCallback implements ResultCallback {
+    final MyPayPassword activity;
+
+    PayPasswordSetCallback(MyPayPassword activity) {
+        this.activity = activity;
+    }
+
+    public void Failure(String paramString) {
+        ToastUtils.showToast(this.activity, "设置失败");
+    }
+
+    public void Successful(String paramString) {
+        ResponseParser responseParser = new ResponseParser(this.activity);
+        if (responseParser.handleResponse(paramString)) {
+            // The pay key is marked as set locally, so the user saved below carries it.
+            this.activity.currentUser.setPaykey("1");
+            // paykeyUnset chooses the first-time message over the changed message. Both paths save
+            // and finish.
+            if (this.activity.paykeyUnset) {
+                ToastUtils.showToast(this.activity, "设置成功");
+            } else {
+                ToastUtils.showToast(this.activity, "修改成功");
+            }
+            // The save comes before finish, so the updated user is stored before the screen
+            // closes.
+            this.activity.userManager.saveUser(this.activity.currentUser);
+            this.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package cn.zendenia.traffic.activities;
+
+import android.widget.Toast;
+
+import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.api.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PreferentialExchangeCallback implements ResultCallback {
+  final PreferentialExchangeClickListener parent;
+
+  PreferentialExchangeCallback(PreferentialExchangeClickListener preferentialExchangeClickListener) {
+    this.parent = preferentialExchangeClickListener;
+  }
+
+  public void Failure(String paramString) {
+    // 0 is Toast.LENGTH_SHORT. The raw failure text is appended to the message.
+    Toast.makeText(this.parent.details, "优惠券兑换失败:" + paramString, 0).show();
+    LogUtil.logError("立即使用失败：" + paramString);
+  }
+
+  public void Successful(String paramString) {
+    try {
+      JSONObject jSONObject = new JSONObject(paramString);
+      // Shows the server's "message" field. Invalid JSON or a missing field is only printed, and
+      // no toast appears.
+      Toast.makeText(this.parent.details, "" + jSONObject.getString("message"), 0).show();
+    } catch (JSONException jSONException) {
+      jSONException.printStackTrace();
+    }
+    // This is logged even when the parsing above failed.
+    LogUtil.logError("立即使用成功：" + paramString);
+  }
+}

@@ -1,0 +1,34 @@
+package cn.zendenia.traffic.activities;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.zendenia.traffic.bin.MuPublicWelfareBead;
+import cn.zendenia.traffic.util.ActivityNavigator;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class PublicWelfareItemClickListener implements AdapterView.OnItemClickListener {
+  final MyPublicWelfare welfare;
+
+  PublicWelfareItemClickListener(MyPublicWelfare welfare) {
+    this.welfare = welfare;
+  }
+
+  /**
+   * paramInt indexes prizes directly, so prizes must stay in the same order as the adapter rows.
+   */
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    MuPublicWelfareBead muPublicWelfareBead = (MuPublicWelfareBead) this.welfare.prizes.get(paramInt);
+    // An item without a URL ignores the click. Otherwise the URL goes to the web view screen under
+    // the "url" extra.
+    if (!TextUtils.isEmpty(muPublicWelfareBead.getUrl())) {
+      Map<String, Object> hashMap = new HashMap<String, Object>();
+      hashMap.put("url", muPublicWelfareBead.getUrl());
+      ActivityNavigator.startActivityWithExtras(this.welfare.activity,
+              MyWebViewUrl.class, hashMap);
+    }
+  }
+}

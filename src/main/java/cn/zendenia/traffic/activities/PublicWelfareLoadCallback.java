@@ -1,0 +1,57 @@
+package cn.zendenia.traffic.activities;
+
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.zendenia.traffic.adapter.MyPublicWelfareAdapter;
+import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.util.ResponseParser;
+
+import org.json.JSONObject;
+
+/**
+ * Loads the prize list and remaining draw count for the public-welfare screen. Failures are
+ * ignored.
+ */
+class PublicWelfareLoadCallback implements ResultCallback {
+  final MyPublicWelfare welfare;
+
+  PublicWelfareLoadCallback(MyPublicWelfare welfare) {
+    this.welfare = welfare;
+  }
+
+  public void Failure(String paramString) {
+  }
+
+  public void Successful(String paramString) {
+    Log.e("公益抽奖机会", paramString);
+    ResponseParser responseParser = new ResponseParser(this.welfare.activity);
+    if (responseParser.handleResponse(paramString))
+      try {
+        this.welfare.prizes = responseParser.parsePublicWelfareList(paramString);
+        // A null or empty list leaves any earlier adapter in place.
+        if (this.welfare.prizes != null && this.welfare.prizes.size() > 0) {
+          MyPublicWelfareAdapter myPublicWelfareAdapter = new MyPublicWelfareAdapter(this.welfare.activity,
+              this.welfare.prizes, 2130903096);
+          this.welfare.listView.setAdapter(myPublicWelfareAdapter);
+        }
+        // "body" is itself a JSON string, so it is parsed a second time.
+        String string = (new JSONObject(paramString)).getString("body");
+        JSONObject jSONObject = new JSONObject(string);
+        this.welfare.url = jSONObject.getString("lotteryUrl");
+        // activityId holds the "times" value, which is the count shown in the hint.
+        this.welfare.activityId = jSONObject.getString("times");
+        // An empty count is shown as 0.
+        if (!TextUtils.isEmpty(this.welfare.activityId)) {
+          this.welfare.hintText.setText(Html.fromHtml("你还有 <font color='#A41515'>" + this.welfare.activityId + "</font> 次 抽奖机会"));
+        } else {
+          this.welfare.hintText.setText(Html.fromHtml("你还有 <font color='#A41515'>0</font> 次 抽奖机会"));
+        }
+      } catch (Exception exception) {
+        // An exception after the adapter is set leaves the list shown, but url and the hint may
+        // stay unchanged.
+        exception.printStackTrace();
+      }
+  }
+}

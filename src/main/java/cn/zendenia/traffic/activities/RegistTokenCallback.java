@@ -1,0 +1,39 @@
+package cn.zendenia.traffic.activities;
+
+import android.util.Log;
+
+import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.util.DataCache;
+import cn.zendenia.traffic.util.ResponseParser;
+
+/**
+ * Handles the registration response and chains into the SMS code request.
+ */
+class RegistTokenCallback implements ResultCallback {
+    final MyRegistHome activity;
+
+    RegistTokenCallback(MyRegistHome activity) {
+        this.activity = activity;
+    }
+
+    public void Failure(String paramString) {
+        Log.e("注册失败：", paramString);
+    }
+
+    public void Successful(String paramString) {
+        try {
+            ResponseParser responseParser = new ResponseParser(this.activity);
+            if (responseParser.handleResponseWithDialog(paramString, 1)) {
+                // The cache is cleared before the new token is saved.
+                DataCache.get(this.activity).clear();
+                String string = responseParser.parseToken(paramString);
+                this.activity.userManager.saveToken(string);
+                // The code is requested only after the token is saved. Any exception, including
+                // one from parsing, is printed and stops the chain.
+                this.activity.requestSmsCode();
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package cn.zendenia.traffic.activities;
+
+import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.util.ResponseParser;
+import cn.zendenia.traffic.util.ToastUtils;
+
+class SecurityPhoneChangeCallback implements ResultCallback {
+  final MySecurityPhone activity;
+
+  SecurityPhoneChangeCallback(MySecurityPhone activity) {
+    this.activity = activity;
+  }
+
+  public void Failure(String paramString) {
+    ToastUtils.showToast(this.activity, "修改失败");
+  }
+
+  public void Successful(String paramString) {
+    if (new ResponseParser(this.activity).handleResponse(paramString)) {
+      ToastUtils.showToast(this.activity, "修改成功");
+      // The local user takes the trimmed input only after the server accepts the change. It is
+      // saved before the screen closes.
+      this.activity.userTable.setMobile(this.activity.phoneInput.getText().toString().trim());
+      this.activity.userManager.saveUser(this.activity.userTable);
+      this.activity.finish();
+    }
+  }
+
+}

@@ -1,0 +1,36 @@
+package cn.zendenia.traffic.activities;
+
+import android.util.Log;
+
+import cn.zendenia.traffic.adapter.MyShoppingListAdaptet;
+import cn.zendenia.traffic.callback.ResultCallback;
+
+class ShoppingListCallback implements ResultCallback {
+	final MyShoppingList activity;
+
+	private final int type;
+
+	ShoppingListCallback(MyShoppingList activity, int type) {
+		this.activity = activity;
+		this.type = type;
+	}
+
+	@Override
+	public void Failure(String s) {
+		Log.e("数据请求失败",s);
+	}
+
+	@Override
+	public void Successful(final String s) {
+		Log.e("购物列表数据请求成功",s);
+		// items is replaced even when it is null or empty. The adapter and cache are updated only
+		// when there are items; for example, type 2 caches under "MyShoppingList2".
+		activity.items = activity.parseItems(s, type);
+
+		if (activity.items != null && activity.items.size() > 0) {
+			MyShoppingListAdaptet adaptet = new MyShoppingListAdaptet(activity, activity.items);
+			activity.listView.setAdapter(adaptet);
+			activity.app.put("MyShoppingList" + type, s);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package cn.zendenia.traffic.activities;
+
+import android.os.Looper;
+
+import cn.zendenia.traffic.util.ToastUtils;
+
+class SpeedTestTimerThread extends Thread {
+    final MyCollection activity;
+
+    SpeedTestTimerThread(MyCollection collection) {
+        activity = collection;
+    }
+
+    @Override
+    public void run() {
+        // Sends message 1 once a second until downloaded reaches total.
+        while (activity.progressHelper.downloaded < activity.progressHelper.total) {
+            try {
+                sleep(1000L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            activity.uiHandler.sendEmptyMessage(1);
+        }
+        // Only an exact match runs the completion steps. If downloaded overshoots total, they are
+        // skipped.
+        if (activity.progressHelper.downloaded == activity.progressHelper.total) {
+            activity.idle = true;
+            activity.progressHelper.downloaded = 0L;
+            // A Looper is needed to show a toast from this worker thread. loop() blocks, so the
+            // lines after it run only once the looper quits.
+            Looper.prepare();
+            ToastUtils.showToast(activity.getActivity(), "测试完毕");
+            activity.postUiStatus(3);
+            Looper.loop();
+            activity.startTestButton.setClickable(true);
+        }
+        activity.idle = true;
+    }
+}

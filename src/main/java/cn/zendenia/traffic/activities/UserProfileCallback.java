@@ -1,0 +1,41 @@
+package cn.zendenia.traffic.activities;
+
+import android.util.Log;
+
+import cn.zendenia.traffic.bin.MyUserTable;
+import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.util.PopupManager;
+import cn.zendenia.traffic.util.ResponseParser;
+import cn.zendenia.traffic.util.ToastUtils;
+
+/**
+ * Stores the registered user's profile and continues the post-registration steps.
+ */
+class UserProfileCallback implements ResultCallback {
+  final MyRegistHome activity;
+  UserProfileCallback(MyRegistHome activity) {
+    this.activity = activity;
+  }
+
+  public void Failure(String paramString) {
+    Log.e("获取用户资料成功：", paramString);
+  }
+
+  public void Successful(String paramString) {
+    Log.e("获取用户资料成功：", paramString);
+    ResponseParser responseParser = new ResponseParser(this.activity);
+    if (responseParser.handleResponseWithDialog(paramString, 1))
+      try {
+        // The parsed user is saved first, and the next check reads it back from userManager.
+        MyUserTable myUserTable = responseParser.parseUserTable(paramString);
+        this.activity.userManager.saveUser(myUserTable);
+        // This runs before the toast and the gift popup, so if it throws, neither of those
+        // appears.
+        this.activity.checkPayPasswordAndExit(this.activity.userManager.getUser());
+        ToastUtils.showToast(this.activity, "注册成功");
+        PopupManager.sendPopupGift(this.activity, 1);
+      } catch (Exception exception) {
+        exception.printStackTrace();
+      }
+  }
+}

@@ -1,0 +1,93 @@
+package cn.zendenia.traffic.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.zendenia.traffic.R;
+import cn.zendenia.traffic.activities.MyGameWebView;
+import cn.zendenia.traffic.b.ar;
+import cn.zendenia.traffic.b.e;
+import cn.zendenia.traffic.bin.MyGameHomeBead;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+
+/**
+ * Grid adapter over the caller's list. Each cell shows a logo and name, and tapping it opens
+ * MyGameWebView with the bead's url.
+ */
+public class Adapter_GameGv3 extends BaseAdapter{
+	
+	Context context;
+	private LinkedList<MyGameHomeBead> data=new LinkedList<MyGameHomeBead>();
+	private e mAnimateFirstListener=new e();
+	private DisplayImageOptions options;
+	
+	public Adapter_GameGv3(Context context, LinkedList<MyGameHomeBead> data) {
+		super();
+		this.context = context;
+		// The caller's list is kept by reference, not copied. Images are cached in memory and on
+		// disk and decoded as RGB_565.
+		this.data = data;
+		options =new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.cacheOnDisc(true)
+		.build();
+	}
+	
+
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {		
+		
+		// A new row is inflated on every call; the passed convertView is not reused.
+		convertView=LayoutInflater.from(context).inflate(R.layout.game_item1, null);
+		final MyGameHomeBead bead=data.get(position);
+		LinearLayout layout=(LinearLayout) convertView.findViewById(R.id.ll_list_layout);
+		ImageView imageView=(ImageView) convertView.findViewById(R.id.img_list_icon);
+		layout.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Map<String, Object> map=new HashMap<String, Object>();
+				map.put("url", bead.getUrl());
+				// The adapter must be built with an Activity context, or this cast throws on tap.
+				ar.a((Activity) context, MyGameWebView.class, map);
+			}
+		});
+
+		ImageLoader.getInstance().displayImage(bead.getLogo(), imageView,options,mAnimateFirstListener);
+		TextView textView=(TextView) convertView.findViewById(R.id.tv_list_content);
+		textView.setText(bead.getName());
+		
+		return convertView;
+	}
+
+}

@@ -1,0 +1,17 @@
+package cn.zendenia.traffic.fragment;
+
+class PrepaidGameRefresh implements Runnable {
+	final MyCompletePrepaidRecordsGame fragment;
+
+	PrepaidGameRefresh(MyCompletePrepaidRecordsGame game) {
+		this.fragment = game;
+	}
+
+	public void run() {
+		this.fragment.isRefreshing = true;
+		// A refresh starts again from page 1 and turns pulling for more back on.
+		this.fragment.listView.setPullLoadEnable(true);
+		this.fragment.page = 1;
+		this.fragment.requestRecords(this.fragment.page);
+	}
+}

@@ -1,0 +1,22 @@
+package cn.zendenia.traffic.fragment;
+
+class YhqInvalidLoadMoreRunnable implements Runnable {
+
+	final MyYhqInvalid owner;
+
+	YhqInvalidLoadMoreRunnable(MyYhqInvalid owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// Only one load runs at a time. The handler's what 0 sets footerIdle back to true.
+		if (owner.footerIdle && owner.headerIdle) {
+			owner.footerIdle = false;
+			owner.page++;
+			owner.loadCoupons(owner.page);
+		} else {
+			owner.finishRefresh();
+		}
+	}
+}

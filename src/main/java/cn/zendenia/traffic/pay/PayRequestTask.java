@@ -1,0 +1,22 @@
+package cn.zendenia.traffic.pay;
+
+import cn.zendenia.traffic.util.DateUtil;
+
+class PayRequestTask implements Runnable{
+	final MyUnionPay activity;
+	
+	PayRequestTask(MyUnionPay activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		activity.helper.setResultCallback(new PayResponseCallback(this));
+		
+		//post参数
+		activity.stringMap.clear();
+		activity.stringMap.put("time", DateUtil.formatNow("yyyy/MM/dd HH:mm:ss"));
+		activity.stringMap.put("sn", activity.serialNumber);
+		activity.helper.request(activity.payUrl, activity.stringMap, activity);
+	}
+}

@@ -1,0 +1,55 @@
+package cn.zendenia.traffic.pay;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import cn.zendenia.traffic.listeners.ResultCallback;
+import cn.zendenia.traffic.util.OrderResponseParser;
+import cn.zendenia.traffic.util.ToastUtil;
+
+import com.unionpay.UPPayAssistEx;
+import com.unionpay.uppay.PayActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PayResponseCallback implements ResultCallback {
+	final PayRequestTask task;
+	
+	PayResponseCallback(PayRequestTask task){
+		this.task = task;
+	}
+	
+	@Override
+	public void Failure(String error) {
+		ToastUtil.showToast(task.activity, "支付失败");
+	}
+	
+	@Override
+	public void Successful(String json) {
+		// 判断申请结果
+		if (new OrderResponseParser(task.activity).handleResponse(json)) {
+			try {
+				Log.e("银联SN:", json);
+				JSONObject jsonObject = new JSONObject(json);
+				String strData = jsonObject.getString("body");
+				JSONObject jsonData = new JSONObject(strData);
+				String tn = jsonData.getString("tn");
+				/**
+				 * 仅当从服务器获取到流水号TN后才开始启动支付控件<br>
+				 */
+				if ( !TextUtils.isEmpty(tn)){
+					UPPayAssistEx.startPayByJAR(task.activity, PayActivity.class, null, null, tn, "00"); //最后一个参数为支付环境模式
+				} else {
+					Toast.makeText(task.activity, "缺少交易流水号", Toast.LENGTH_SHORT).show();
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}else{
+			PayHelper helper = PayHelper.getInstance(task.activity);
+			helper.notifyFailure();
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package cn.zendenia.traffic.service;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.format.Formatter;
+
+/**
+ * 流量监控处理
+ */
+class TrafficMonitorHandler extends Handler {
+	final TrafficMonitorService service;
+
+	TrafficMonitorHandler(TrafficMonitorService service) {
+		super();
+		this.service = service;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (msg.what == 1) {
+			try {
+				// The network type picks the icon. Any value other than 0, 1 or 2 shows the
+				// no-network text instead of a rate.
+				switch (TrafficMonitorService.getNetworkType(service.getApplicationContext())) {
+				case 0: {
+					service.floatWindow.tv_show.setText(" ");
+					// Shows lastTotalRx as a per-second rate, formatted by the system.
+					service.floatWindow.tv_show.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
+					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(2130838247));
+					break;
+				}
+				case 1: {
+					service.floatWindow.tv_show.setText("");
+					service.floatWindow.tv_show.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
+					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(2130838053));
+					break;
+				}
+				case 2: {
+					service.floatWindow.tv_show.setText("");
+					service.floatWindow.tv_show.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
+					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(2130838053));
+					break;
+				}
+				default: {
+					service.floatWindow.tv_show.setText("!NONET ");
+					break;
+				}
+				}
+			} catch (Exception e) {
+				// Errors, such as float window views that are still null before show() runs, are
+				// only logged.
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package cn.zendenia.traffic.util;
+
+import android.content.Context;
+
+import cn.zendenia.traffic.api.LogUtil;
+import cn.zp.exception.HttpException;
+import cn.zp.http.ResponseInfo;
+import cn.zp.http.callback.RequestCallBack;
+
+/**
+ * Made anew for each GET. It passes the result to the helper's callback and closes the shared
+ * dialog.
+ */
+class GetCallback extends RequestCallBack<String> {
+    @Override
+    public void onFailure(HttpException paramHttpException,
+                          String paramString) {
+        // If onStart never ran, startTime is still 0 and this logs the raw clock value.
+        LogUtil.logInfo("失败访问耗时" + (System.currentTimeMillis() - startTime));
+        LogUtil.logDebug(paramString);
+        if (helper.callback != null) {
+            helper.callback.Failure(paramString);
+        }
+        helper.dismissDialog(context);
+
+    }
+
+    long startTime;
+
+    GetCallback(final HttpHelper helpre, Context paramContext) {
+        startTime = 0;
+        helper = helpre;
+        context = paramContext;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Timing starts when the request starts, not when this callback is built.
+        startTime = System.currentTimeMillis();
+        if (context != null && context != null) {
+            helper.updateDialog(context);
+        }
+
+    }
+
+    @Override
+    public void onSuccess(
+            ResponseInfo<String> paramResponseInfo) {
+        LogUtil.logInfo("成功访问耗时" + (System.currentTimeMillis() - startTime));
+        // If Successful throws, dismissDialog is skipped and the dialog stays open.
+        try {
+            String result = paramResponseInfo.result;
+
+            if (helper.callback != null) {
+                helper.callback.Successful(result);
+
+            }
+            helper.dismissDialog(context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    final HttpHelper helper;
+    private final Context context;
+}

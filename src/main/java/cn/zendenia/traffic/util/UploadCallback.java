@@ -1,0 +1,66 @@
+package cn.zendenia.traffic.util;
+
+import android.content.Context;
+
+import cn.zendenia.traffic.api.LogUtil;
+import cn.zp.exception.HttpException;
+import cn.zp.http.ResponseInfo;
+import cn.zp.http.callback.RequestCallBack;
+
+/**
+ * Made anew for each upload. It reports to the helper's callback and closes the shared dialog.
+ */
+class UploadCallback extends RequestCallBack<String> {
+	@Override
+	public void onFailure(HttpException paramHttpException,
+			String paramString) {
+		// Shows the raw clock value if onStart never set startTime.
+		LogUtil.logInfo("失败访问耗时" + (System.currentTimeMillis() - startTime));
+		LogUtil.logDebug(paramString);
+		if (helper.callback != null) {
+			helper.callback.Failure(paramString);
+		}
+		helper.dismissDialog(context);
+
+	}
+
+	long startTime;
+
+	UploadCallback(final HttpHelper helpre, Context paramContext) {
+		startTime = 0;
+		helper = helpre;
+		context = paramContext;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// Timing begins here, when the request actually starts.
+		startTime = System.currentTimeMillis();
+		if (context != null) {
+			helper.updateDialog(context);
+		}
+
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> paramResponseInfo) {
+		LogUtil.logInfo("成功访问耗时" + (System.currentTimeMillis() - startTime));
+		// An exception from Successful skips dismissDialog, so the dialog stays open.
+		try {
+			String result = paramResponseInfo.result;
+
+			if (helper.callback != null) {
+				helper.callback.Successful(result);
+
+			}
+			helper.dismissDialog(context);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	final HttpHelper helper;
+	private final Context context;
+}

@@ -1,0 +1,165 @@
+package cn.zendenia.traffic.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.AbsoluteLayout;
+import android.widget.ProgressBar;
+
+import java.lang.reflect.Method;
+
+public class FastWebView extends WebView{
+
+	private boolean is_gone = false;
+	private ScrollInterface scrollInterface;
+	ProgressBar progressbar;
+	WebviewTitle messagertitle;
+	
+	
+	public void setMessagerListener(WebviewTitle title) {
+		this.messagertitle = title;
+
+}
+	public FastWebView(Context context) {
+		super(context);
+		// Horizontal progress bar, 3 px tall, with -1 (MATCH_PARENT) width, placed at the top-left
+		// of the page.
+		progressbar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+		AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(-1, 3, 0, 0);
+		progressbar.setLayoutParams(layoutParams);
+		this.addView(progressbar);
+		this.setWebChromeClient(new WebChromeClient(){
+			@Override
+			public void onProgressChanged(WebView webView, int progress) {
+				// At 100 the title listener is told and the bar is hidden (8 is GONE). Otherwise
+				// the bar is shown again (0 is VISIBLE) and updated.
+				if (progress == 100) {
+					if(messagertitle!=null){
+						messagertitle.getTitlel();
+					}
+					progressbar.setVisibility(8);
+				} else {
+					if(progressbar.getVisibility()==8){
+						progressbar.setVisibility(0);
+					}
+					progressbar.setProgress(progress);
+				}
+				super.onProgressChanged(webView, progress);
+			}
+			
+			@Override
+			public void onReceivedTitle(WebView webView, String title) {
+				super.onReceivedTitle(webView, title);
+			}
+		});
+		
+	}
+	
+	/**
+	 * Same setup as the one-argument constructor, so any change must be made in both.
+	 */
+	public FastWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		progressbar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+		AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(-1, 3, 0, 0);
+		progressbar.setLayoutParams(layoutParams);
+		this.addView(progressbar);
+		this.setWebChromeClient(new WebChromeClient(){
+			@Override
+			public void onProgressChanged(WebView webView, int progress) {
+				if (progress == 100) {
+					if(messagertitle!=null){
+						messagertitle.getTitlel();
+					}
+					progressbar.setVisibility(8);
+				} else {
+					if(progressbar.getVisibility()==8){
+						progressbar.setVisibility(0);
+					}
+					progressbar.setProgress(progress);
+				}
+				super.onProgressChanged(webView, progress);
+			}
+			
+			@Override
+			public void onReceivedTitle(WebView webView, String title) {
+				super.onReceivedTitle(webView, title);
+			}
+		});
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		// Destroys only after the window went GONE. A detach while visible leaves the WebView
+		// alive.
+		if(is_gone) {
+			try {
+				super.destroy();
+			}
+			catch(Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	@Override
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		if(this.scrollInterface != null) {
+			this.scrollInterface.onSChanged(l, t, oldl, oldt);
+		}
+		
+		// Moves the bar by the scroll offset so it stays at the visible top edge of the page.
+		AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams)this.progressbar.getLayoutParams();
+		layoutParams.x = l;
+		layoutParams.y = t;
+		this.progressbar.setLayoutParams(layoutParams);
+		super.onScrollChanged(l, t, oldl, oldt);
+	}
+	
+	@Override
+	protected void onWindowVisibilityChanged(int visibility) {
+		super.onWindowVisibilityChanged(visibility);
+		// 通过反射调用 onPause / onResume
+		if(visibility == View.GONE) {
+			try {
+			// onPause is found by reflection. A failure is only logged, and the timers are still
+			// paused.
+			Method onPause = WebView.class.getMethod("onPause");
+			onPause.invoke(((Object)this));
+			}
+			catch(Exception e) {
+				e.printStackTrace();
+			}
+			
+			// pauseTimers and resumeTimers affect every WebView in the process, not only this one.
+			this.pauseTimers();
+			this.is_gone = true;
+		}
+		
+		if(visibility == View.VISIBLE) {
+			try {
+			WebView.class.getMethod("onResume").invoke(((Object)this));
+			}
+			catch(Exception e) {
+				e.printStackTrace();
+			}
+			
+			this.resumeTimers();
+			this.is_gone = false;
+		}
+	}
+	
+	public void setOnCustomScroolChangeListener(ScrollInterface scrollInterface) {
+		this.scrollInterface = scrollInterface;
+	}
+
+	public interface ScrollInterface {
+		void onSChanged(int l, int t, int oldl, int oldt);
+	}
+
+	public interface WebviewTitle {
+		public void getTitlel();
+	}
+}

@@ -1,0 +1,9 @@
+package cn.zendenia.traffic.wxapi;
+
+public interface PayCallback {
+    void onPaySuccess();
+
+    void onPayFailure();
+
+    void onPayCancel();
+}

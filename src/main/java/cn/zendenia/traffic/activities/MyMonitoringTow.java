@@ -33,15 +33,15 @@ public class MyMonitoringTow extends BaseActivity implements ViewPager.OnPageCha
 
 	private void initView() {
 
-		ImageView dbfh = (ImageView) findViewById(com.zendenia.traffic.R.id.fh);
-		TextView dbno = (TextView) findViewById(com.zendenia.traffic.R.id.tv_page_title);
-		Button anniu = (Button) findViewById(com.zendenia.traffic.R.id.tv_page_mess);
-		viewPager = (ViewPager) findViewById(com.zendenia.traffic.R.id.vp_contains);
-		bt1 = (Button) findViewById(com.zendenia.traffic.R.id.btn_one);
-		bt2 = (Button) findViewById(com.zendenia.traffic.R.id.btn_two);
+		ImageView dbfh = (ImageView) findViewById(cn.zendenia.traffic.R.id.fh);
+		TextView dbno = (TextView) findViewById(cn.zendenia.traffic.R.id.tv_page_title);
+		Button anniu = (Button) findViewById(cn.zendenia.traffic.R.id.tv_page_mess);
+		viewPager = (ViewPager) findViewById(cn.zendenia.traffic.R.id.vp_contains);
+		bt1 = (Button) findViewById(cn.zendenia.traffic.R.id.btn_one);
+		bt2 = (Button) findViewById(cn.zendenia.traffic.R.id.btn_two);
 
-		vi1 = findViewById(com.zendenia.traffic.R.id.iv_one);
-		vi2 = findViewById(com.zendenia.traffic.R.id.iv_two);
+		vi1 = findViewById(cn.zendenia.traffic.R.id.iv_one);
+		vi2 = findViewById(cn.zendenia.traffic.R.id.iv_two);
 
 		bt1.setText("流量监控");
 		bt2.setText("网络测速");
@@ -81,15 +81,15 @@ public class MyMonitoringTow extends BaseActivity implements ViewPager.OnPageCha
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.zendenia.traffic.R.id.fh:
+		case cn.zendenia.traffic.R.id.fh:
 			finish();
 			break;
-		case com.zendenia.traffic.R.id.btn_one:
+		case cn.zendenia.traffic.R.id.btn_one:
 			// Tab clicks only move the pager. The tab highlight then follows through
 			// onPageSelected.
 			viewPager.setCurrentItem(0);
 			break;
-		case com.zendenia.traffic.R.id.btn_two:
+		case cn.zendenia.traffic.R.id.btn_two:
 			viewPager.setCurrentItem(1);
 			break;
 		default:
@@ -100,7 +100,7 @@ public class MyMonitoringTow extends BaseActivity implements ViewPager.OnPageCha
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.zendenia.traffic.R.layout.content_main_viewpager);
+		setContentView(cn.zendenia.traffic.R.layout.content_main_viewpager);
 		initView();
 		fragments = new ArrayList<Fragment>();
 		fragments.add(new MyTrafficStatisticalFigure());

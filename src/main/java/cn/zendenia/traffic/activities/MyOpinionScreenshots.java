@@ -49,27 +49,27 @@ public class MyOpinionScreenshots extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.zendenia.traffic.R.layout.my_opinion_screenshots);
+		setContentView(cn.zendenia.traffic.R.layout.my_opinion_screenshots);
 		initView();
 		// The adapter calls back through tag(position) to remove the tile at that index.
 		MyImageviewGidview.setMessListener(this);
 	}
 
 	private void initView() {
-		griv = (GridView) findViewById(com.zendenia.traffic.R.id.gird_view);
+		griv = (GridView) findViewById(cn.zendenia.traffic.R.id.gird_view);
 		myBItmaps.add(new MyBItmap(BitmapFactory.decodeResource(getResources(),
-				com.zendenia.traffic.R.drawable.add_rounded), null, ""));
+				cn.zendenia.traffic.R.drawable.add_rounded), null, ""));
 		adapter = new MyImageviewGidview(this, myBItmaps,
-				com.zendenia.traffic.R.layout.grid_item_edit);
+				cn.zendenia.traffic.R.layout.grid_item_edit);
 		griv.setAdapter(adapter);
 
-		ImageView dbfh = (ImageView) findViewById(com.zendenia.traffic.R.id.fh);
-		TextView dbno = (TextView) findViewById(com.zendenia.traffic.R.id.tv_page_title);
-		Button anniu = (Button) findViewById(com.zendenia.traffic.R.id.tv_page_mess);
+		ImageView dbfh = (ImageView) findViewById(cn.zendenia.traffic.R.id.fh);
+		TextView dbno = (TextView) findViewById(cn.zendenia.traffic.R.id.tv_page_title);
+		Button anniu = (Button) findViewById(cn.zendenia.traffic.R.id.tv_page_mess);
 		dbno.setText("反馈意见");
-		myContent = (EditText) findViewById(com.zendenia.traffic.R.id.fk_content);
+		myContent = (EditText) findViewById(cn.zendenia.traffic.R.id.fk_content);
 
-		Button my_tj = (Button) findViewById(com.zendenia.traffic.R.id.btn_submit);
+		Button my_tj = (Button) findViewById(cn.zendenia.traffic.R.id.btn_submit);
 		my_tj.setOnClickListener(this);
 		dbfh.setOnClickListener(this);
 		anniu.setVisibility(View.GONE);
@@ -164,10 +164,10 @@ public class MyOpinionScreenshots extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.zendenia.traffic.R.id.fh:
+		case cn.zendenia.traffic.R.id.fh:
 			finish();
 			break;
-		case com.zendenia.traffic.R.id.btn_submit:
+		case cn.zendenia.traffic.R.id.btn_submit:
 			if (TextUtils.isEmpty(myContent.getText().toString().trim())) {
 				ToastUtil.showToast(this, "内容不能为空");
 			} else {
@@ -178,7 +178,7 @@ public class MyOpinionScreenshots extends BaseActivity implements
 				uploadOpinion(myBItmaps);
 				myBItmaps.add(new MyBItmap(BitmapFactory.decodeResource(
 						getResources(),
-						com.zendenia.traffic.R.drawable.add_rounded), null, ""));
+						cn.zendenia.traffic.R.drawable.add_rounded), null, ""));
 			}
 			break;
 		default:

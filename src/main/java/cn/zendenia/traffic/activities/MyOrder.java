@@ -30,7 +30,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.zendenia.traffic.R.layout.my_order);
+		setContentView(cn.zendenia.traffic.R.layout.my_order);
 		// Opening the recharge records resets the stored message flag to false.
 		new SessionPrefs(this).saveMessagerFlag(false);
 		initView();
@@ -39,14 +39,14 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void initView() {
-		ImageView dbfh = (ImageView) findViewById(com.zendenia.traffic.R.id.fh);
-		TextView dbno = (TextView) findViewById(com.zendenia.traffic.R.id.tv_page_title);
-		Button anniu = (Button) findViewById(com.zendenia.traffic.R.id.tv_page_mess);
+		ImageView dbfh = (ImageView) findViewById(cn.zendenia.traffic.R.id.fh);
+		TextView dbno = (TextView) findViewById(cn.zendenia.traffic.R.id.tv_page_title);
+		Button anniu = (Button) findViewById(cn.zendenia.traffic.R.id.tv_page_mess);
 		dbno.setText("充值记录");
 		anniu.setVisibility(View.GONE);
 
-		Button inProgress = (Button) findViewById(com.zendenia.traffic.R.id.btn_one);
-		Button completed = (Button) findViewById(com.zendenia.traffic.R.id.btn_two);
+		Button inProgress = (Button) findViewById(cn.zendenia.traffic.R.id.btn_one);
+		Button completed = (Button) findViewById(cn.zendenia.traffic.R.id.btn_two);
 
 		inProgress.setText("未完成");
 		completed.setText("已完成");
@@ -94,7 +94,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// replace detaches whatever is in site_content, so only one tab's fragment is attached at
 		// a time.
-		transaction.replace(com.zendenia.traffic.R.id.site_content, fragment);
+		transaction.replace(cn.zendenia.traffic.R.id.site_content, fragment);
 		transaction.commit();
 	}
 
@@ -104,33 +104,33 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 	 */
 	public void switchTab(boolean inProgress) {
 		if (inProgress) {
-			((Button) findViewById(com.zendenia.traffic.R.id.btn_one))
+			((Button) findViewById(cn.zendenia.traffic.R.id.btn_one))
 					.setSelected(true);
-			findViewById(com.zendenia.traffic.R.id.iv_one).setSelected(true);
-			((Button) findViewById(com.zendenia.traffic.R.id.btn_two))
+			findViewById(cn.zendenia.traffic.R.id.iv_one).setSelected(true);
+			((Button) findViewById(cn.zendenia.traffic.R.id.btn_two))
 					.setSelected(false);
-			findViewById(com.zendenia.traffic.R.id.iv_two).setSelected(false);
+			findViewById(cn.zendenia.traffic.R.id.iv_two).setSelected(false);
 		} else {
-			((Button) findViewById(com.zendenia.traffic.R.id.btn_one))
+			((Button) findViewById(cn.zendenia.traffic.R.id.btn_one))
 					.setSelected(false);
-			findViewById(com.zendenia.traffic.R.id.iv_one).setSelected(false);
-			((Button) findViewById(com.zendenia.traffic.R.id.btn_two))
+			findViewById(cn.zendenia.traffic.R.id.iv_one).setSelected(false);
+			((Button) findViewById(cn.zendenia.traffic.R.id.btn_two))
 					.setSelected(true);
-			findViewById(com.zendenia.traffic.R.id.iv_two).setSelected(true);
+			findViewById(cn.zendenia.traffic.R.id.iv_two).setSelected(true);
 		}
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.zendenia.traffic.R.id.fh:
+		case cn.zendenia.traffic.R.id.fh:
 			finish();
 			break;
-		case com.zendenia.traffic.R.id.btn_one:
+		case cn.zendenia.traffic.R.id.btn_one:
 			switchTab(true);
 			showTabFragment(0);
 			break;
-		case com.zendenia.traffic.R.id.btn_two:
+		case cn.zendenia.traffic.R.id.btn_two:
 			switchTab(false);
 			showTabFragment(1);
 			break;

@@ -43,7 +43,7 @@ public class MyOrderDetails extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.zendenia.traffic.R.layout.my_order_details);
+		setContentView(cn.zendenia.traffic.R.layout.my_order_details);
 
 		if (getIntent() != null) {
 			position = this.getIntent().getIntExtra("position", 0);
@@ -62,23 +62,23 @@ public class MyOrderDetails extends BaseActivity implements View.OnClickListener
 	 * 
 	 */
 	private void initView() {
-		ImageView dbfh = (ImageView) findViewById(com.zendenia.traffic.R.id.fh);
-		TextView dbno = (TextView) findViewById(com.zendenia.traffic.R.id.tv_page_title);
-		Button anniu = (Button) findViewById(com.zendenia.traffic.R.id.tv_page_mess);
+		ImageView dbfh = (ImageView) findViewById(cn.zendenia.traffic.R.id.fh);
+		TextView dbno = (TextView) findViewById(cn.zendenia.traffic.R.id.tv_page_title);
+		Button anniu = (Button) findViewById(cn.zendenia.traffic.R.id.tv_page_mess);
 
-		TextView orderPhone = (TextView) findViewById(com.zendenia.traffic.R.id.order_phone);
-		TextView orderFlow = (TextView) findViewById(com.zendenia.traffic.R.id.order_flow);
-		TextView orderKinds = (TextView) findViewById(com.zendenia.traffic.R.id.order_kinds);
-		TextView orderPrice = (TextView) findViewById(com.zendenia.traffic.R.id.order_price);
-		TextView orderWay = (TextView) findViewById(com.zendenia.traffic.R.id.order_way);
-		TextView orderNumber = (TextView) findViewById(com.zendenia.traffic.R.id.order_number);
-		TextView orderStatusTwo = (TextView) findViewById(com.zendenia.traffic.R.id.order_status_two);
-		TextView orderStatusThree = (TextView) findViewById(com.zendenia.traffic.R.id.order_status_three);
-		TextView orderPlaceTime = (TextView) findViewById(com.zendenia.traffic.R.id.order_place_time);
-		TextView orderPayTime = (TextView) findViewById(com.zendenia.traffic.R.id.order_pay_time);
+		TextView orderPhone = (TextView) findViewById(cn.zendenia.traffic.R.id.order_phone);
+		TextView orderFlow = (TextView) findViewById(cn.zendenia.traffic.R.id.order_flow);
+		TextView orderKinds = (TextView) findViewById(cn.zendenia.traffic.R.id.order_kinds);
+		TextView orderPrice = (TextView) findViewById(cn.zendenia.traffic.R.id.order_price);
+		TextView orderWay = (TextView) findViewById(cn.zendenia.traffic.R.id.order_way);
+		TextView orderNumber = (TextView) findViewById(cn.zendenia.traffic.R.id.order_number);
+		TextView orderStatusTwo = (TextView) findViewById(cn.zendenia.traffic.R.id.order_status_two);
+		TextView orderStatusThree = (TextView) findViewById(cn.zendenia.traffic.R.id.order_status_three);
+		TextView orderPlaceTime = (TextView) findViewById(cn.zendenia.traffic.R.id.order_place_time);
+		TextView orderPayTime = (TextView) findViewById(cn.zendenia.traffic.R.id.order_pay_time);
 
-		Button payNow = (Button) findViewById(com.zendenia.traffic.R.id.pay_now);
-		Button cancleOrder = (Button) findViewById(com.zendenia.traffic.R.id.btn_submit);
+		Button payNow = (Button) findViewById(cn.zendenia.traffic.R.id.pay_now);
+		Button cancleOrder = (Button) findViewById(cn.zendenia.traffic.R.id.btn_submit);
 
 		if (!canPay) {
 			payNow.setVisibility(View.GONE);
@@ -185,13 +185,13 @@ public class MyOrderDetails extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.zendenia.traffic.R.id.fh:
+		case cn.zendenia.traffic.R.id.fh:
 			finish();
 			break;
-		case com.zendenia.traffic.R.id.pay_now:
+		case cn.zendenia.traffic.R.id.pay_now:
 			showPayDialog(this, position, myPrepaidRecordsBin);
 			break;
-		case com.zendenia.traffic.R.id.btn_submit:
+		case cn.zendenia.traffic.R.id.btn_submit:
 			if (canPay) {
 				requestOrderAction(position, myPrepaidRecordsBin.getSn(), this);
 			} else {

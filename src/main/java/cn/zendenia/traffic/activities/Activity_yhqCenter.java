@@ -62,7 +62,7 @@ public class Activity_yhqCenter extends Activity implements View.OnClickListener
     /**
      * 获取优惠券中心列表指定页
      */
-    private void loadPage(int pageNum) {
+    void loadPage(int pageNum) {
         HttpHelper httpHelper = new HttpHelper();
         httpHelper.setCallback(new YhqCenterListCallback(this));
         Map<String, String> parameters = new HashMap<>();
@@ -77,7 +77,7 @@ public class Activity_yhqCenter extends Activity implements View.OnClickListener
      *
      * @param content 服务器返回的数据
      */
-    private void showCoupons(String content) {
+    void showCoupons(String content) {
         ResponseParser parser = new ResponseParser(this);
         if (parser.handleResponse(content)) {
             try {

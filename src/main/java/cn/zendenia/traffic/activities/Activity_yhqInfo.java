@@ -293,7 +293,7 @@ public class Activity_yhqInfo extends BaseActivity implements
      * 显示兑换确认对话框
      */
     private void showExchangeDialog() {
-        new AlertDialogBuilder(this).build().setTitle("兑换")
+        new AlertDialogBuilder(this).builder().setTitle("兑换")
                 .setMessage("确认要立即兑换吗？")
                 .setPositiveButton("确认", new ExchangeClickListener(this))
                 .setNegativeButton("取消", new InfoDummyClickListener(this)).show();

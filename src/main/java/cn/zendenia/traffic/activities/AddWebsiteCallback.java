@@ -24,7 +24,7 @@ class AddWebsiteCallback implements ResultCallback {
         // Only an accepted reply clears loading and closes the page. Otherwise the page stays open
         // and the failure is only logged.
         if (parser.handleResponse(response)) {
-            activity.requestHelper.setLoading(false);
+            activity.requestHelper.setWebTrafficEnabled(false);
             activity.finish();
         }
     }

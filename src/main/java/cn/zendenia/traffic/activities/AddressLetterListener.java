@@ -13,7 +13,7 @@ class AddressLetterListener implements SideBar.OnTouchingLetterChangedListener {
 	public void onTouchingLetterChanged(String s) {
 		// Only jumps when contacts are loaded, and s must be non-empty. A position of -1 leaves
 		// the list where it is.
-		if (activity.sortedContacts != null && activity.sortedContacts.size() > 0) {
+		if (activity.SourceDateList != null && activity.SourceDateList.size() > 0) {
 
 //该字母首次出现的位置
 			int position = activity.adapter.getPositionForSection((s.charAt(0)));

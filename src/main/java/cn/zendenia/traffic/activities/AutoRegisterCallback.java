@@ -28,7 +28,7 @@ class AutoRegisterCallback implements ResultCallback {
 			try {
 				String token = parser.parseToken(res);
 				if(!TextUtils.isEmpty(token)){
-					page.settings.saveToken(token);
+					page.settings.setTimeToken(token);
 					page.handler.sendMessage(page.handler.obtainMessage(1));					
 				}
 			} catch (Exception e) {

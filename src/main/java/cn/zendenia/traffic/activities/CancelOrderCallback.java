@@ -3,8 +3,8 @@ package cn.zendenia.traffic.activities;
 import android.content.Context;
 import android.util.Log;
 
-import cn.zendenia.traffic.callback.EventRegistry;
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.EventRegistry;
+import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.util.ResponseParser;
 import cn.zendenia.traffic.util.ToastUtils;
 
@@ -36,9 +36,9 @@ class CancelOrderCallback implements ResultCallback {
       // general order list. Either listener may be null.
       if (this.game.canPay) {
         if (EventRegistry.unpaidOrderListener != null)
-          EventRegistry.unpaidOrderListener.removeOrder(this.index);
+          EventRegistry.unpaidOrderListener.removeItem(this.index);
       } else if (EventRegistry.orderListener != null) {
-        EventRegistry.orderListener.removeOrder(this.index);
+        EventRegistry.orderListener.removeItem(this.index);
       } 
       // The screen closes only when the parser accepts the response. A failure keeps it open.
       this.game.finish();

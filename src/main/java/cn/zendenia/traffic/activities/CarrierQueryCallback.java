@@ -35,7 +35,7 @@ class CarrierQueryCallback implements ResultCallback {
                     activity.hintText.setText("" + area);
                     // The operator type comes from the area text and is combined with the
                     // currently selected value.
-                    activity.updateNetworkButton(activity.selectedValue, operatorType);
+                    activity.showPackageInfo(activity.selectedValue, operatorType);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

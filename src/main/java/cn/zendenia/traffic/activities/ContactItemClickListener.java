@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.zendenia.traffic.bin.SortModel;
-import cn.zendenia.traffic.callback.ContactPicker;
+import cn.zendenia.traffic.listeners.ContactPicker;
 
 class ContactItemClickListener implements AdapterView.OnItemClickListener {
 	final MyTheAddressBook activity;

@@ -43,7 +43,7 @@ class ExchangeHandler extends Handler {
                 exchange.selectTicketButton.setText(exchange.selectedFlowValue.getExpire()+"");
 				exchange.sendCodeView.setText(Html.fromHtml(exchange.selectedFlowValue.getName()));
                 exchange.exchangeAmount = exchange.selectedFlowValue.getSize();
-                exchange.queryTickets(operatortype, exchange.exchangeAmount);
+                exchange.loadTicketLibrary(operatortype, exchange.exchangeAmount);
                 break;
         }
     }

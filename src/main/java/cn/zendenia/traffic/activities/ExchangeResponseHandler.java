@@ -34,7 +34,7 @@ class ExchangeResponseHandler implements ResultCallback {
                 // The new balance is set on the user and saved before the list is reset and the
                 // next screen opens.
                 this.activity.user.setFcoin(Fcoin);
-                this.activity.payHelper.saveUser(this.activity.user);
+                this.activity.payHelper.saveUserTable(this.activity.user);
                 Fcoin = Fcoin - this.activity.rowIndex * this.activity.selectedIndex;
                 if (this.activity.tickets != null) {
                     this.activity.tickets.clear();

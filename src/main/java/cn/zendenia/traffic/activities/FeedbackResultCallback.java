@@ -30,9 +30,9 @@ class FeedbackResultCallback implements ResultCallback {
 		ResponseParser parser = new ResponseParser(feedback);
 		if (parser.handleResponse(message)) {
 			new AlertDialogBuilder(feedback)
-					.create()
+					.builder()
 					.setMessage("谢谢你对本产品的反馈，我们会及时优惠")
-					.addButton("确定",
+					.setPositiveButton("确定",
 							new FeedbackDialogClickListener(
 									FeedbackResultCallback.this)).show();
 		}

@@ -46,7 +46,7 @@ class GameWebJsBridge {
     @JavascriptInterface
     public void getJsDialog(String dialog){
         if (!TextUtils.isEmpty(dialog)){
-            new AlertDialogBuilder(view).create().setMessage(dialog).addButton("确定", new JsDialogOkListener(this)).show();
+            new AlertDialogBuilder(view).builder().setMessage(dialog).setPositiveButton("确定", new JsDialogOkListener(this)).show();
         }
     }
 
@@ -107,7 +107,7 @@ class GameWebJsBridge {
             if (!TextUtils.isEmpty(shar)){
                 MySharBin parseShar = parser.parseShar(shar);
                 Log.e("参数显示：", parseShar.getContent()+":"+parseShar.getPictrues());
-                view.helper2.share(parseShar.getTitle(), parseShar.getContent(), parseShar.getLink(), parseShar.getPictrues());
+                view.helper2.shareWithLinks(parseShar.getTitle(), parseShar.getContent(), parseShar.getLink(), parseShar.getPictrues());
             }
         } catch (Exception e) {
             e.printStackTrace();

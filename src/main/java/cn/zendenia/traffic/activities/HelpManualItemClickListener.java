@@ -23,12 +23,12 @@ class HelpManualItemClickListener implements OnItemClickListener {
             long ll) {
         if (manual.items.size() - 1 == position) {
             new AlertDialogBuilder(manual)
-                    .create()
+                    .builder()
                     .setTitle("联系我们")
                     .setMessage(
                             "亲! 我们的客服正常工作日 9:00-19:00 在线,如果遇到无法解决的问题,可以随时联系我们哦")
-                    .addPositiveButton("拨打电话", new CallPhoneListener(this))
-                    .addButton("取消", new HelpManualCancelListener(this)).show();
+                    .setPositiveButton("拨打电话", new CallPhoneListener(this))
+                    .setNegativeButton("取消", new HelpManualCancelListener(this)).show();
         } else {
             MyHelpManualBead bead = manual.items.get(position);
             manual.objectMap.clear();

@@ -1,6 +1,6 @@
 package cn.zendenia.traffic.activities;
 
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.dialog.AlertDialogBuilder;
 import cn.zendenia.traffic.util.ResponseParser;
 import cn.zendenia.traffic.util.ToastUtils;

@@ -158,7 +158,7 @@ public class MyActivationCode extends BaseActivity implements OnClickListener {
 	 * value is a ';'-separated list indexed by operator, which runs from 1 to 3. For example,
 	 * "100;200;300" with operator 2 shows 200M. value must hold at least operator entries.
 	 */
-	private void showPackageInfo(String value, int operator) {
+	void showPackageInfo(String value, int operator) {
 
 		if (!TextUtils.isEmpty(value)) {
 

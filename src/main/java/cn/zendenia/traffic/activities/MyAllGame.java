@@ -6,14 +6,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zendenia.traffic.R;
-import cn.zendenia.traffic.a.c;
+import cn.zendenia.traffic.api.ApiUrls;
 import cn.zendenia.traffic.adapter.MyGameHomeListAdapter;
-import cn.zendenia.traffic.b.ar;
-import cn.zendenia.traffic.b.k;
 import cn.zendenia.traffic.base.BaseActivity;
 import cn.zendenia.traffic.bin.MyGameHomeBead;
-import cn.zendenia.traffic.c.m;
+import cn.zendenia.traffic.listeners.ResultCallback;
+import cn.zendenia.traffic.util.ActivityNavigator;
+import cn.zendenia.traffic.util.ResponseParser;
 import cn.view.lib_view_listview.XListView;
+import cn.view.lib_view_listview.XListViewListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -22,10 +23,10 @@ import java.util.LinkedList;
 import java.util.Locale;
 
 /**
- * Paged list of all games. a() reloads from page 1, b() loads the next page, and a resume after
+ * Paged list of all games. onRefresh() reloads from page 1, onLoadMore() loads the next page, and a resume after
  * the first one also reloads from page 1.
  */
-public class MyAllGame extends BaseActivity implements View.OnClickListener,cn.view.lib_view_listview.c {
+public class MyAllGame extends BaseActivity implements View.OnClickListener,XListViewListener {
 
 	
 	private MyGameHomeListAdapter adapter;
@@ -34,15 +35,15 @@ public class MyAllGame extends BaseActivity implements View.OnClickListener,cn.v
 	private int pageSize=10;
 	boolean isRefresh=true,isLoading=true;
 	/**
-	 * Only acts when sp.a accepts the data. A non-empty batch is appended, and a refresh clears
+	 * Only acts when sp.handleResponse accepts the data. A non-empty batch is appended, and a refresh clears
 	 * the list first. An empty, null or failing batch steps page back so the same page number is
-	 * asked for again: page 3 empty gives page 2, and the next b() asks for 3.
+	 * asked for again: page 3 empty gives page 2, and the next onLoadMore() asks for 3.
 	 */
 	private void parseGames(String data){
-		k sp=new k(MyAllGame.this);
-		if(sp.a(data)){
+		ResponseParser sp=new ResponseParser(MyAllGame.this);
+		if(sp.handleResponse(data)){
 			try {
-				LinkedList<MyGameHomeBead> games=sp.B(data);
+				LinkedList<MyGameHomeBead> games=sp.parseGameHomeList(data);
 				
 				if(games!=null&&games.size()>0){
 					if(isRefresh){
@@ -98,7 +99,7 @@ public class MyAllGame extends BaseActivity implements View.OnClickListener,cn.v
 	}
 	//下拉刷新
 	@Override
-	public void a() {
+	public void onRefresh() {
 		listView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -119,8 +120,8 @@ public class MyAllGame extends BaseActivity implements View.OnClickListener,cn.v
 	 */
 	public void loadPage(int page){
 		// Successful hands the body to parseGames. Failure changes nothing, so page keeps the
-		// value b() gave it.
-		e.a(new m() {
+		// value onLoadMore() gave it.
+		helper.setCallback(new ResultCallback() {
 			
 			@Override
 			public void Successful(String data) {
@@ -133,19 +134,19 @@ public class MyAllGame extends BaseActivity implements View.OnClickListener,cn.v
 		});
 		// The map is reused and cleared, so each request carries exactly page (1-based), type "5"
 		// and length = pageSize.
-		if(params==null){
-			params=new HashMap<String, String>();
+		if(stringMap==null){
+			stringMap=new HashMap<String, String>();
 		}
-		params.clear();
-		params.put("page", page+"");
-		params.put("type", "5");
-		params.put("length", pageSize+"");
-		e.a(c.ab,params,MyAllGame.this);
+		stringMap.clear();
+		stringMap.put("page", page+"");
+		stringMap.put("type", "5");
+		stringMap.put("length", pageSize+"");
+		helper.get(ApiUrls.gameListUrl,stringMap,MyAllGame.this);
 	}
 
 	//上拉加载更多
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		// isLoading stays false while a load-more is queued, so repeated triggers do not bump page
 		// twice.
 		if(isLoading){
@@ -169,7 +170,7 @@ public class MyAllGame extends BaseActivity implements View.OnClickListener,cn.v
 			finish();
 			break;
 		case R.id.img_title_right:
-			ar.a(MyAllGame.this, MyGameSearch.class);
+			ActivityNavigator.startActivity(MyAllGame.this, MyGameSearch.class);
 			break;
 		}
 	}
@@ -194,7 +195,7 @@ public class MyAllGame extends BaseActivity implements View.OnClickListener,cn.v
 			if(!isLoading){
 				return;
 			}
-			// Blocks b() until this reload has been issued.
+			// Blocks onLoadMore() until this reload has been issued.
 			isLoading=false;
 			listView.postDelayed(new Runnable() {
 	            @Override

@@ -300,14 +300,14 @@ public class MyCollection extends BaseFragment implements View.OnClickListener{
 					postUiStatus(2);
 				}else{
 					networkTypeView.setText("数据");
-					new AlertDialogBuilder(getActivity()).reset()
+					new AlertDialogBuilder(getActivity()).builder()
 					.setTitle("提示").setMessage("当前网络连接为数据流量，测试网络稳定速度，会消耗接近3M流量，请在WIFI下使用，土豪随意")
 					.setPositiveButton("确认", new SpeedTestRestartClickListener(this))
-					.addButton("取消", new SpeedTestIgnoreClickListener(this)).show();
+					.setNegativeButton("取消", new SpeedTestIgnoreClickListener(this)).show();
 				}
 			}else{
-				new AlertDialogBuilder(getActivity()).reset()
-				.setMessage("你好：你的当前网络不可用,请打开你网络").addButton("确定", new SpeedTestOfflineClickListener(this)).show();
+				new AlertDialogBuilder(getActivity()).builder()
+				.setMessage("你好：你的当前网络不可用,请打开你网络").setPositiveButton("确定", new SpeedTestOfflineClickListener(this)).show();
 			}
 		}break;
 		
@@ -346,8 +346,8 @@ public class MyCollection extends BaseFragment implements View.OnClickListener{
 				postUiStatus(1);
 				new Thread(new SpeedTestResetRunnable(this)).start();
 			}else{
-				new AlertDialogBuilder(getActivity()).reset()
-				.setMessage("你好：你的当前网络不可用,请打开你网络").addButton("确定", new SpeedTestEmptyClickListener(this))
+				new AlertDialogBuilder(getActivity()).builder()
+				.setMessage("你好：你的当前网络不可用,请打开你网络").setPositiveButton("确定", new SpeedTestEmptyClickListener(this))
 				.show();
 			}
 		}break;

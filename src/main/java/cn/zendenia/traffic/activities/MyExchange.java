@@ -23,9 +23,9 @@ import cn.zendenia.traffic.bin.MyFlowValueBin;
 import cn.zendenia.traffic.bin.MyTheContact;
 import cn.zendenia.traffic.bin.MyTicketBin;
 import cn.zendenia.traffic.bin.MyUserTable;
-import cn.zendenia.traffic.callback.ContactCallback;
-import cn.zendenia.traffic.callback.ListenerRegistry;
-import cn.zendenia.traffic.callback.TicketListCallback;
+import cn.zendenia.traffic.listeners.ContactCallback;
+import cn.zendenia.traffic.listeners.ListenerRegistry;
+import cn.zendenia.traffic.listeners.TicketListCallback;
 import cn.zendenia.traffic.api.ApiUrls;
 import cn.zendenia.traffic.dialog.AlertDialogBuilder;
 import cn.zendenia.traffic.dialog.ChooseTrafficDialog;
@@ -130,7 +130,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 	 */
 	public void loadTicketLibrary(int paramInt, int total) {
 		HttpHelper httpHelper = new HttpHelper();
-		httpHelper.setCallback(new TicketLibraryCallback(this,total));
+		httpHelper.setCallback(new cn.zendenia.traffic.activities.TicketListCallback(this,total));
 		// stringMap is shared by every request, so it is cleared first to avoid sending keys left
 		// over from an earlier call.
 		stringMap.clear();
@@ -233,7 +233,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 	}
 
 	@Override
-	public void onContactSelected(String phone, String mPhoneName) {
+	public void onContactPicked(String phone, String mPhoneName) {
 		this.contactName = mPhoneName;
 		this.contactPhone = phone;
 		// Message 6 is the same one onActivityResult sends after a contact has been read.
@@ -332,7 +332,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 						// match goes straight to the pay dialog, and a lower total is refused.
 						if (selectedTotal > exchangeAmount) { // 超出兑换面额，不做补偿.
 							AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this);
-							localAlertDialogBuilder.initBuilder().setTitle("兑换提醒")
+							localAlertDialogBuilder.builder().setTitle("兑换提醒")
 							.setMessage("你选的流量面值大于兑换面额，超出部分不做补偿")
 							.setPositiveButton("确定兑换", new ShowDialogClickListener(this,phone))
 							.setNegativeButton("取消", new BlankClickListener2(this)).show();
@@ -352,7 +352,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 					}
 				} else {
 					AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this);
-					localAlertDialogBuilder.initBuilder().setTitle("G币支付密码未设置")
+					localAlertDialogBuilder.builder().setTitle("G币支付密码未设置")
 						.setMessage("您还未设置过支付密码,只有设置支付密码支付才可以兑换。")
 						.setPositiveButton("确认", new PayPasswordClickListener(this))
 						.setNegativeButton("取消", new BlankClickListener(this))

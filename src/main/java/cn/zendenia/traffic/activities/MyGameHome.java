@@ -50,7 +50,7 @@ public class MyGameHome extends BaseActivity implements OnClickListener {
 		header.setOnClickListener(this);
 	}
 
-	private void loadCachedBeads(String string, boolean isSecond) {
+	void loadCachedBeads(String string, boolean isSecond) {
 		ResponseParser parser = new ResponseParser(MyGameHome.this);
 		boolean success = parser.handleResponse(string);
 		try {

@@ -53,7 +53,7 @@ public class MyGiftBag extends BaseActivity implements OnClickListener, OnFooter
 	 * 分析礼包列表JSON字符串
 	 * @param json
 	 */
-	private void loadGifts(String json) {
+	void loadGifts(String json) {
 		ResponseParser p = new ResponseParser(this);
 		boolean result = p.handleResponse(json);
 		try {
@@ -120,7 +120,7 @@ public class MyGiftBag extends BaseActivity implements OnClickListener, OnFooter
 		// Each page holds up to 15 gifts.
 		stringMap.put("length", "15");
 		stringMap.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
-		helper.request(ApiUrls.giftUrl, stringMap, this);
+		helper.get(ApiUrls.giftUrl, stringMap, this);
 	}
 
 	/**

@@ -61,7 +61,7 @@ public class MyHelpDetails extends BaseActivity implements OnClickListener ,Upda
 	}
 
 	@Override
-	public void onUpdate(int position, int checkstatus) {
+	public void onDataChanged(int position, int checkstatus) {
 		adapter.notifyDataSetChanged();
 		
 	}
@@ -75,7 +75,7 @@ public class MyHelpDetails extends BaseActivity implements OnClickListener ,Upda
 		stringMap.clear();
 		helper.setCallback(new HelpDetailsCallback(this));
 		stringMap.put("id",page);
-		helper.request(ApiUrls.helpInfoUrl, stringMap, this);
+		helper.get(ApiUrls.helpInfoUrl, stringMap, this);
 	}
 
 	

@@ -62,7 +62,7 @@ public class MyHelpManual extends BaseActivity implements OnClickListener {
 	public void loadHelpManual() {
 		// stringMap is sent as it stands. It is not cleared here.
 		helper.setCallback(new HelpManualCallback(this));
-		helper.request(ApiUrls.helpUrl, stringMap, this);
+		helper.get(ApiUrls.helpUrl, stringMap, this);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class MyHelpManual extends BaseActivity implements OnClickListener {
 			// Contact dialog. The positive button calls CallPhoneListener, and the negative one
 			// closes through HelpManualDismissListener.
 			case R.id.tv_help_contact://联系我们
-				new AlertDialogBuilder(this).setup().setTitle("联系我们")
+				new AlertDialogBuilder(this).builder().setTitle("联系我们")
 					.setMessage("亲! 我们的客服正常工作日 9:00-19:00 在线,如果遇到无法解决的问题,可以随时联系我们哦")
 					.setPositiveButton("拨打电话", new CallPhoneListener(this))
 					.setNegativeButton("取消", new HelpManualDismissListener(this)).show();

@@ -119,7 +119,7 @@ public class MyImageviewUplod extends BaseActivity implements OnClickListener,Up
 			stringMap.clear();
 			stringMap.put("uploadFile", "1");
 			stringMap.put("type", "4");
-			helper.request(ApiUrls.activityPicUrl, stringMap, this,bitmaps);
+			helper.upload(ApiUrls.activityPicUrl, stringMap, this,bitmaps);
 		}
 		else{
 			ToastUtils.showToast(this, "你还未选择图片");

@@ -30,7 +30,7 @@ import cn.zendenia.traffic.listeners.ContactCallback;
 import cn.zendenia.traffic.listeners.ListenerRegistry;
 import cn.zendenia.traffic.listeners.TicketListCallback;
 import cn.zendenia.traffic.util.ContactReader;
-import cn.zendenia.traffic.util.DataCache;
+import cn.zendenia.traffic.util.ACache;
 import cn.zendenia.traffic.util.DateUtils;
 import cn.zendenia.traffic.util.PhoneFormatter;
 import cn.zendenia.traffic.util.PhoneInputWatcher;
@@ -63,7 +63,7 @@ public class MyLiuLiangBi extends BaseActivity implements View.OnClickListener, 
 	String contactName;
 	String contactPhone;
 	SessionPrefs payHelper;
-	DataCache dataCenter;
+	ACache dataCenter;
 
 	List<MyTicketBin> tickets = null;
 	MyFlowValueBin selectedFlow = null;
@@ -80,7 +80,7 @@ public class MyLiuLiangBi extends BaseActivity implements View.OnClickListener, 
 	private void loadData() {
 		helper.setCallback(new FlowRateResponseHandler(this));
 		stringMap.clear();
-		helper.request(ApiUrls.fcoinDiscountUrl, stringMap, this);
+		helper.get(ApiUrls.fcoinDiscountUrl, stringMap, this);
 	}
 
 	private void initViews() {
@@ -142,7 +142,7 @@ public class MyLiuLiangBi extends BaseActivity implements View.OnClickListener, 
 		stringMap.put("type", "0");
 		stringMap.put("mode", "convert");
 		stringMap.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
-		helper.request(ApiUrls.flowParseUrl, stringMap, this);
+		helper.get(ApiUrls.flowParseUrl, stringMap, this);
 	}
 
 	public void submitExchange(String dcode, String phone, int idx) {
@@ -153,11 +153,11 @@ public class MyLiuLiangBi extends BaseActivity implements View.OnClickListener, 
 		stringMap.put("par", selectedFlow.getId() + "");
 		stringMap.put("mobile", phone);
 		stringMap.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
-		helper.requestPost(ApiUrls.fcoinConvertUrl, stringMap, this);
+		helper.post(ApiUrls.fcoinConvertUrl, stringMap, this);
 	}
 
 	@Override
-	public void onTicketsLoaded(List<MyTicketBin> ticketList) {
+	public void onTicketsSelected(List<MyTicketBin> ticketList) {
 		// The list object is reused. A fixed entry is appended after the loop, so it never adds to
 		// totalSize. With loaded sizes 2 and 3, totalSize is 5 and the list holds 3 entries.
 		totalSize = 0;
@@ -196,7 +196,7 @@ public class MyLiuLiangBi extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onContactSelected(String phone, String username) {
+	public void onContactPicked(String phone, String username) {
 		this.contactName = username;
 		this.contactPhone = phone;
 		// Message 6 means a new contact, the same as in onActivityResult.
@@ -278,7 +278,7 @@ public class MyLiuLiangBi extends BaseActivity implements View.OnClickListener, 
 						payDialog.show();
 					}
 				} else {
-					new AlertDialogBuilder(this).builder().setTitle("G币支付密码未设置").setMsg("您还未设置过支付密码,只有设置支付密码支付才可以兑换。").setPositiveButton("确认", new PayPasswordOpenListener(this)).setNegativeButton("取消", new EmptyClickListener(this)).show();
+					new AlertDialogBuilder(this).builder().setTitle("G币支付密码未设置").setMessage("您还未设置过支付密码,只有设置支付密码支付才可以兑换。").setPositiveButton("确认", new PayPasswordOpenListener(this)).setNegativeButton("取消", new EmptyClickListener(this)).show();
 				}
 				break;
 			default:
@@ -295,7 +295,7 @@ public class MyLiuLiangBi extends BaseActivity implements View.OnClickListener, 
 		// Registered once per interface so both ticket and contact callbacks reach this activity.
 		ListenerRegistry.register((TicketListCallback) this);
 		ListenerRegistry.register((ContactCallback) this);
-		dataCenter = DataCache.get(this);
+		dataCenter = ACache.get(this);
 		userHelper = new SessionPrefs(MyLiuLiangBi.this);
 		user = userHelper.getUserTable();
 		// With no stored user the phone field stays empty. Formatting errors are printed, not

@@ -85,7 +85,7 @@ public class MyLog extends BaseActivity implements View.OnClickListener {
 		helper.setCallback(new UserInfoResponseHandler(this));
 		Map<String, String> serverParams = new HashMap<String, String>();
 		serverParams.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
-		helper.request(ApiUrls.memberAltUrl, serverParams, this);
+		helper.get(ApiUrls.memberAltUrl, serverParams, this);
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class MyLog extends BaseActivity implements View.OnClickListener {
 				params.put("usermark", account);
 				params.put("password", password);
 				params.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
-				helper.request(ApiUrls.memberTokenUrl, params, this);
+				helper.get(ApiUrls.memberTokenUrl, params, this);
 			}
 		}
 	}
@@ -126,7 +126,7 @@ public class MyLog extends BaseActivity implements View.OnClickListener {
 	 */
 	public void checkPayPassword(boolean hasPayPassword) {
 		if (!hasPayPassword) {
-			new AlertDialogBuilder(this).builder().setTitle("G币支付密码设置").setMsg("您还未设置过支付密码,现在去设置。").setPositiveButton("确认", new PayPasswordThenFinishListener(this)).setNegativeButton("取消", new FinishClickListener(this)).show();
+			new AlertDialogBuilder(this).builder().setTitle("G币支付密码设置").setMessage("您还未设置过支付密码,现在去设置。").setPositiveButton("确认", new PayPasswordThenFinishListener(this)).setNegativeButton("取消", new FinishClickListener(this)).show();
 		} else {
 			finish();
 		}

@@ -344,10 +344,10 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
     /*
      * 以下是标签切换监听
      *
-     * @see cn.zendenia.traffic.listeners.TabChangeListener#onTabSelected(int)
+     * @see cn.zendenia.traffic.listeners.TabChangeListener#switchTab(int)
      */
     @Override
-    public void onTabSelected(int row) {
+    public void switchTab(int row) {
         // This is the same fragment-then-UI sequence as a tab click, so external tab changes look
         // identical to user taps.
         this.currentTab = row;
@@ -359,7 +359,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
      * 数据刷新
      */
     @Override
-    public void onRefresh() {
+    public void refresh() {
         requestData();
     }
 
@@ -439,7 +439,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.rechange:// 已登录时跳转个人页面，否则进入登录页
                 if (LoginDialogs.isLoggedIn(activity)) {
-                    onTabSelected(3);
+                    switchTab(3);
                 } else {
                     ActivityNavigator.startActivity(activity, MyLog.class);
                 }
@@ -470,7 +470,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
         setContentView(contentView);
         ListenerRegistry.register((RefreshListener) MyMainActivity.this);
         initViews();
-        // onTabSelected touches the views, so this listener is registered only after initViews.
+        // switchTab touches the views, so this listener is registered only after initViews.
         ListenerRegistry.register((TabChangeListener) MyMainActivity.this);
         currentTab = 0;
         showFragment(currentTab);

@@ -51,7 +51,7 @@ public class MyMessageRecord extends BaseActivity implements View.OnClickListene
      *
      * @param data
      */
-    private void loadMessages(String data) {
+    void loadMessages(String data) {
         ResponseParser parser = new ResponseParser(MyMessageRecord.this);
         boolean isSuccess = parser.handleResponse(data);
         if (isSuccess) {
@@ -157,13 +157,13 @@ public class MyMessageRecord extends BaseActivity implements View.OnClickListene
 
     public void requestPage(int page) {
         helper.setCallback(new MessageListResponseHandler(this));
-        strParams.clear();
+        stringMap.clear();
         // page and length are sent as strings, with length equal to pageSize.
-        strParams.put("page", page + "");
-        strParams.put("length", pageSize + "");
+        stringMap.put("page", page + "");
+        stringMap.put("length", pageSize + "");
         String time = DateUtils.formatNow("yyyy/MM/dd HH:mm:ss");
-        strParams.put("time", time);
-        helper.get(ApiUrls.messageUrl, strParams, this);
+        stringMap.put("time", time);
+        helper.get(ApiUrls.messageUrl, stringMap, this);
     }
 
     /**

@@ -56,7 +56,7 @@ public class MyMessengDatails extends BaseActivity implements View.OnClickListen
      *
      * @param data
      */
-    private void loadMessages(String data) {
+    void loadMessages(String data) {
         ResponseParser parser = new ResponseParser(MyMessengDatails.this);
         boolean isSuccess = parser.handleResponse(data);
         try {
@@ -151,12 +151,12 @@ public class MyMessengDatails extends BaseActivity implements View.OnClickListen
      */
     public void requestPage(int page) {
         helper.setCallback(new DetailsResponseHandler(MyMessengDatails.this));
-        strParams.clear();
-        strParams.put("page", page + "");
+        stringMap.clear();
+        stringMap.put("page", page + "");
         // This screen asks for 8 items per page.
-        strParams.put("length", "8");
-        strParams.put("sender", getid + "");
-        helper.get(ApiUrls.messageUrl, strParams, MyMessengDatails.this);
+        stringMap.put("length", "8");
+        stringMap.put("sender", getid + "");
+        helper.get(ApiUrls.messageUrl, stringMap, MyMessengDatails.this);
     }
 
     @Override

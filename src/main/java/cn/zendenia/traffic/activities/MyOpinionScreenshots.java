@@ -22,7 +22,7 @@ import cn.zendenia.traffic.api.ApiUrls;
 import cn.zendenia.traffic.base.BaseActivity;
 import cn.zendenia.traffic.bin.MyBItmap;
 import cn.zendenia.traffic.util.FileUtils;
-import cn.zendenia.traffic.util.ToastUtil;
+import cn.zendenia.traffic.util.ToastUtils;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -132,7 +132,7 @@ public class MyOpinionScreenshots extends BaseActivity implements
 	public void uploadOpinion(List<MyBItmap> bitmap) {
 		// An empty list means only the placeholder was there before it was removed.
 		if (bitmap == null || bitmap.size() <= 0) {
-			ToastUtil.showToast(this, "你还未选择图片");
+			ToastUtils.showToast(this, "你还未选择图片");
 			return;
 		}
 		helper.setCallback(new FeedbackUploadResponseHandler(this));
@@ -151,7 +151,7 @@ public class MyOpinionScreenshots extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			Uri uri = data.getData();
-			picturepath = FileUtils.getPath(this, uri);
+			picturepath = FileUtils.getFilePath(this, uri);
 			Bitmap b = decodeSampledBitmap(picturepath, 75, 75);
 			myBItmaps.addFirst(new MyBItmap(b, new File(picturepath),
 					picturepath));
@@ -169,7 +169,7 @@ public class MyOpinionScreenshots extends BaseActivity implements
 			break;
 		case cn.zendenia.traffic.R.id.btn_submit:
 			if (TextUtils.isEmpty(myContent.getText().toString().trim())) {
-				ToastUtil.showToast(this, "内容不能为空");
+				ToastUtils.showToast(this, "内容不能为空");
 			} else {
 				// Removes the trailing placeholder so only picked images are uploaded, then puts
 				// it back afterwards. With no images picked, the list is empty and uploadOpinion

@@ -121,7 +121,7 @@ public class MyPreferentialDetails extends BaseActivity implements
 	}
 
 	private void show_exchange() {
-		new AlertDialogBuilder(this).builder().setTitle("兑换").setMsg("确认要立即兑换吗？")
+		new AlertDialogBuilder(this).builder().setTitle("兑换").setMessage("确认要立即兑换吗？")
 				.setPositiveButton("确认", new PreferentialExchangeClickListener(this))
 				.setNegativeButton("取消", new PreferentialEmptyClickListener(this)).show();
 	}

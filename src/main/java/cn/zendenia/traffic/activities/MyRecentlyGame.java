@@ -39,7 +39,7 @@ public class MyRecentlyGame extends BaseActivity implements View.OnClickListener
 	 * Rows are appended only when the response passes handleResponse and the parse gives a
 	 * non-empty list. A parse exception is printed and dropped, leaving the list unchanged.
 	 */
-	private void loadGameHistory(String jsonString) {
+	void loadGameHistory(String jsonString) {
 		ResponseParser parser = new ResponseParser(this);
 		boolean reponseSuccess = parser.handleResponse(jsonString);
 		if (reponseSuccess) {

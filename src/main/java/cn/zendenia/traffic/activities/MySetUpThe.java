@@ -30,15 +30,15 @@ public class MySetUpThe extends BaseActivity implements View.OnClickListener{
 	ImageView versionText;
 	
 	/**
-	 * The callback is set before the request so the reply goes to VersionCheckCallback2. The param
+	 * The callback is set before the request so the reply goes to VersionCheckCallback2. The stringMap
 	 * map is clear()ed because it is shared and could still hold keys from an earlier request.
 	 * flag is true when the user taps the update row.
 	 */
 	private void requestSettings(boolean flag) {
 		helper.setCallback(new VersionCheckCallback2(this, flag));
-		param.clear();
-		param.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
-		helper.get(ApiUrls.versionUrl, param, this);
+		stringMap.clear();
+		stringMap.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
+		helper.get(ApiUrls.versionUrl, stringMap, this);
 	}
 
 	private void initViews() {
@@ -84,7 +84,7 @@ public class MySetUpThe extends BaseActivity implements View.OnClickListener{
 			new AlertDialogBuilder(this)
 			.builder()
 			.setTitle("警告：提示")
-			.setMsg("清除缓存，会把你的用户缓存信息全部清理，如非必要请勿使用")
+			.setMessage("清除缓存，会把你的用户缓存信息全部清理，如非必要请勿使用")
 			.setPositiveButton("确认清理", new ClearCacheClickListener(this))
 			.setNegativeButton("取消", new SetUpEmptyClickListener(this)).show();
 			break;
@@ -92,7 +92,7 @@ public class MySetUpThe extends BaseActivity implements View.OnClickListener{
 			new AlertDialogBuilder(this)
 			.builder()
 			.setTitle("联系我们")
-			.setMsg("亲! 我们的客服工作日 9:00-19:00 在线,如果遇到无法解决的问题,可以随时联系我们哦")
+			.setMessage("亲! 我们的客服工作日 9:00-19:00 在线,如果遇到无法解决的问题,可以随时联系我们哦")
 			.setPositiveButton("拨打电话", new CallServiceClickListener(this))
 			.setNegativeButton("取消", new SetUpBlankClickListener(this)).show();
 			break;

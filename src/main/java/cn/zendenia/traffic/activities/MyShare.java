@@ -49,20 +49,20 @@ public class MyShare extends BaseActivity implements View.OnClickListener {
 			new AlertDialogBuilder(this)
 			.builder()
 			.setTitle("提示")
-			.setMsg("亲！你还未登录，登录才会记录分享人数哦。")
+			.setMessage("亲！你还未登录，登录才会记录分享人数哦。")
 			.setPositiveButton("马上登录", new ShareLogClickListener(this))
 			.setNegativeButton("继续分享",new ShareButtonClickListener(this)).show();
 		}
 	}
 	
 	/**
-	 * param is shared, so it is cleared before use to drop keys from earlier requests.
+	 * stringMap is shared, so it is cleared before use to drop keys from earlier requests.
 	 */
 	public void loadShareCount(){
 		helper.setCallback(new ShareCountCallback(this));
-		param.clear();
-		param.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
-		helper.get(ApiUrls.memberShareCountUrl, param, this);
+		stringMap.clear();
+		stringMap.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
+		helper.get(ApiUrls.memberShareCountUrl, stringMap, this);
 	}
 	
 	@Override

@@ -99,9 +99,9 @@ public class MyShopping extends BaseActivity implements View.OnClickListener,Dat
 	}
 	private void requestMerchants() {
 		helper.setCallback(new ShoppingMerchantCallback(this));
-		param.clear();
-		param.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss")); // 时间
-		helper.get(ApiUrls.shopMallUrl, param, this);
+		stringMap.clear();
+		stringMap.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss")); // 时间
+		helper.get(ApiUrls.shopMallUrl, stringMap, this);
 	}
 	
 	public void showMerchants(){
@@ -126,11 +126,11 @@ public class MyShopping extends BaseActivity implements View.OnClickListener,Dat
 	}
 	public void submitOrder(String orderNumber) {
 		helper.setCallback(new OrderSubmitCallback(this));
-		param.clear();
-		param.put("sn", orderNumber);
-		param.put("time", DateUtils.formatNow(" yyyy/MM/dd HH:mm:ss")); // 时间
-		param.put("mall",MallIndex+"");
-		helper.post(ApiUrls.shopOrderUrl, param, this);
+		stringMap.clear();
+		stringMap.put("sn", orderNumber);
+		stringMap.put("time", DateUtils.formatNow(" yyyy/MM/dd HH:mm:ss")); // 时间
+		stringMap.put("mall",MallIndex+"");
+		helper.post(ApiUrls.shopOrderUrl, stringMap, this);
 	}
 
 	@Override
@@ -144,9 +144,9 @@ public class MyShopping extends BaseActivity implements View.OnClickListener,Dat
 				ToastUtils.showToast(this, "请选择在那个平台购买的");
 				return;
 			}
-			// A non-null pay key is required before the order is submitted. Without one, a dialog
+			// A pay key is required before the order is submitted. Without one, a dialog
 			// explains that it is missing.
-			if(userHelper.hasPayKey()!=null){
+			if(userHelper.hasPayKey()){
 				submitOrder(orderNumberEdit.getText().toString().trim());
 			}else{
 				LoginDialogs.showLoginDialog(activity,getString(R.string.no_paykey),getString(R.string.no_paykey_status));

@@ -76,10 +76,10 @@ public class MyShoppingList extends BaseActivity implements View.OnClickListener
 	}
 	private void requestItems(int mallId) {
 		helper.setCallback(new ShoppingListCallback(this, mallId));
-		param.clear();
-		param.put("mall", mallId+""); // ID
-		param.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss")); // 时间
-		helper.get(ApiUrls.shopGoodsMallUrl, param, this);
+		stringMap.clear();
+		stringMap.put("mall", mallId+""); // ID
+		stringMap.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss")); // 时间
+		helper.get(ApiUrls.shopGoodsMallUrl, stringMap, this);
 	}
 
 	/**

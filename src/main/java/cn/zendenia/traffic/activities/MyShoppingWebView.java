@@ -139,7 +139,7 @@ public class MyShoppingWebView extends BaseActivity implements
 		if (!TextUtils.isEmpty(token)) {
 			sb.append("&token=" + token);
 		}
-		MyUserTable uT = sp.getUser();
+		MyUserTable uT = sp.getUserTable();
 		if (uT != null) {
 			String mobile = uT.getMobile();
 			if (!TextUtils.isEmpty(mobile)) {
@@ -192,7 +192,7 @@ public class MyShoppingWebView extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		WebViewCacheCleaner.clear(activity);
+		WebViewCacheCleaner.clearWebViewCache(activity);
 		webView.removeJavascriptInterface("loadingJs");
 		webView.freeMemory();
 		webView.clearCache(true);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.zendenia.traffic.R;
 import cn.zendenia.traffic.base.BaseActivity;
-import cn.zendenia.traffic.listener.ListenerRegistry;
+import cn.zendenia.traffic.listeners.ListenerRegistry;
 
 /**
  * 充值送流量活动
@@ -35,7 +35,7 @@ public class MyTopActivities extends BaseActivity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.btn_action:
 			finish();
-			ListenerRegistry.pageListener.showPage(1);
+			ListenerRegistry.tabListener.switchTab(1);
 			break;
 		case R.id.btn_back:
 			finish();

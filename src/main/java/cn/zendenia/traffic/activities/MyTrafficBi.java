@@ -150,7 +150,7 @@ public class MyTrafficBi extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mytraffic_bi);
 		SessionPrefs sp = new SessionPrefs(this);
-		user = sp.getUser();
+		user = sp.getUserTable();
 
 		init();
 		showTab(0);

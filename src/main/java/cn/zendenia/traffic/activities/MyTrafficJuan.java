@@ -145,7 +145,7 @@ public class MyTrafficJuan extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mytraffic_juan);
 		SessionPrefs sp = new SessionPrefs(this);
-		user = sp.getUser();
+		user = sp.getUserTable();
 		init();
 		showTab(0);
 

@@ -74,7 +74,7 @@ public class MyTrafficQuer extends BaseActivity implements View.OnClickListener,
 	 * 
 	 * @param reset true 时清空后全部设为未选中
 	 */
-	private void resetCheckState(boolean reset) {
+	void resetCheckState(boolean reset) {
 		// true rebuilds the map from the loaded tickets, so ids no longer present are dropped.
 		// false keeps existing states and adds new ids as unchecked.
 		if (reset) {

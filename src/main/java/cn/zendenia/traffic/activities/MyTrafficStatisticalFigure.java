@@ -93,10 +93,10 @@ public class MyTrafficStatisticalFigure extends BaseFragment implements View.OnC
 		Intent intent = null;
 		switch (v.getId()) {
 		case R.id.finisht_statuctis://完成
-			// finishListener must be set before this point. It is called after the activity is
-			// asked to finish.
+			// The main screen (registered as tabListener) is told after the activity is asked to
+			// finish.
 			getActivity().finish(); 
-			ListenerRegistry.finishListener.onFinish(1);
+			ListenerRegistry.tabListener.switchTab(1);
 			break;
 		case R.id.test_traffic_statistic://流量统计
 			intent = new Intent();

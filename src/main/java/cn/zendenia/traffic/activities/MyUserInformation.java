@@ -14,9 +14,10 @@ import cn.zendenia.traffic.MyMainApplication;
 import cn.zendenia.traffic.R;
 import cn.zendenia.traffic.base.BaseActivity;
 import cn.zendenia.traffic.bin.MyUserTable;
-import cn.zendenia.traffic.dialog.DateSelectDialog;
-import cn.zendenia.traffic.dialog.InputDialog;
-import cn.zendenia.traffic.dialog.PromptDialog;
+import cn.zendenia.traffic.dialog.AlertDialogBuilder;
+import cn.zendenia.traffic.dialog.DateTimePicker;
+import cn.zendenia.traffic.dialog.EditDialog;
+import cn.zendenia.traffic.dialog.TextResultListener;
 import cn.zendenia.traffic.util.DateUtils;
 import cn.zendenia.traffic.util.FadeInImageListener;
 import cn.zendenia.traffic.util.SessionPrefs;
@@ -113,7 +114,7 @@ public class MyUserInformation extends BaseActivity implements
 		case R.id.user_textview_birthday://出生日期
 
 			// The dialog receives the button and its current text as the starting date.
-			new DateSelectDialog(this).show(birthdayButton, 1, birthdayButton.getText()
+			new DateTimePicker(this).showDatePicker(birthdayButton, 1, birthdayButton.getText()
 					.toString());
 			break;
 		case R.id.base_textview_right:
@@ -128,10 +129,10 @@ public class MyUserInformation extends BaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.nickname_between:
-			new InputDialog(this, "修改昵称", nicknameButton.getText().toString(), new InputDialog.OnDialogListener() {
+			new EditDialog(this, "修改昵称", nicknameButton.getText().toString(), new TextResultListener() {
 				
 				@Override
-				public void onDialogResult(String input) {
+				public void onConfirm(String input) {
 					// Only the on-screen text changes here. Nothing in this handler stores the new
 					// nickname.
 					nicknameButton.setText(input);
@@ -140,10 +141,10 @@ public class MyUserInformation extends BaseActivity implements
 			break;
 		case R.id.exit_between://退出登录
 			// Confirming just finishes this activity. No session data is touched in this handler.
-			new PromptDialog(this).builder().setMessage("退出登录成功").setNegativeButton("确定", new PromptDialog.OnClickListener() {
+			new AlertDialogBuilder(this).builder().setMessage("退出登录成功").setNegativeButton("确定", new View.OnClickListener() {
 				
 				@Override
-				public void onClickListener() {
+				public void onClick(View v) {
 					finish();
 				}
 			}).show();

@@ -36,7 +36,7 @@ import cn.zendenia.traffic.bin.MyGallopBead;
 import cn.zendenia.traffic.api.ApiUrls;
 import cn.zendenia.traffic.api.FileUtil;
 import cn.zendenia.traffic.api.LogUtil;
-import cn.zendenia.traffic.dialog.PromptDialog;
+import cn.zendenia.traffic.dialog.AlertDialogBuilder;
 import cn.zendenia.traffic.util.ActivityNavigator;
 import cn.zendenia.traffic.util.AndroidUtils;
 import cn.zendenia.traffic.util.DateUtils;
@@ -196,9 +196,9 @@ public class MyWebTrafficMonitoring extends BaseActivity implements
 		}
 		// Set before the request. onResume requests again only while this flag is false.
 		prefs.setWebTrafficEnabled(true);
-		// helper is shared with deleteRecord. Setting a listener replaces the previous one, so the
+		// helper is shared with deleteRecord. Setting a callback replaces the previous one, so the
 		// last caller receives the next response.
-		helper.setOnRequestListener(new RequestHelper.OnRequestListener() {
+		helper.setCallback(new RequestHelper(new RequestHelper.OnRequestListener() {
 
 			@Override
 			public void run(boolean successful, final String body) {
@@ -206,7 +206,7 @@ public class MyWebTrafficMonitoring extends BaseActivity implements
 					loadCache(body);
 				}
 			}
-		});
+		}));
 		// stringMap is reused across requests. It is cleared so keys from an earlier call are not
 		// sent again.
 		stringMap.clear();
@@ -223,16 +223,16 @@ public class MyWebTrafficMonitoring extends BaseActivity implements
 	final void confirmDelete(final int userId, final int id,
 			final View itemView) {
 
-		new PromptDialog(this).builder().setTitle("提示").setMessage("你确定要删除这个网址记录").setPositiveButton("确认",
-				new PromptDialog.OnClickListener() {
+		new AlertDialogBuilder(this).builder().setTitle("提示").setMessage("你确定要删除这个网址记录").setPositiveButton("确认",
+				new View.OnClickListener() {
 					@Override
-					public void onClickListener() {
+					public void onClick(View v) {
 						deleteRecord(userId, id, itemView);
 					}
-				}).setNegativeButton("取消", new PromptDialog.OnClickListener() {
+				}).setNegativeButton("取消", new View.OnClickListener() {
 
 			@Override
-			public void onClickListener() {
+			public void onClick(View v) {
 			}
 		}).show();
 	}
@@ -254,7 +254,7 @@ public class MyWebTrafficMonitoring extends BaseActivity implements
 				}
 				// A fixed "添加网站" entry goes at the end of the list. The grid handlers treat the
 				// last position as this add tile rather than a record.
-				webSites.add(new MyBrowserBead(55,"添加网站","","","","","",""));
+				webSites.add(new MyBrowserBead(55,"添加网站","","",""));
 				
 				if(map.containsKey(listKeys[2])) {
 					downBeads = (LinkedList<MyBrowserBead>) map.get(listKeys[2]);
@@ -315,7 +315,7 @@ public class MyWebTrafficMonitoring extends BaseActivity implements
 	 */
 	final void deleteRecord(final int userId, final int id,
 			final View itemView) {
-		helper.setOnRequestListener(new RequestHelper.OnRequestListener() {
+		helper.setCallback(new RequestHelper(new RequestHelper.OnRequestListener() {
 
 			@Override
 			public void run(boolean successful, String body) {
@@ -330,7 +330,7 @@ public class MyWebTrafficMonitoring extends BaseActivity implements
 
 				ToastUtils.showToast(MyWebTrafficMonitoring.this, "删除记录成功");
 			}
-		});
+		}));
 		stringMap.clear();
 		// The "id" sent is the first argument, which confirmDelete fills from
 		// webAdapter.getId(pos). The second argument is not sent.

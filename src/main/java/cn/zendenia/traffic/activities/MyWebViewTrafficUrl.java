@@ -84,6 +84,8 @@ public class MyWebViewTrafficUrl extends BaseActivity implements
 	private ShareManager shareManager;
 	boolean loggedIn = false;
 	boolean hasNext = true;
+	/** Set when the user takes the reward offered after requestReward (RewardDialogOkListener). */
+	boolean rewardReceived = false;
 
 	private String resolveUrl(String url) {
 		if (!TextUtils.isEmpty(url)) {

@@ -1,6 +1,6 @@
 package cn.zendenia.traffic.activities;
 
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.util.ResponseParser;
 import cn.zendenia.traffic.util.ToastUtils;
 
@@ -19,17 +19,17 @@ class PayPasswordSetCallback implements ResultCallback {
         ResponseParser responseParser = new ResponseParser(this.activity);
         if (responseParser.handleResponse(paramString)) {
             // The pay key is marked as set locally, so the user saved below carries it.
-            this.activity.currentUser.setPaykey("1");
-            // paykeyUnset chooses the first-time message over the changed message. Both paths save
+            this.activity.mySession.setPaykey("1");
+            // m chooses the first-time message over the changed message. Both paths save
             // and finish.
-            if (this.activity.paykeyUnset) {
+            if (this.activity.m) {
                 ToastUtils.showToast(this.activity, "设置成功");
             } else {
                 ToastUtils.showToast(this.activity, "修改成功");
             }
             // The save comes before finish, so the updated user is stored before the screen
             // closes.
-            this.activity.userManager.saveUser(this.activity.currentUser);
+            this.activity.userManager.saveUserTable(this.activity.mySession);
             this.activity.finish();
         }
     }

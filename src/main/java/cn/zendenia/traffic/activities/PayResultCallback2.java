@@ -2,8 +2,8 @@ package cn.zendenia.traffic.activities;
 
 import android.content.Context;
 
-import cn.zendenia.traffic.callback.EventRegistry;
-import cn.zendenia.traffic.callback.OrderResultCallback;
+import cn.zendenia.traffic.listeners.EventRegistry;
+import cn.zendenia.traffic.listeners.OrderResultCallback;
 import cn.zendenia.traffic.util.ToastUtils;
 
 /**
@@ -27,7 +27,7 @@ class PayResultCallback2 implements OrderResultCallback {
         // paramObject must not be null, because toString() on null throws.
         ToastUtils.showToast(this.context, paramObject.toString());
         if (EventRegistry.unpaidOrderListener != null)
-            EventRegistry.unpaidOrderListener.removeOrder(this.index);
+            EventRegistry.unpaidOrderListener.removeItem(this.index);
         this.activity.finish();
     }
 

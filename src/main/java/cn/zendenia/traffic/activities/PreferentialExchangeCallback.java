@@ -2,7 +2,7 @@ package cn.zendenia.traffic.activities;
 
 import android.widget.Toast;
 
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.api.LogUtil;
 
 import org.json.JSONException;

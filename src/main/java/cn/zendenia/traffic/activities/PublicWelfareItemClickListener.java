@@ -18,16 +18,16 @@ class PublicWelfareItemClickListener implements AdapterView.OnItemClickListener 
   }
 
   /**
-   * paramInt indexes prizes directly, so prizes must stay in the same order as the adapter rows.
+   * paramInt indexes kinds directly, so kinds must stay in the same order as the adapter rows.
    */
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-    MuPublicWelfareBead muPublicWelfareBead = (MuPublicWelfareBead) this.welfare.prizes.get(paramInt);
+    MuPublicWelfareBead muPublicWelfareBead = (MuPublicWelfareBead) this.welfare.kinds.get(paramInt);
     // An item without a URL ignores the click. Otherwise the URL goes to the web view screen under
     // the "url" extra.
     if (!TextUtils.isEmpty(muPublicWelfareBead.getUrl())) {
       Map<String, Object> hashMap = new HashMap<String, Object>();
       hashMap.put("url", muPublicWelfareBead.getUrl());
-      ActivityNavigator.startActivityWithExtras(this.welfare.activity,
+      ActivityNavigator.startActivityWithExtras(this.welfare.context,
               MyWebViewUrl.class, hashMap);
     }
   }

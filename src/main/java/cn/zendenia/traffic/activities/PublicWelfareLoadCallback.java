@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.zendenia.traffic.adapter.MyPublicWelfareAdapter;
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.util.ResponseParser;
 
 import org.json.JSONObject;
@@ -26,27 +26,27 @@ class PublicWelfareLoadCallback implements ResultCallback {
 
   public void Successful(String paramString) {
     Log.e("公益抽奖机会", paramString);
-    ResponseParser responseParser = new ResponseParser(this.welfare.activity);
+    ResponseParser responseParser = new ResponseParser(this.welfare.context);
     if (responseParser.handleResponse(paramString))
       try {
-        this.welfare.prizes = responseParser.parsePublicWelfareList(paramString);
+        this.welfare.kinds = responseParser.parsePublicWelfareList(paramString);
         // A null or empty list leaves any earlier adapter in place.
-        if (this.welfare.prizes != null && this.welfare.prizes.size() > 0) {
-          MyPublicWelfareAdapter myPublicWelfareAdapter = new MyPublicWelfareAdapter(this.welfare.activity,
-              this.welfare.prizes, 2130903096);
+        if (this.welfare.kinds != null && this.welfare.kinds.size() > 0) {
+          MyPublicWelfareAdapter myPublicWelfareAdapter = new MyPublicWelfareAdapter(this.welfare.context,
+              this.welfare.kinds, 2130903096);
           this.welfare.listView.setAdapter(myPublicWelfareAdapter);
         }
         // "body" is itself a JSON string, so it is parsed a second time.
         String string = (new JSONObject(paramString)).getString("body");
         JSONObject jSONObject = new JSONObject(string);
         this.welfare.url = jSONObject.getString("lotteryUrl");
-        // activityId holds the "times" value, which is the count shown in the hint.
-        this.welfare.activityId = jSONObject.getString("times");
+        // lotteryId holds the "times" value, which is the count shown in the hint.
+        this.welfare.lotteryId = jSONObject.getString("times");
         // An empty count is shown as 0.
-        if (!TextUtils.isEmpty(this.welfare.activityId)) {
-          this.welfare.hintText.setText(Html.fromHtml("你还有 <font color='#A41515'>" + this.welfare.activityId + "</font> 次 抽奖机会"));
+        if (!TextUtils.isEmpty(this.welfare.lotteryId)) {
+          this.welfare.tips.setText(Html.fromHtml("你还有 <font color='#A41515'>" + this.welfare.lotteryId + "</font> 次 抽奖机会"));
         } else {
-          this.welfare.hintText.setText(Html.fromHtml("你还有 <font color='#A41515'>0</font> 次 抽奖机会"));
+          this.welfare.tips.setText(Html.fromHtml("你还有 <font color='#A41515'>0</font> 次 抽奖机会"));
         }
       } catch (Exception exception) {
         // An exception after the adapter is set leaves the list shown, but url and the hint may

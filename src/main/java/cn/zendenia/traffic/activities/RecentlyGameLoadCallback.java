@@ -2,7 +2,7 @@ package cn.zendenia.traffic.activities;
 
 import android.util.Log;
 
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 
 /**
  * Passes the raw response to the screen's history loader. A failure is only logged.

@@ -2,8 +2,8 @@ package cn.zendenia.traffic.activities;
 
 import android.util.Log;
 
-import cn.zendenia.traffic.callback.ResultCallback;
-import cn.zendenia.traffic.util.DataCache;
+import cn.zendenia.traffic.listeners.ResultCallback;
+import cn.zendenia.traffic.util.ACache;
 import cn.zendenia.traffic.util.ResponseParser;
 
 /**
@@ -25,7 +25,7 @@ class RegistTokenCallback implements ResultCallback {
             ResponseParser responseParser = new ResponseParser(this.activity);
             if (responseParser.handleResponseWithDialog(paramString, 1)) {
                 // The cache is cleared before the new token is saved.
-                DataCache.get(this.activity).clear();
+                ACache.get(this.activity).clear();
                 String string = responseParser.parseToken(paramString);
                 this.activity.userManager.saveToken(string);
                 // The code is requested only after the token is saved. Any exception, including

@@ -2,7 +2,7 @@ package cn.zendenia.traffic.activities;
 
 import android.util.Log;
 
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.util.ResponseParser;
 import cn.zendenia.traffic.util.ToastUtils;
 

@@ -13,6 +13,6 @@ class ResetPageRunnable implements Runnable {
 		activity.refreshing = true;
 		activity.listView.setPullLoadEnable(true);
 		activity.page = 1;
-		activity.getShopData(activity.page);
+		activity.loadPage(activity.page);
 	}
 }

@@ -59,7 +59,7 @@ class RewardRequestCallback implements ResultCallback {
 					// dismiss it.
 					AlertDialogBuilder builder = new AlertDialogBuilder(
 							page).builder()
-							.setTitle("流量快讯").setMsg("恭喜您通过【流量汇送流量】活动获得：" + giftName)
+							.setTitle("流量快讯").setMessage("恭喜您通过【流量汇送流量】活动获得：" + giftName)
 							.setCancelable(false)
 							.setPositiveButton("领取", new RewardDialogOkListener(this));
 					if (!builder.isShowing()) {

@@ -16,9 +16,9 @@ class ScreenshotItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // At a size of 5 or more, every click shows the limit toast. Otherwise only the last cell
         // opens the picker, and other cells do nothing.
-        if (this.activity.imageList.size() > 4) {
+        if (this.activity.myBItmaps.size() > 4) {
             ToastUtils.showLongToast(this.activity, "你好暂时只能添加4张哦！");
-        } else if (position == this.activity.imageList.size() - 1) {
+        } else if (position == this.activity.myBItmaps.size() - 1) {
             this.activity.openImagePicker();
         }
     }

@@ -1,6 +1,6 @@
 package cn.zendenia.traffic.activities;
 
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.util.ResponseParser;
 import cn.zendenia.traffic.util.ToastUtils;
 
@@ -21,7 +21,7 @@ class SecurityPhoneChangeCallback implements ResultCallback {
       // The local user takes the trimmed input only after the server accepts the change. It is
       // saved before the screen closes.
       this.activity.userTable.setMobile(this.activity.phoneInput.getText().toString().trim());
-      this.activity.userManager.saveUser(this.activity.userTable);
+      this.activity.userManager.saveUserTable(this.activity.userTable);
       this.activity.finish();
     }
   }

@@ -12,6 +12,6 @@ class ShareButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Hands the click entirely to the activity's shareManager.
-		activity.shareManager.share();
+		activity.shareManager.requestShareContent();
 	}
 }

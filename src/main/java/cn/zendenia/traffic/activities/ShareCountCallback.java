@@ -3,7 +3,7 @@ package cn.zendenia.traffic.activities;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.api.LogUtil;
 import cn.zendenia.traffic.util.ResponseParser;
 

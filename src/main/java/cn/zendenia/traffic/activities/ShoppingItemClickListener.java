@@ -17,10 +17,10 @@ class ShoppingItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		// Clicks are ignored while merchants is null or empty. The position indexes merchants
+		// Clicks are ignored while listShopBeans is null or empty. The position indexes listShopBeans
 		// directly, so the list must match the adapter's order.
-		if (activity.merchants != null && activity.merchants.size() > 0) {
-			MyShopMerchantsBead bean = activity.merchants.get(i);
+		if (activity.listShopBeans != null && activity.listShopBeans.size() > 0) {
+			MyShopMerchantsBead bean = activity.listShopBeans.get(i);
 
 			// A merchant with a URL opens in MyShoppingWebView. objectMap is cleared first so that
 			// extras from an earlier click are not passed on.

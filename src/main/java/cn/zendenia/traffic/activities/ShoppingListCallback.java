@@ -3,7 +3,7 @@ package cn.zendenia.traffic.activities;
 import android.util.Log;
 
 import cn.zendenia.traffic.adapter.MyShoppingListAdaptet;
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 
 class ShoppingListCallback implements ResultCallback {
 	final MyShoppingList activity;
@@ -25,12 +25,12 @@ class ShoppingListCallback implements ResultCallback {
 		Log.e("购物列表数据请求成功",s);
 		// items is replaced even when it is null or empty. The adapter and cache are updated only
 		// when there are items; for example, type 2 caches under "MyShoppingList2".
-		activity.items = activity.parseItems(s, type);
+		activity.listdatas = activity.parseItems(s, type);
 
-		if (activity.items != null && activity.items.size() > 0) {
-			MyShoppingListAdaptet adaptet = new MyShoppingListAdaptet(activity, activity.items);
+		if (activity.listdatas != null && activity.listdatas.size() > 0) {
+			MyShoppingListAdaptet adaptet = new MyShoppingListAdaptet(activity, activity.listdatas);
 			activity.listView.setAdapter(adaptet);
-			activity.app.put("MyShoppingList" + type, s);
+			activity.app.putCache("MyShoppingList" + type, s);
 		}
 	}
 }

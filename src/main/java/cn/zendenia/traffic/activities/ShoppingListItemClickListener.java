@@ -18,7 +18,7 @@ class ShoppingListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 		// Positions are one higher than item indices, so position 1 maps to items index 0. Items
 		// without a URL do nothing.
-		MyShoppinListBaen bean = activity.items.get(i - 1);
+		MyShoppinListBaen bean = activity.listdatas.get(i - 1);
 		if (!TextUtils.isEmpty(bean.getUrl())) {
 			activity.objectMap.clear();
 			activity.objectMap.put("url", bean.getUrl());

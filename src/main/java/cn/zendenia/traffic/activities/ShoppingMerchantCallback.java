@@ -2,7 +2,7 @@ package cn.zendenia.traffic.activities;
 
 import android.util.Log;
 
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.util.ResponseParser;
 
 class ShoppingMerchantCallback implements ResultCallback {
@@ -22,11 +22,11 @@ class ShoppingMerchantCallback implements ResultCallback {
 		ResponseParser parser = new ResponseParser(activity);
 		if (parser.handleResponse(s)) {
 			try {
-				// The parsed list replaces merchants even when it is empty. The raw reply is
+				// The parsed list replaces listShopBeans even when it is empty. The raw reply is
 				// cached and shown only when it has entries, and exceptions are logged.
-				activity.merchants = parser.parseShopMerchantsList(s);
-				if (activity.merchants.size() > 0) {
-					activity.app.put("MyShopMerchantsAdapter", s);
+				activity.listShopBeans = parser.parseShopMerchantsList(s);
+				if (activity.listShopBeans.size() > 0) {
+					activity.app.putCache("MyShopMerchantsAdapter", s);
 					activity.showMerchants();
 				}
 			} catch (Exception e) {

@@ -14,11 +14,11 @@ class ShoppingSelectClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		// mallIndex holds the clicked position only long enough to highlight it, then is
+		// MallIndex holds the clicked position only long enough to highlight it, then is
 		// overwritten with the merchant id.
-		activity.mallIndex = i;
-		activity.chooseAdapter.setSelectedChosse(activity.mallIndex);
-		MyShopMerchantsBead bean = activity.merchants.get(i);
-		activity.mallIndex = bean.getId();
+		activity.MallIndex = i;
+		activity.myShoppingChosseAdaptet.setSelectedChosse(activity.MallIndex);
+		MyShopMerchantsBead bean = activity.listShopBeans.get(i);
+		activity.MallIndex = bean.getId();
 	}
 }

@@ -16,7 +16,7 @@ class ShowDialogClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		exchange.payDialog = new DialogWidget(exchange, exchange.createPayPasswordView(productId));
+		exchange.payDialog = new DialogWidget(exchange, exchange.getPayPasswordView(productId));
 		exchange.payDialog.show();
 	}
 

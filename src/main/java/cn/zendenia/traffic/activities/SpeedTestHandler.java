@@ -80,7 +80,7 @@ class SpeedTestHandler extends Handler {
 
             case 1: {
                 // Integer division truncates, so 150000 bytes per second shows as 146.
-                long current = activity.progressHelper.bytesPerSecond / 1024L;
+                long current = activity.progressHelper.speed / 1024L;
                 long sum = 0L;
                 speeds.add(current);
                 for (Long item : speeds) {

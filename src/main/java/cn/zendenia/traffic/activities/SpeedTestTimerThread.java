@@ -13,8 +13,8 @@ class SpeedTestTimerThread extends Thread {
 
     @Override
     public void run() {
-        // Sends message 1 once a second until downloaded reaches total.
-        while (activity.progressHelper.downloaded < activity.progressHelper.total) {
+        // Sends message 1 once a second until readBytes reaches totalBytes.
+        while (activity.progressHelper.readBytes < activity.progressHelper.totalBytes) {
             try {
                 sleep(1000L);
             } catch (InterruptedException e) {
@@ -22,11 +22,11 @@ class SpeedTestTimerThread extends Thread {
             }
             activity.uiHandler.sendEmptyMessage(1);
         }
-        // Only an exact match runs the completion steps. If downloaded overshoots total, they are
+        // Only an exact match runs the completion steps. If readBytes overshoots totalBytes, they are
         // skipped.
-        if (activity.progressHelper.downloaded == activity.progressHelper.total) {
+        if (activity.progressHelper.readBytes == activity.progressHelper.totalBytes) {
             activity.idle = true;
-            activity.progressHelper.downloaded = 0L;
+            activity.progressHelper.readBytes = 0L;
             // A Looper is needed to show a toast from this worker thread. loop() blocks, so the
             // lines after it run only once the looper quits.
             Looper.prepare();

@@ -18,15 +18,15 @@ class TrafficQueryHandler extends Handler {
 		// redraws.
 		switch (msg.what) {
 			case 0:
-				// updataId gets false only for code 0.
-				activity.updataId(false);
+				// resetCheckState gets false only for code 0.
+				activity.resetCheckState(false);
 				activity.popupAdapter.listboolean(activity.checkedMap);
 				activity.popupAdapter.notifyDataSetChanged();
 				activity.stopRefresh();
 				activity.isFooterIdle = true;
 			break;
 			case 1:
-				activity.updataId(true);
+				activity.resetCheckState(true);
 				activity.sizeMap.clear();
 				activity.popupAdapter.listboolean(activity.checkedMap);
 				activity.popupAdapter.notifyDataSetChanged();
@@ -35,7 +35,7 @@ class TrafficQueryHandler extends Handler {
 				activity.isHeaderIdle = true;
 			break;
 			case 2:
-				activity.updataId(true);
+				activity.resetCheckState(true);
 				activity.popupAdapter.listboolean(activity.checkedMap);
 				activity.popupAdapter.notifyDataSetChanged();
                 break;

@@ -3,7 +3,7 @@ package cn.zendenia.traffic.activities;
 import android.util.Log;
 
 import cn.zendenia.traffic.bin.MyUserTable;
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.util.PopupManager;
 import cn.zendenia.traffic.util.ResponseParser;
 import cn.zendenia.traffic.util.ToastUtils;
@@ -24,13 +24,14 @@ class UserInfoCallback implements ResultCallback {
 	public void Successful(final String s) {
 		Log.e("获取用户资料成功：", s);
 		ResponseParser parser = new ResponseParser(activity);
-		// saveUser must run before sendVerifyCode, because the id is read back from userHelper.
+		// saveUserTable must run before checkPayPassword, because the pay key is read back from
+		// userHelper.
 		// Any exception skips the toast and the gift popup.
 		if (parser.handleResponseWithDialog(s,1)) {
 			try {
 				MyUserTable item = parser.parseUserTable(s);
-				activity.userHelper.saveUser(item);
-				activity.sendVerifyCode(activity.userHelper.getUserId());
+				activity.userHelper.saveUserTable(item);
+				activity.checkPayPassword(activity.userHelper.hasPayKey());
 				ToastUtils.showToast(activity, "注册成功");
 				PopupManager.sendPopupGift(activity, 1);
 			} catch (Exception e) {

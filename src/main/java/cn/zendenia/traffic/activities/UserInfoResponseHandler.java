@@ -26,11 +26,11 @@ class UserInfoResponseHandler implements ResultCallback {
         ResponseParser parser = new ResponseParser(this.activity);
         if (parser.handleResponseWithDialog(response, 1)) {
             try {
-                // The user is saved first and then read back, so login gets what userHelper
-                // returns rather than the parsed object.
-                this.activity.userHelper.saveUser(parser.parseUserTable(response));
-                this.activity.login(this.activity.userHelper.getUser());
-                // The toast and gift popup come only after login returns. An exception in any
+                // The user is saved first and then read back, so checkPayPassword gets what
+                // userHelper returns rather than the parsed object.
+                this.activity.userHelper.saveUserTable(parser.parseUserTable(response));
+                this.activity.checkPayPassword(this.activity.userHelper.hasPayKey());
+                // The toast and gift popup come only after checkPayPassword returns. An exception in any
                 // earlier step skips them.
                 ToastUtils.showToast(this.activity, "登录成功");
                 PopupManager.sendPopupGift(this.activity, 1);

@@ -3,7 +3,7 @@ package cn.zendenia.traffic.activities;
 import android.util.Log;
 
 import cn.zendenia.traffic.bin.MyUserTable;
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.util.PopupManager;
 import cn.zendenia.traffic.util.ResponseParser;
 import cn.zendenia.traffic.util.ToastUtils;
@@ -28,10 +28,10 @@ class UserProfileCallback implements ResultCallback {
       try {
         // The parsed user is saved first, and the next check reads it back from userManager.
         MyUserTable myUserTable = responseParser.parseUserTable(paramString);
-        this.activity.userManager.saveUser(myUserTable);
+        this.activity.userManager.saveUserTable(myUserTable);
         // This runs before the toast and the gift popup, so if it throws, neither of those
         // appears.
-        this.activity.checkPayPasswordAndExit(this.activity.userManager.getUser());
+        this.activity.checkPayPasswordAndExit(this.activity.userManager.hasPayKey());
         ToastUtils.showToast(this.activity, "注册成功");
         PopupManager.sendPopupGift(this.activity, 1);
       } catch (Exception exception) {

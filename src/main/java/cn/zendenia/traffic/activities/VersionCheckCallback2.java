@@ -3,15 +3,15 @@ package cn.zendenia.traffic.activities;
 import android.view.View;
 
 import cn.zendenia.traffic.bin.MyVersionBin;
-import cn.zendenia.traffic.callback.ResultCallback;
-import cn.zendenia.traffic.common.Constants;
+import cn.zendenia.traffic.listeners.ResultCallback;
+import cn.zendenia.traffic.api.ConfigKeys;
 import cn.zendenia.traffic.dialog.MessageDialogs;
 import cn.zendenia.traffic.util.ResponseParser;
 import cn.zendenia.traffic.util.ToastUtils;
 import cn.zendenia.traffic.util.UpdateDialogHelper;
 
 /**
- * Handles the version-check reply. With fromSettings it shows dialogs and stores SETTING_VERSION;
+ * Handles the version-check reply. With fromSettings it shows dialogs and stores configVersionKey;
  * without it only versionText can change.
  */
 class VersionCheckCallback2 implements ResultCallback {
@@ -44,9 +44,9 @@ class VersionCheckCallback2 implements ResultCallback {
 						if (version.getUpdate() == 0) {
 							MessageDialogs.show(activity,
 									"你的版本是最新版本");
-							activity.preferences.put(Constants.SETTING_VERSION, false);
+							activity.preferences.setBoolean(ConfigKeys.configVersionKey, false);
 						} else if (version.getUpdate() == 1) {
-							activity.preferences.put(Constants.SETTING_VERSION, true);
+							activity.preferences.setBoolean(ConfigKeys.configVersionKey, true);
 							UpdateDialogHelper updateDialogHelper = new UpdateDialogHelper(activity, false);
 							updateDialogHelper.showUpdateDialog(version.getVersion(), version.getNote(), version.getUrl());
 						}

@@ -53,7 +53,7 @@ class WebViewJsBridge {
 	public void getJsDialog(String paramString) {
 		// Empty text shows no dialog at all.
 		if (!TextUtils.isEmpty(paramString))
-			new AlertDialogBuilder(page).builder().setMsg(paramString)
+			new AlertDialogBuilder(page).builder().setMessage(paramString)
 					.setNegativeButton("确定", new JsDialogOkListener2(this)).show();
 	}
 
@@ -99,7 +99,7 @@ class WebViewJsBridge {
 			// only printed.
 			if (!TextUtils.isEmpty(paramString)) {
 				MySharBin sharBin = parser.parseShar(paramString);
-				page.shareHelper.share(sharBin.getTitle(), sharBin.getContent(),
+				page.sessionHelper.shareWithLinks(sharBin.getTitle(), sharBin.getContent(),
 						sharBin.getLink(), sharBin.getPictrues());
 			}
 		} catch (Exception exception) {

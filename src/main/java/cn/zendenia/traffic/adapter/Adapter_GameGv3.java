@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import cn.zendenia.traffic.R;
 import cn.zendenia.traffic.activities.MyGameWebView;
-import cn.zendenia.traffic.b.ar;
-import cn.zendenia.traffic.b.e;
+import cn.zendenia.traffic.util.ActivityNavigator;
+import cn.zendenia.traffic.util.FadeInImageListener;
 import cn.zendenia.traffic.bin.MyGameHomeBead;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -32,7 +32,7 @@ public class Adapter_GameGv3 extends BaseAdapter{
 	
 	Context context;
 	private LinkedList<MyGameHomeBead> data=new LinkedList<MyGameHomeBead>();
-	private e mAnimateFirstListener=new e();
+	private FadeInImageListener mAnimateFirstListener=new FadeInImageListener();
 	private DisplayImageOptions options;
 	
 	public Adapter_GameGv3(Context context, LinkedList<MyGameHomeBead> data) {
@@ -79,7 +79,7 @@ public class Adapter_GameGv3 extends BaseAdapter{
 				Map<String, Object> map=new HashMap<String, Object>();
 				map.put("url", bead.getUrl());
 				// The adapter must be built with an Activity context, or this cast throws on tap.
-				ar.a((Activity) context, MyGameWebView.class, map);
+				ActivityNavigator.startActivity((Activity) context, MyGameWebView.class, map);
 			}
 		});
 

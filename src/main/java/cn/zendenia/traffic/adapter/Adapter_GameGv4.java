@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import cn.zendenia.traffic.R;
 import cn.zendenia.traffic.activities.MyGameWebView;
-import cn.zendenia.traffic.b.ar;
-import cn.zendenia.traffic.b.e;
+import cn.zendenia.traffic.util.ActivityNavigator;
+import cn.zendenia.traffic.util.FadeInImageListener;
 import cn.zendenia.traffic.bin.MyGameHomeBead;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -33,7 +33,7 @@ public class Adapter_GameGv4 extends BaseAdapter{
 	
 	Context context;
 	private LinkedList<MyGameHomeBead> data=new LinkedList<MyGameHomeBead>();
-	private e mAnimateFirstListener=new e();
+	private FadeInImageListener mAnimateFirstListener=new FadeInImageListener();
 	private DisplayImageOptions options;
 	
 	public Adapter_GameGv4(Context context, LinkedList<MyGameHomeBead> data) {
@@ -82,7 +82,7 @@ public class Adapter_GameGv4 extends BaseAdapter{
 				map.put("url",bead.getPackage_url());
 				// The adapter must be built with an Activity context, or this cast throws on
 				// click.
-				ar.a((Activity) context, MyGameWebView.class, map);
+				ActivityNavigator.startActivity((Activity) context, MyGameWebView.class, map);
 			}
 		});
 		
@@ -93,7 +93,7 @@ public class Adapter_GameGv4 extends BaseAdapter{
 			public void onClick(View v) {
 				Map<String, Object> map=new HashMap<String, Object>();
 				map.put("url",bead.getPackage_url());
-				ar.a((Activity) context, MyGameWebView.class, map);
+				ActivityNavigator.startActivity((Activity) context, MyGameWebView.class, map);
 			}
 		});
 		

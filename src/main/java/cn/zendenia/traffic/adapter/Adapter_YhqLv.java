@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.zendenia.traffic.R;
-import cn.zendenia.traffic.util.DateUtil;
+import cn.zendenia.traffic.util.DateUtils;
 import cn.zendenia.traffic.util.FadeInImageListener;
 import cn.zendenia.traffic.bin.MyCouponBead;
 import cn.zendenia.traffic.myview.ArcProgressBar;
@@ -100,15 +100,15 @@ public class Adapter_YhqLv extends BaseAdapter {
 
             // Shows "start-end" with both dates in yyyy/MM/dd. If neither date is present, the
             // validity text is not touched.
-            validity.setText(new StringBuilder(String.valueOf(DateUtil
+            validity.setText(new StringBuilder(String.valueOf(DateUtils
                     .formatTimestamp(bead.getValidity_start(), "yyyy/MM/dd"))).append("-")
-                    .append(DateUtil.formatTimestamp(bead.getValidity_end(), "yyyy/MM/dd"))
+                    .append(DateUtils.formatTimestamp(bead.getValidity_end(), "yyyy/MM/dd"))
                     .toString());
         }
         else if(! TextUtils.isEmpty(bead.getValidity_end())){
             // With only an end date, the text reads "即 时 起 至  " followed by the end date.
             validity.setText("即 时 起 至  "+
-                    DateUtil.formatTimestamp(bead.getValidity_end(), "yyyy/MM/dd"));
+                    DateUtils.formatTimestamp(bead.getValidity_end(), "yyyy/MM/dd"));
         }
 
         brand_title.setText(bead.getName()) ;

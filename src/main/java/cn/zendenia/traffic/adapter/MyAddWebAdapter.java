@@ -64,8 +64,25 @@ public class MyAddWebAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public MyBrowserBead getItem(int position) {
 		return linkedList.get(position);
+	}
+
+	/** True while the grid is in delete mode, from a long press until the next touch outside. */
+	private boolean delete = false;
+
+	public void setDelete(boolean delete) {
+		this.delete = delete;
+	}
+
+	/** A tile opens on a tap only while the grid is not in delete mode. */
+	public boolean getDelete(int position) {
+		return !delete;
+	}
+
+	/** The id of the site at position, the one browser/delSite takes. */
+	public int getId(int position) {
+		return linkedList.get(position).getId();
 	}
 
 	@Override

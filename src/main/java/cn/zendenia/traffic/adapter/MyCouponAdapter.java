@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import cn.zendenia.traffic.R;
-import cn.zendenia.traffic.util.DateUtil;
+import cn.zendenia.traffic.util.DateUtils;
 import cn.zendenia.traffic.bin.MyTicketBin;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class MyCouponAdapter extends CommonAdapter<MyTicketBin>{
 			flow.setText(bead.getSize()+"M") ;
 			end.setTextSize(10) ;
 			flow.setTextColor(Color.parseColor("#5AC11D")) ;
-			end.setText(DateUtil.formatTimestamp(bead.getExpire(), "yyyy-MM-dd")) ;
+			end.setText(DateUtils.formatTimestamp(bead.getExpire(), "yyyy-MM-dd")) ;
 		}
 
 	}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.zendenia.traffic.R;
 import cn.zendenia.traffic.bin.MymessageBin;
-import cn.zendenia.traffic.util.DateUtil;
+import cn.zendenia.traffic.util.DateUtils;
 import cn.zendenia.traffic.util.FadeInImageListener;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -104,7 +104,7 @@ public class MyMessageHomeAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(bin.getDate())) {
 			// getDate() + "" turns the value into a String before it is formatted as month and
 			// day.
-			hoderView.textView4.setText(DateUtil.formatTimestamp(
+			hoderView.textView4.setText(DateUtils.formatTimestamp(
 					bin.getDate() + "", "MM月dd日"));
 		}
 		// The face image is requested only when a face value is present.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.zendenia.traffic.R;
 import cn.zendenia.traffic.bin.MymessageBin;
 import cn.zendenia.traffic.listeners.UpdateCallback;
-import cn.zendenia.traffic.util.DateUtil;
+import cn.zendenia.traffic.util.DateUtils;
 import cn.zendenia.traffic.util.FadeInImageListener;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -90,7 +90,7 @@ public class MyMessengerAdapter extends BaseAdapter {
 			holder.textView1.setText(bin.getContent());
 		}
 		if (!TextUtils.isEmpty(bin.getDate())) {
-			holder.button1.setText(DateUtil.formatTimestamp(bin.getDate() + "",
+			holder.button1.setText(DateUtils.formatTimestamp(bin.getDate() + "",
 					"yyyy年MM月dd日 HH:mm"));
 		}
 		if (!TextUtils.isEmpty(bin.getFace())) {
@@ -123,7 +123,7 @@ public class MyMessengerAdapter extends BaseAdapter {
 			// Every row's button2 comes from the same layout id, so this matches whichever row was
 			// clicked, even though holder points at the last bound row.
 			if (v.getId() == holder.button2.getId()) {
-				updateCallback.onUpdate(1, position);
+				updateCallback.onDataChanged(1, position);
 			}
 		}
 	}

@@ -15,7 +15,7 @@ import cn.zendenia.traffic.bin.MyMoonCakeBean;
 import cn.zendenia.traffic.dialog.AlertDialogBuilder;
 import cn.zendenia.traffic.dialog.ExchangeConfirmDialog;
 import cn.zendenia.traffic.dialog.TreasureConfirmDialog;
-import cn.zendenia.traffic.util.DateUtil;
+import cn.zendenia.traffic.util.DateUtils;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class MyMoonCakeAdapter extends BaseAdapter {
 		head.textView.setText(moonCake.getValue());
 		// The expiry date is formatted as year-month-day, and the suffix marks it as the last
 		// valid day.
-		head.textView3.setText(DateUtil.formatTimestamp(moonCake.getExpire(),
+		head.textView3.setText(DateUtils.formatTimestamp(moonCake.getExpire(),
 				"yyyy-MM-dd")
 				+ "前有效");
 		head.textView4.setText(moonCake.getTitle());
@@ -144,7 +144,7 @@ public class MyMoonCakeAdapter extends BaseAdapter {
 		    new AlertDialogBuilder(context)
 							.builder()
 							.setTitle("提醒")
-							.setMsg("兑换成流量劵此月饼将 \n 无法参加开陷寻宝活动")
+							.setMessage("兑换成流量劵此月饼将 \n 无法参加开陷寻宝活动")
 							.setPositiveButton("继续兑换", new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -168,7 +168,7 @@ public class MyMoonCakeAdapter extends BaseAdapter {
 				 new AlertDialogBuilder(context)
 						.builder()
 						.setTitle("提醒")
-						.setMsg("继续开馅将会损坏月饼，\n 该月饼将无法进行兑换，\n 但也有可能开出神秘大奖！")
+						.setMessage("继续开馅将会损坏月饼，\n 该月饼将无法进行兑换，\n 但也有可能开出神秘大奖！")
 						.setPositiveButton("继续寻宝", new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {

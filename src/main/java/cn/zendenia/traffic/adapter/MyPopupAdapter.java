@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import cn.zendenia.traffic.R;
 import cn.zendenia.traffic.bin.MyTicketBin;
-import cn.zendenia.traffic.util.DateUtil;
+import cn.zendenia.traffic.util.DateUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class MyPopupAdapter extends CommonAdapter<MyTicketBin> {
 
 		// The size is shown in megabytes, for example 100 becomes "100M".
 		textSize.setText(myTicket.getSize() + "M");
-		textField.setText(DateUtil.formatTimestamp(myTicket.getExpire(),
+		textField.setText(DateUtils.formatTimestamp(myTicket.getExpire(),
 				"yyyy-MM-dd"));
 	}
 

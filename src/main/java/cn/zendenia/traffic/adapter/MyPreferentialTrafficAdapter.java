@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.zendenia.traffic.R;
 import cn.zendenia.traffic.bin.MyCouponBead;
-import cn.zendenia.traffic.util.DateUtil;
+import cn.zendenia.traffic.util.DateUtils;
 
 import java.util.List;
 
@@ -46,16 +46,16 @@ public class MyPreferentialTrafficAdapter extends CommonAdapter<MyCouponBead> {
 		// With both dates the field shows "start-end". With only an end date it shows "from now
 		// until end". With no end date the field is left untouched.
 		if (!TextUtils.isEmpty(bead.getValidity_start()) && !TextUtils.isEmpty(bead.getValidity_end())) {
-			textField.setText(DateUtil.formatTimestamp(
+			textField.setText(DateUtils.formatTimestamp(
 					bead.getValidity_start(), "yyyy/MM/dd")
 					+ "-"
-					+ DateUtil.formatTimestamp(bead.getValidity_end(),
+					+ DateUtils.formatTimestamp(bead.getValidity_end(),
 							"yyyy/MM/dd"));
 
 		} else {
 			if(!TextUtils.isEmpty(bead.getValidity_end())){
 				textField.setText("即 时 起 至  "
-						+ DateUtil.formatTimestamp(bead.getValidity_end(),
+						+ DateUtils.formatTimestamp(bead.getValidity_end(),
 								"yyyy/MM/dd"));
 			}
 		}

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import cn.zendenia.traffic.R;
 import cn.zendenia.traffic.bin.MyPrepaidRecordsBin;
-import cn.zendenia.traffic.util.DateUtil;
+import cn.zendenia.traffic.util.DateUtils;
 import cn.zendenia.traffic.util.DisplayLabels;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class MyPrepaidRecordsAdapter extends CommonAdapter<MyPrepaidRecordsBin> 
         nameField.setText(bin.getName());
         // The year is omitted, so records from different years on the same day and time look
         // identical.
-        dateField.setText(DateUtil.formatTimestamp(bin.getBuild_date(), "MM月dd日 HH:mm:ss"));
+        dateField.setText(DateUtils.formatTimestamp(bin.getBuild_date(), "MM月dd日 HH:mm:ss"));
         // The raw state and pay-type codes are mapped to display text by DisplayLabels rather than
         // shown directly.
         orderField.setText(DisplayLabels.orderStatusName(bin.getState()));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import cn.zendenia.traffic.R;
-import cn.zendenia.traffic.util.DateUtil;
+import cn.zendenia.traffic.util.DateUtils;
 import cn.zendenia.traffic.util.DisplayLabels;
 import cn.zendenia.traffic.bin.MyPrepaidRecordsBin;
 
@@ -72,7 +72,7 @@ public class MyUnfinishedBaseAdapterTor extends BaseAdapter {
 		holder.textview8.setText(Html.fromHtml(context
 				.getString(R.string.pay_time)
 				+ "&nbsp;"
-				+ DateUtil.toUnixSeconds(bin.getPay_date(),
+				+ DateUtils.formatTimestamp(bin.getPay_date(),
 						"yyyy-MM-dd HH:mm:ss")));
 		// Rows whose view flag is 1 get a dark grey title.
 		if (bin.getView() == 1) {
@@ -81,8 +81,8 @@ public class MyUnfinishedBaseAdapterTor extends BaseAdapter {
 		holder.textview1.setText(bin.getName());
 		// Build date is parsed and formatted with the same "MM月dd日 HH:mm:ss" pattern before being
 		// shown as relative time.
-		holder.textview2.setText(DateUtil
-				.formatRelativeTime(DateUtil.toUnixSeconds(
+		holder.textview2.setText(DateUtils
+				.formatRelativeTime(DateUtils.formatTimestamp(
 						bin.getBuild_date(), "MM月dd日 HH:mm:ss"),
 						"MM月dd日 HH:mm:ss"));
 		holder.textview3.setText(Html.fromHtml("&nbsp;&nbsp;&nbsp;&nbsp;"
@@ -102,7 +102,7 @@ public class MyUnfinishedBaseAdapterTor extends BaseAdapter {
 		holder.textview6.setText(Html.fromHtml(context
 				.getString(R.string.order)
 				+ "&nbsp;"
-				+ DateUtil.toUnixSeconds(bin.getBuild_date(),
+				+ DateUtils.formatTimestamp(bin.getBuild_date(),
 						"yyyy-MM-dd HH:mm:ss")));
 		holder.textview9.setText(Html.fromHtml(context.getString(R.string.state)
 				+ "&nbsp;"

@@ -19,7 +19,7 @@ class ChooseTrafficItemClickListener implements AdapterView.OnItemClickListener 
         // closes.
         MyFlowValueBin bin = dialog.flowValues.get(position);
 
-        dialog.selectListener.onSelected(bin);
+        dialog.selectListener.onFlowValue(bin);
         dialog.dismiss();
     }
 

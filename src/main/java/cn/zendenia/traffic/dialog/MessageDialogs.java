@@ -8,9 +8,9 @@ public class MessageDialogs {
      */
     public static void show(Context context, String message) {
         new AlertDialogBuilder(context)
-                .build()
+                .builder()
                 .setMessage(message)
-                .setButton("确定", new NoOpClickListener())
+                .setPositiveButton("确定", new NoOpClickListener())
                 .show();
     }
 }

@@ -30,7 +30,7 @@ class CompletePrepaidRecordsCallback implements ResultCallback {
     @Override
     public void Successful(String s) {
         Log.e("充值订单记录   完成操作：", s);
-		myCompletePrepaidRecords.handleResponse(s);
+		myCompletePrepaidRecords.handleResult(s);
         // The flag is cleared only after the response has been handled, so it stays busy while
         // rows are added.
         myCompletePrepaidRecords.idle = true;

@@ -40,7 +40,7 @@ class CurrencyRechargeCallback implements
                     myBuyTrafficCurrencyInterface.userTable.setFcoin(myuserstatebead.getFcoin());
                     myBuyTrafficCurrencyInterface.userTable.setTicket(myuserstatebead.getTicket());
                     myBuyTrafficCurrencyInterface.userTable.setTicketAmount(myuserstatebead.getTicketAmount());
-                    myBuyTrafficCurrencyInterface.userSession.saveUser(
+                    myBuyTrafficCurrencyInterface.userSession.saveUserTable(
                             myBuyTrafficCurrencyInterface.userTable);
                 }
             } catch (Exception exception) {

@@ -21,12 +21,12 @@ class CurrencyTextWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(amountText)) {
             // With no cached zhekousd, asks the server. DiscountCallback then fills the prices and
             // caches the rate.
-            if (TextUtils.isEmpty(this.currency.configStore.get("zhekousd"))) {
+            if (TextUtils.isEmpty(this.currency.configStore.getAsString("zhekousd"))) {
                 int amount = Integer.parseInt(amountText);
                 this.currency.requestTrafficInfo(amount);
             } else {
                 int amount = Integer.parseInt(amountText);
-                double discount = Double.parseDouble(this.currency.configStore.get("zhekousd"));
+                double discount = Double.parseDouble(this.currency.configStore.getAsString("zhekousd"));
                 // zhekousd is a percentage. For example, 85 with amount 10 gives 0.85 * 10 = 8.5.
                 this.currency.priceText.setText("￥" + this.currency.priceFormat.format(discount / 100.0D * amount));
                 this.currency.originalPriceText.setText("￥" + this.currency.priceFormat.format((double) amount));

@@ -20,6 +20,6 @@ class MoonCakeLoadCallback implements ResultCallback {
 
     @Override
     public void Successful(String s) {
-		myCompleteMoonCake.handleResponse(s);
+		myCompleteMoonCake.loadList(s);
     }
 }

@@ -75,7 +75,7 @@ public class MyAllPrepaidRecords extends BaseFragment implements
      *
      * @param data
      */
-    private void loadRecords(String data) {
+    void loadRecords(String data) {
 
         ResponseParser parser = new ResponseParser(getActivity());
         boolean isOk = parser.handleResponse(data);

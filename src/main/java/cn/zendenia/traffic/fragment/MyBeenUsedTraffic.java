@@ -87,7 +87,7 @@ public class MyBeenUsedTraffic extends BaseFragment implements
 	 * 
 	 * @param data
 	 */
-	private void loadTickets(String data) {
+	void loadTickets(String data) {
 
 		ResponseParser parser = new ResponseParser(getActivity());
 		boolean isOk = parser.handleResponse(data);

@@ -28,8 +28,8 @@ import cn.zendenia.traffic.bin.MyUserTable;
 import cn.zendenia.traffic.dialog.AlertDialogBuilder;
 import cn.zendenia.traffic.dialog.ChooseTrafficDialog;
 import cn.zendenia.traffic.dialog.MessageDialogs;
-import cn.zendenia.traffic.listener.ContactCallback;
-import cn.zendenia.traffic.listener.ListenerRegistry;
+import cn.zendenia.traffic.listeners.ContactCallback;
+import cn.zendenia.traffic.listeners.ListenerRegistry;
 import cn.zendenia.traffic.util.ACache;
 import cn.zendenia.traffic.util.AndroidUtils;
 import cn.zendenia.traffic.util.ContactReader;
@@ -168,7 +168,7 @@ public class MyBuyTraffic extends BaseFragment implements View.OnClickListener,
             }
             if (!session.hasPayKey()) {
                 new AlertDialogBuilder(getActivity())
-                        .create()
+                        .builder()
                         .setTitle("G币支付密码设置")
                         .setMessage("您还未设置过支付密码,现在去设置。")
                         .setPositiveButton("确认", new PayPasswordListener(this))
@@ -222,14 +222,14 @@ public class MyBuyTraffic extends BaseFragment implements View.OnClickListener,
             // buy while logged out, losing the gift, or go to login.
             if (!session.hasToken() && this.selectedType == 4) {
                 new AlertDialogBuilder(getActivity())
-                        .create()
+                        .builder()
                         .setMessage("你还未登录")
                         .setNegativeButton("确定", new LogClickListener(this))
                         .show();
             } else {
                 if (!session.hasToken()) {
                     new AlertDialogBuilder(getActivity())
-                            .create()
+                            .builder()
                             .setTitle("你还未登录")
                             .setMessage("亲,您还没有登录,登录之后才 可以获得赠送哦。")
                             .setPositiveButton("继续购买", new BuyClickListener(this, selectedType))

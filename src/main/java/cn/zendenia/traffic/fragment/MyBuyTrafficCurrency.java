@@ -208,7 +208,7 @@ public class MyBuyTrafficCurrency extends BaseFragment implements OnClickListene
 		// Without a pay password the user is offered the setup screen instead of an order.
 		if (!userSession.hasPayKey()) {
 			new AlertDialogBuilder(getActivity()).builder()
-					.setTitle("G币支付密码设置").setMsg("您还未设置过支付密码,现在去设置。")
+					.setTitle("G币支付密码设置").setMessage("您还未设置过支付密码,现在去设置。")
 					.setPositiveButton("确认", new PayPasswordClickListener(this))
 					.setNegativeButton("取消", new EmptyCurrencyClickListener(this)).show();
 			return;

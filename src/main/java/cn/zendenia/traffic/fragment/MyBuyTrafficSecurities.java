@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.zendenia.traffic.R;
 import cn.zendenia.traffic.base.BaseFragment;
 import cn.zendenia.traffic.dialog.MessageDialogs;
-import cn.zendenia.traffic.listener.ListenerRegistry;
+import cn.zendenia.traffic.listeners.ListenerRegistry;
 import cn.zendenia.traffic.util.AndroidUtils;
 
 import java.util.ArrayList;

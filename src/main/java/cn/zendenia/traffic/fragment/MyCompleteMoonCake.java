@@ -44,7 +44,7 @@ public class MyCompleteMoonCake extends BaseFragment implements OnFooterRefreshL
 	 * A header refresh replaces the list. Any other load appends to it. An empty page during a
 	 * footer load rolls pageNumber back, so the next pull asks for the same page again.
 	 */
-	private void loadList(String response) {
+	void loadList(String response) {
 		ResponseParser parser = new ResponseParser(getActivity());
 		boolean result = parser.handleResponse(response);
 		try {

@@ -12,8 +12,8 @@ import cn.zendenia.traffic.adapter.MyUnfinishedBaseAdapter;
 import cn.zendenia.traffic.base.BaseFragment;
 import cn.zendenia.traffic.bin.MyPrepaidRecordsBin;
 import cn.zendenia.traffic.api.ApiUrls;
-import cn.zendenia.traffic.listener.EventRegistry;
-import cn.zendenia.traffic.listener.OrderListener;
+import cn.zendenia.traffic.listeners.EventRegistry;
+import cn.zendenia.traffic.listeners.OrderListener;
 import cn.zendenia.traffic.util.DateUtils;
 import cn.zendenia.traffic.util.ResponseParser;
 import cn.view.lib_view_listview.XListView;
@@ -125,7 +125,7 @@ public class MyCompletePrepaidRecords extends BaseFragment implements
 	 * 
 	 * @param result
 	 */
-	private void handleResult(String result) {
+	void handleResult(String result) {
 		// A failed response shows the empty button only when nothing is loaded yet; loaded rows
 		// stay visible.
 		ResponseParser httpparser = new ResponseParser(
@@ -208,7 +208,7 @@ public class MyCompletePrepaidRecords extends BaseFragment implements
 	 * position must be within records, otherwise LinkedList.remove throws.
 	 */
 	@Override
-	public void removeOrder(int position) {
+	public void removeItem(int position) {
 		Log.e("完成订单信息接口刷新：",
 				": 0 完成订单，未完成订单刷新 1 刷新未完成 订单， 2刷新完成订单");
 		records.remove(position);

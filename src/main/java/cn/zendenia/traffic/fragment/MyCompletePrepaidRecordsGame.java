@@ -43,7 +43,7 @@ public class MyCompletePrepaidRecordsGame extends BaseFragment implements OrderL
 	 * Handles one response body. On a refresh the new page replaces the list, otherwise it is
 	 * appended.
 	 */
-	private void loadRecords(String body){
+	void loadRecords(String body){
 		ResponseParser parser=new ResponseParser(getActivity());
 		//判断返回码是否正确
 		boolean code=parser.handleResponse(body);
@@ -150,7 +150,7 @@ public class MyCompletePrepaidRecordsGame extends BaseFragment implements OrderL
         String time = DateUtils.formatNow("yyyy/MM/dd HH:mm:ss");
         cache.put("time",time);
 		//发起请求
-		helper.request(ApiUrls.orderGameUrl,cache,getActivity());
+		helper.get(ApiUrls.orderGameUrl,cache,getActivity());
 	}
 
 	public void setListVisible(boolean b){

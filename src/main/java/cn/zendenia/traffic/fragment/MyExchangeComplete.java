@@ -41,7 +41,7 @@ public class MyExchangeComplete extends BaseFragment implements UpdateCallback,X
 	/**
 	 * 刷新列表
 	 */
-	private void loadRecords(String body){
+	void loadRecords(String body){
 		ResponseParser parser=new ResponseParser(getActivity());
 		//判断数返回数据是否正确
 		boolean code=parser.handleResponse(body);
@@ -150,7 +150,7 @@ public class MyExchangeComplete extends BaseFragment implements UpdateCallback,X
 		cache.put("type", "4,5,6");
 		cache.put("state", "0,4,5,6,7,9");
 		//发起请求
-		helper.request(ApiUrls.orderListUrl,cache,getActivity());
+		helper.get(ApiUrls.orderListUrl,cache,getActivity());
 	}
 
 	@Override

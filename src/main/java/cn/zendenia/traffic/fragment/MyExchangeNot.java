@@ -41,7 +41,7 @@ public class MyExchangeNot extends BaseFragment implements UpdateCallback,XListV
 	/**
 	 * 数据返回时刷新列表
 	 */
-	private void loadRecords(String body){
+	void loadRecords(String body){
 		ResponseParser parser=new ResponseParser(getActivity());
 		boolean code=parser.handleResponse(body);
 		//处理数据解析
@@ -143,7 +143,7 @@ public class MyExchangeNot extends BaseFragment implements UpdateCallback,XListV
         // state is sent as a comma-separated list, like type.
         cache.put("state", "1,2,3");
 		//发起请求
-		helper.request(ApiUrls.orderListUrl,cache,getActivity());
+		helper.get(ApiUrls.orderListUrl,cache,getActivity());
 	}
 
 	@Override

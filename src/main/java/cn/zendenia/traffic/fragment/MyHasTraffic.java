@@ -42,7 +42,7 @@ public class MyHasTraffic extends BaseFragment implements OnFooterRefreshListene
 	/**
 	 * When headerReady is false, the results replace the tickets. Otherwise they are appended.
 	 */
-	private void loadTickets(String body){
+	void loadTickets(String body){
 		ResponseParser parser=new ResponseParser(getActivity());
 		boolean code=parser.handleResponse(body);
 		if(code){
@@ -115,7 +115,7 @@ public class MyHasTraffic extends BaseFragment implements OnFooterRefreshListene
 		cache.put("length", new StringBuilder(String.valueOf(pageSize)).toString());
 		String time = DateUtils.formatNow("yyyy/MM/dd HH:mm:ss");
 		cache.put("time",time);
-		helper.request(ApiUrls.ticketUrl,cache,MyHasTraffic.this.getActivity());
+		helper.get(ApiUrls.ticketUrl,cache,MyHasTraffic.this.getActivity());
 	}
 	
 	/**

@@ -132,7 +132,7 @@ public class MyHomePage extends BaseFragment implements View.OnClickListener, Da
 
 	/**解析并绑定数据
 	 * @param body 获取的字符串(网络请求数据或本地存储数据)*/
-	private void handleResponse(String body){
+	void handleResponse(String body){
 		JSONObject jo=null;
 		try {
 			jo = new JSONObject(body);
@@ -203,7 +203,7 @@ public class MyHomePage extends BaseFragment implements View.OnClickListener, Da
 			if(cache == null) cache = new HashMap<>();
 			cache.clear();
 			cache.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
-			helper.request(ApiUrls.sliderBlockUrl,cache, getActivity());//加载网络数据
+			helper.get(ApiUrls.sliderBlockUrl,cache, getActivity());//加载网络数据
 		}
 	}
 	

@@ -178,7 +178,7 @@ public class MyI extends BaseFragment implements View.OnClickListener {
 	 * differs. userBase must be non-null, because the first comparison reads it without a check.
 	 * The stored ticket must also be non-null for the equals call.
 	 */
-	private void applyUserState(MyUserStateBead bean) {
+	void applyUserState(MyUserStateBead bean) {
 
 		// 如果G币与数据库保存的不一致，则更新G币
 		if (bean.getCoin() != userBase.getMoney()) {

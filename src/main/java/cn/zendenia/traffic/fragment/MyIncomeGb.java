@@ -114,7 +114,7 @@ public class MyIncomeGb extends BaseFragment implements XListViewListener {
 	 * it is 1. For example, a failed page 3 leaves it at 2, so the next load-more asks for page 3
 	 * again. An empty reply also turns load-more off.
 	 */
-	private void loadRecords(String records) {
+	void loadRecords(String records) {
 		ResponseParser parser = new ResponseParser(getActivity());
 		if (parser.handleResponse(records)) {
 			// 读字符串

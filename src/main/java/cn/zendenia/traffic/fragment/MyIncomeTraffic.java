@@ -114,7 +114,7 @@ public class MyIncomeTraffic extends BaseFragment implements XListViewListener {
 	 * it is 1. For example, a failed page 2 leaves it at 1, so the next load-more retries page 2.
 	 * An empty reply also turns load-more off.
 	 */
-	private void loadRecords(String records) {
+	void loadRecords(String records) {
 		ResponseParser parser = new ResponseParser(getActivity());
 		if (parser.handleResponse(records)) {
 			// 读字符串

@@ -47,7 +47,7 @@ public class MyNotMoonCake extends BaseFragment  implements OnItemRemoveListener
      * 刷新数据加载
      * @param jsonString
      */
-    private void loadList(final String jsonString) {
+    void loadList(final String jsonString) {
         ResponseParser parser = new ResponseParser(getActivity());
         boolean success = parser.handleResponse(jsonString);
         try {

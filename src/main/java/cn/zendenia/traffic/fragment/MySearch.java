@@ -17,7 +17,7 @@ import cn.zendenia.traffic.api.ApiUrls;
 import cn.zendenia.traffic.base.BaseFragment;
 import cn.zendenia.traffic.bin.MySearchBean;
 import cn.zendenia.traffic.util.ActivityNavigator;
-import cn.zendenia.traffic.util.DataCache;
+import cn.zendenia.traffic.util.ACache;
 import cn.zendenia.traffic.util.DateUtils;
 import cn.zendenia.traffic.util.HttpHelper;
 import cn.zendenia.traffic.util.ResponseParser;
@@ -50,14 +50,14 @@ public class MySearch extends BaseFragment implements View.OnClickListener {
             R.drawable.mysearch_gouping };
     //各项对应的跳转代码
     private int[] intentCodes = {1,4,6,5,9};
-    DataCache preferences;//数据缓存
+    ACache preferences;//数据缓存
     MySearchAdapter adapter = null;
     LinkedList<MySearchBean> items = null;
     List<Map<String, Object>> gridData = null; // 网格显示的数据
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.traffic_fragment_my_search, null);
-        preferences = DataCache.get(getActivity());
+        preferences = ACache.get(getActivity());
         items = new LinkedList<MySearchBean>();
         //查找Views
         findViews();
@@ -106,7 +106,7 @@ public class MySearch extends BaseFragment implements View.OnClickListener {
      * 热门活动，跳转界面
      * @param id
      */
-    private void openFeature(int id){
+    void openFeature(int id){
         // Only ids 1, 2, 3 and 7 open a screen; any other id does nothing.
         switch (id) {
             case 1:

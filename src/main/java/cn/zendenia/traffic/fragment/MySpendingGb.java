@@ -50,7 +50,7 @@ public class MySpendingGb extends BaseFragment implements XListViewListener{
      * 刷新数据加载
      * @param jsonString
      */
-    private void loadList(final String jsonString)
+    void loadList(final String jsonString)
     {
         ResponseParser parser = new ResponseParser(getActivity());
         boolean success = parser.handleResponse(jsonString);

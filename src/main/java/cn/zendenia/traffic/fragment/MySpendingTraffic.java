@@ -47,7 +47,7 @@ public class MySpendingTraffic extends BaseFragment implements XListViewListener
      * 刷新数据加载
      * @param jsonString
      */
-    private void loadList(final String jsonString){
+    void loadList(final String jsonString){
         ResponseParser parser = new ResponseParser(getActivity());
         boolean success = parser.handleResponse(jsonString);
         if(success)

@@ -48,7 +48,7 @@ public class MyUnfinishedPrepaidRecords extends BaseFragment implements OnPrepai
      * 刷新数据加载
      * @param jsonString
      */
-    private void loadList(final String jsonString){
+    void loadList(final String jsonString){
         ResponseParser parser = new ResponseParser(getActivity());
         boolean success = parser.handleResponse(jsonString);
         if(success){

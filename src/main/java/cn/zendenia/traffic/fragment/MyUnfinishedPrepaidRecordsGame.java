@@ -146,7 +146,7 @@ public class MyUnfinishedPrepaidRecordsGame extends BaseFragment implements
 	public void loadPage(int page) {
 		// The callback is set again on every request, and the shared parameter map is cleared so
 		// only these parameters are sent.
-		helper.setResultCallback(new UnfinishedPrepaidRecordsGameCallback(this));
+		helper.setCallback(new UnfinishedPrepaidRecordsGameCallback(this));
 		cache.clear();
 		cache.put("page", page + "");
 		cache.put("length", pageSize + "");
@@ -154,7 +154,7 @@ public class MyUnfinishedPrepaidRecordsGame extends BaseFragment implements
 		cache.put("type", "7");
 		// The current time is sent with each request as yyyy/MM/dd HH:mm:ss.
 		cache.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
-		helper.request(ApiUrls.orderGameUrl, cache, getActivity());
+		helper.get(ApiUrls.orderGameUrl, cache, getActivity());
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class MyUnfinishedPrepaidRecordsGame extends BaseFragment implements
 			// Inflated with a null parent, so layout parameters from the container are not applied
 			// to the root.
 			rootview = inflater.inflate(R.layout.listview_prepaid_records, null);
-            // Registers for removal events so removeRecord can be called from elsewhere.
+            // Registers for removal events so removeItem can be called from elsewhere.
             EventRegistry.register(this);//初始化接口监听
 			initViews();
 			adapter = new MyGameAdapter(getActivity(),
@@ -204,7 +204,7 @@ public class MyUnfinishedPrepaidRecordsGame extends BaseFragment implements
      * 从列表中移除指定位置的记录并刷新列表
      */
 	@Override
-	public void removeRecord(int position){
+	public void removeItem(int position){
 		Log.e("未完成订单信息接口刷新：", ": 0 完成订单，未完成订单刷新 1 刷新未完成 订单， 2刷新完成订单");
 		// position must be a valid index into records, or LinkedList.remove throws.
 		records.remove(position);

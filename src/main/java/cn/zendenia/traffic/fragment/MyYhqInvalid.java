@@ -161,13 +161,13 @@ public class MyYhqInvalid extends BaseFragment implements
 
 	// 加载列表
 	void loadCoupons(int pageNumber) {
-		helper.setResultCallback(new YhqInvalidCallback(this));
+		helper.setCallback(new YhqInvalidCallback(this));
 		cache.clear();
 		// Type 2 selects this list; the available list sends 1. Page size is fixed at 10.
 		cache.put("type", "2");
 		cache.put("page", "" + pageNumber);
 		cache.put("length", "10");
-		helper.request(ApiUrls.userCouponUrl, cache, getActivity());
+		helper.get(ApiUrls.userCouponUrl, cache, getActivity());
 	}
 
 	@Override

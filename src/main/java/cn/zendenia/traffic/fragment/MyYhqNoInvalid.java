@@ -159,13 +159,13 @@ public class MyYhqNoInvalid extends BaseFragment implements
 
 	// 加载列表
 	void loadCoupons(int pageNumber) {
-		helper.setResultCallback(new YhqNoInvalidCallback(this));
+		helper.setCallback(new YhqNoInvalidCallback(this));
 		cache.clear();
 		// Type 1 selects this list; the expired list sends 2. Page size is fixed at 10 rows.
 		cache.put("type", "1");
 		cache.put("page", "" + pageNumber);
 		cache.put("length", "10");
-		helper.request(ApiUrls.userCouponUrl, cache, getActivity());
+		helper.get(ApiUrls.userCouponUrl, cache, getActivity());
 	}
 
 	@Override

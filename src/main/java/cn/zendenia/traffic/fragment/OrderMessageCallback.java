@@ -37,7 +37,7 @@ class OrderMessageCallback implements ResultCallback {
                     traffic.userTable.setFcoin(bean.getFcoin());
                     traffic.userTable.setTicket(bean.getTicket());
                     traffic.userTable.setTicketAmount(bean.getTicketAmount());
-                    traffic.session.saveUser(traffic.userTable);
+                    traffic.session.saveUserTable(traffic.userTable);
                     // The dialog only appears when parsing gave a non-null bean and the save did
                     // not throw.
                     new AlertDialogBuilder(traffic.getActivity()).builder().setTitle("充值记录").setMessage("恭喜你下单成功，是否查看充值记录？")

@@ -3,7 +3,7 @@ package cn.zendenia.traffic.fragment;
 import cn.zendenia.traffic.R;
 import cn.zendenia.traffic.adapter.MySearchAdapter;
 import cn.zendenia.traffic.bin.MySearchBean;
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.util.ResponseParser;
 import cn.zendenia.traffic.util.ToastUtils;
 

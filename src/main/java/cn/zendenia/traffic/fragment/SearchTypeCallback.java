@@ -5,7 +5,7 @@ import android.util.Log;
 
 import cn.zendenia.traffic.activities.MyFunctionTheDevelopment;
 import cn.zendenia.traffic.activities.MyWebViewUrl;
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.api.LogUtil;
 import cn.zendenia.traffic.util.ResponseParser;
 

@@ -2,7 +2,7 @@ package cn.zendenia.traffic.fragment;
 
 import android.util.Log;
 
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.util.ToastUtils;
 
 class SpendingGbCallback implements ResultCallback {

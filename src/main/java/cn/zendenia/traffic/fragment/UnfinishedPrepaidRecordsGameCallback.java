@@ -2,7 +2,7 @@ package cn.zendenia.traffic.fragment;
 
 import android.util.Log;
 
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.util.ToastUtils;
 
 class UnfinishedPrepaidRecordsGameCallback implements ResultCallback {
@@ -19,8 +19,8 @@ class UnfinishedPrepaidRecordsGameCallback implements ResultCallback {
         ToastUtils.showToast(owner.getActivity(), "获取网络数据失败");
         // This undoes the load-more page step so a retry asks for the same page. Page 1 is never
         // decremented.
-        if (owner.page != 1) {
-            owner.page--;
+        if (owner.pageNumber != 1) {
+            owner.pageNumber--;
         }
         owner.finishRefresh();
         // isLoading is set true once the request ends, whichever way it ends.

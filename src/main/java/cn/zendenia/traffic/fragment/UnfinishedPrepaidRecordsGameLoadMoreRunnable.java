@@ -10,11 +10,11 @@ class UnfinishedPrepaidRecordsGameLoadMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.isFirstPage = false;
+        owner.isAddFooter = false;
 
         // The page is advanced before the request, and failure decrements it again.
-        owner.page++;
-        owner.loadPage(owner.page);
+        owner.pageNumber++;
+        owner.loadPage(owner.pageNumber);
 
     }
 }

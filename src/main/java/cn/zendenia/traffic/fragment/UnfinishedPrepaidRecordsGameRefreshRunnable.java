@@ -11,11 +11,11 @@ class UnfinishedPrepaidRecordsGameRefreshRunnable implements Runnable {
     @Override
     public void run() {
 
-        // isFirstPage marks this load as a refresh, and the refresh restarts from page 1.
-        owner.isFirstPage = true;
+        // isAddFooter marks this load as a refresh, and the refresh restarts from page 1.
+        owner.isAddFooter = true;
         owner.listView.setPullLoadEnable(true);
 
-        owner.page = 1;
-        owner.loadPage(owner.page);
+        owner.pageNumber = 1;
+        owner.loadPage(owner.pageNumber);
     }
 }

@@ -28,11 +28,11 @@ class UserStateCallback implements ResultCallback {
 			try {
 				MyUserStateBead userState = parser.parseUserState(result, this.fragment.getActivity());
 				if (userState != null) {
-					// Post through stateHandler so applyUserState runs on the handler's thread,
+					// Post through mHandler so applyUserState runs on the handler's thread,
 					// not the callback's.
-					Message msgDone = this.fragment.stateHandler.obtainMessage(0,
+					Message msgDone = this.fragment.mHandler.obtainMessage(0,
 							userState);
-					this.fragment.stateHandler.sendMessage(msgDone);
+					this.fragment.mHandler.sendMessage(msgDone);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,6 +1,6 @@
 package cn.zendenia.traffic.fragment;
 
-import cn.zendenia.traffic.callback.ResultCallback;
+import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.api.LogUtil;
 
 class YhqInvalidCallback implements ResultCallback {

@@ -1,6 +1,6 @@
 package cn.zendenia.traffic.myview;
 
-import cn.zendenia.traffic.listener.PayListener;
+import cn.zendenia.traffic.listeners.PayListener;
 
 class PayCallbackListener implements PayListener {
 

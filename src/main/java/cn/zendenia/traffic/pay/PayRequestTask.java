@@ -1,6 +1,6 @@
 package cn.zendenia.traffic.pay;
 
-import cn.zendenia.traffic.util.DateUtil;
+import cn.zendenia.traffic.util.DateUtils;
 
 class PayRequestTask implements Runnable{
 	final MyUnionPay activity;
@@ -11,12 +11,12 @@ class PayRequestTask implements Runnable{
 	
 	@Override
 	public void run() {
-		activity.helper.setResultCallback(new PayResponseCallback(this));
+		activity.helper.setCallback(new PayResponseCallback(this));
 		
 		//post参数
 		activity.stringMap.clear();
-		activity.stringMap.put("time", DateUtil.formatNow("yyyy/MM/dd HH:mm:ss"));
+		activity.stringMap.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
 		activity.stringMap.put("sn", activity.serialNumber);
-		activity.helper.request(activity.payUrl, activity.stringMap, activity);
+		activity.helper.get(activity.payUrl, activity.stringMap, activity);
 	}
 }

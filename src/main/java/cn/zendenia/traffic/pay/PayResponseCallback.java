@@ -5,8 +5,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import cn.zendenia.traffic.listeners.ResultCallback;
-import cn.zendenia.traffic.util.OrderResponseParser;
-import cn.zendenia.traffic.util.ToastUtil;
+import cn.zendenia.traffic.util.ResponseParser;
+import cn.zendenia.traffic.util.ToastUtils;
 
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
@@ -23,13 +23,13 @@ class PayResponseCallback implements ResultCallback {
 	
 	@Override
 	public void Failure(String error) {
-		ToastUtil.showToast(task.activity, "支付失败");
+		ToastUtils.showToast(task.activity, "支付失败");
 	}
 	
 	@Override
 	public void Successful(String json) {
 		// 判断申请结果
-		if (new OrderResponseParser(task.activity).handleResponse(json)) {
+		if (new ResponseParser(task.activity).handleResponse(json)) {
 			try {
 				Log.e("银联SN:", json);
 				JSONObject jsonObject = new JSONObject(json);

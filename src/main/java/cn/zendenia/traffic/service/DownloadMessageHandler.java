@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import cn.zendenia.traffic.util.ToastUtil;
+import cn.zendenia.traffic.util.ToastUtils;
 
 class DownloadMessageHandler extends Handler {
 	final DownloadService service;
@@ -23,7 +23,7 @@ class DownloadMessageHandler extends Handler {
 			case -1:
 				Bundle bundle = msg.getData();
 				String errMsg = bundle.getString("error");
-				ToastUtil.showToast(service.getApplication(), errMsg);
+				ToastUtils.showToast(service.getApplication(), errMsg);
 				break;
 			case 1:
 				Log.i("TAG", "handlemessage中的 case 1: data.count " + data.status);
@@ -54,7 +54,7 @@ class DownloadMessageHandler extends Handler {
 				try {
 					service.notificationManager.cancel(data.progress);
 
-					ToastUtil.showToast(service.getApplication(), service.fileName);
+					ToastUtils.showToast(service.getApplication(), service.fileName);
 					Log.i("TAG", "case 2中Uri ： " + data.fileUri);
 					service.installApk(data.fileUri);
 				} catch (Exception e) {

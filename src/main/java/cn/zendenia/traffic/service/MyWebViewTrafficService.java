@@ -8,8 +8,8 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.zendenia.traffic.util.DateUtil;
-import cn.zendenia.traffic.util.PopupRepository;
+import cn.zendenia.traffic.util.DateUtils;
+import cn.zendenia.traffic.util.PersonalPreferences;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class MyWebViewTrafficService extends Service {
 
 	long usedBytes = 0;
 
-	PopupRepository store;
+	PersonalPreferences store;
 	private long storedBytes = 0;
 	private boolean weekEnabled = true;
 
@@ -56,7 +56,7 @@ public class MyWebViewTrafficService extends Service {
 		if (map.containsKey("weekbool")) {
 			weekEnabled = (Boolean) map.get("weekbool");
 		}
-		if (DateUtil.getWeekOfYear() > week && minute_diff >= 1) {
+		if (DateUtils.getWeekOfYear() > week && minute_diff >= 1) {
 			notifyStarted();
 		} else if (weekEnabled && minute_diff >= 8) {
 			notifyStarted();
@@ -82,10 +82,10 @@ public class MyWebViewTrafficService extends Service {
 	}
 
 	public void checkTrafficTime() {
-		String start = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
+		String start = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
 		try {
 			if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(lastTime)) {
-				int minute_diff = Integer.parseInt(DateUtil.minutesBetween(
+				int minute_diff = Integer.parseInt(DateUtils.minutesBetween(
 						start, lastTime));
 				checkThreshold(minute_diff, 0, 0);
 			}
@@ -98,9 +98,9 @@ public class MyWebViewTrafficService extends Service {
 	public void onCreate() {
 		super.onCreate();
 
-		lastTime = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
+		lastTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
 
-		store = new PopupRepository(MyWebViewTrafficService.this);
+		store = new PersonalPreferences(MyWebViewTrafficService.this);
 
 		storedBytes = store.getTrafficActivityTime();
 

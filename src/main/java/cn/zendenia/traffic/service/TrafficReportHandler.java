@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cn.zendenia.traffic.util.DateUtil;
+import cn.zendenia.traffic.util.DateUtils;
+import cn.zendenia.traffic.util.PersonalPreferences;
 
 /**
  * 流量时间定时检查处理
@@ -22,13 +23,13 @@ class TrafficReportHandler extends Handler {
 		switch (msg.what) {
 		// Only message 1 is handled; any other message is ignored.
 		case 1: {
-			String currentTime = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
-			this.service.store.refresh();
+			String currentTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
+			this.service.store = new PersonalPreferences(this.service);
 			try {
 				if (!TextUtils.isEmpty(currentTime) && !TextUtils.isEmpty(this.service.lastTime)) {
 					// Minutes between now and lastTime. Parse or date errors are caught below and
 					// the threshold check is skipped for that tick.
-					Integer period = Integer.parseInt(DateUtil.minutesBetween(currentTime, this.service.lastTime));
+					Integer period = Integer.parseInt(DateUtils.minutesBetween(currentTime, this.service.lastTime));
 					this.service.checkThreshold(period, 0, 0);
 				}
 			} catch (Exception e) {

@@ -34,7 +34,7 @@ public class DiskCache {
         startTrimming();
     }
 
-    private File touchFile(String key) {
+    File touchFile(String key) {
         File file = fileFor(key);
         Long now = Long.valueOf(System.currentTimeMillis());
         // The disk timestamp and the map value are set to the same instant, so eviction order
@@ -48,7 +48,7 @@ public class DiskCache {
         new Thread(new FileScanTask(this)).start();
     }
 
-    private void addFile(File file) {
+    void addFile(File file) {
         long evicted, mySize;
         // Evicts until one more file fits under maxCount. With maxCount 10 and 10 files, one is
         // evicted, then the count returns to 10. An empty map still decrements the count.
@@ -80,12 +80,12 @@ public class DiskCache {
         this.entries.put(file, now);
     }
 
-    private long fileSize(File file) {
+    long fileSize(File file) {
         return file.length();
     }
 
 
-    private File fileFor(String key) {
+    File fileFor(String key) {
         // The file name is the key's hashCode in decimal, so keys with equal hash codes share one
         // file.
         return new File(this.directory, String.valueOf(key.hashCode()));

@@ -27,7 +27,7 @@ class GiftSubmitCallback implements ResultCallback {
     public void Successful(String result) {
         Log.e("首页弹框送礼提交", result);
 
-        OrderResponseParser parser = new OrderResponseParser(this.context);
+        ResponseParser parser = new ResponseParser(this.context);
         // Both gift types re-run TrafficInitializer. Type 0 keeps the popup stored, so
         // sendPopupGift can post it again while it is due.
         if (parser.handleResponseSilently(result, false)) {

@@ -24,12 +24,12 @@ public class NetworkTrafficHelper {
         }
 
         String savedDate = prefs.getString("rewardDate", "");
-        if (!TextUtils.isEmpty(savedDate) && savedDate.equals(DateUtil.formatNow("yyyy-MM-dd"))) {
+        if (!TextUtils.isEmpty(savedDate) && savedDate.equals(DateUtils.formatNow("yyyy-MM-dd"))) {
             return prefs.getInt("rewardTime", 0);
         }
 
         SharedPreferences.Editor editor = prefs.edit();
-        String today = DateUtil.formatNow("yyyy-MM-dd");
+        String today = DateUtils.formatNow("yyyy-MM-dd");
         editor.putString("rewardDate", today);
         editor.commit();
 

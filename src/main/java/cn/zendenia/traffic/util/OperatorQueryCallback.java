@@ -16,7 +16,7 @@ class OperatorQueryCallback implements ResultCallback {
     @Override
     public void Successful(String result) {
         Log.e("查询手机运营商：", result);
-        OrderResponseParser orderResolver = new OrderResponseParser(owner.context);
+        ResponseParser orderResolver = new ResponseParser(owner.context);
         boolean goodResponse = orderResolver.handleResponse(result);
         if (goodResponse) {
             try {

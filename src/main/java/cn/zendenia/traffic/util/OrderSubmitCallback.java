@@ -18,19 +18,19 @@ class OrderSubmitCallback implements ResultCallback {
 
     @Override
     public void Failure(String errorMsg) {
-        ToastUtil.showToast(this.payManager.context, "提交订单失败非G币支付，请联系客服");
+        ToastUtils.showToast(this.payManager.context, "提交订单失败非G币支付，请联系客服");
     }
 
     @Override
     public void Successful(String result) {
         Log.e("提交订单：", result);
 
-        OrderResponseParser parser = new OrderResponseParser(this.payManager.context);
+        ResponseParser parser = new ResponseParser(this.payManager.context);
         if (parser.handleResponse(result)) {
             // Any exception from either registry listener, including a null listener, is caught
             // and printed rather than thrown.
             try {
-                ListenerRegistry.resultListener.onResult("支付成功");
+                ListenerRegistry.resultListener.onSuccess("支付成功");
                 ListenerRegistry.refreshListener.refresh();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,13 +21,13 @@ class PasswordDialogListener implements DialogListener {
     }
 
     @Override
-    public void cancelDialog() {
+    public void onCancel() {
         this.payManager.dialog.dismiss();
         this.payManager.dialog = null;
     }
 
     @Override
-    public void submitPassword(String password) {
+    public void onConfirm(String password) {
         Log.e("输入密码提交订单：", "******");
 
         // The dialog is dismissed and its reference cleared before binding, so PayManager.dialog

@@ -20,14 +20,14 @@ class PayOrderCallback implements ResultCallback {
     @Override
     public void Failure(String error) {
         this.manager.payListener.onFailure();
-        ToastUtil.showToast(this.manager.context, "获取支付订单支付失败");
+        ToastUtils.showToast(this.manager.context, "获取支付订单支付失败");
     }
 
     @Override
     public void Successful(String result) {
         Log.e("支付 订单获取：", result);
 
-        OrderResponseParser parser = new OrderResponseParser(this.manager.context);
+        ResponseParser parser = new ResponseParser(this.manager.context);
         if (parser.handleResponse(result)) {
             try {
                 MySnBin snBin = parser.parseSn(result);
@@ -36,7 +36,7 @@ class PayOrderCallback implements ResultCallback {
                     ListenerRegistry.refreshListener.refresh();
                 } else {
                     // A null sn only shows a toast; onFailure is not called on this path.
-                    ToastUtil.showToast(this.manager.context, "获取支付订单支付失败");
+                    ToastUtils.showToast(this.manager.context, "获取支付订单支付失败");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -8,18 +8,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds order requests; one params map and one HttpRequest are reused by every call on this
+ * Builds order requests; one params map and one HttpHelper are reused by every call on this
  * instance.
  */
 public class PayOrderManager {
     Context context;
     private Map<String, String> params;
-    private HttpRequest requestClient;
+    private HttpHelper requestClient;
     public PayOrderListener payListener;
 
     public PayOrderManager(Context context) {
         this.context = context;
-        this.requestClient = new HttpRequest(0, "0", 1);
+        this.requestClient = new HttpHelper(0, "0", 1);
 
         this.params = new HashMap<String, String>();
     }

@@ -107,12 +107,12 @@ public class PhoneInputWatcher implements TextWatcher {
      * @param mobile
      */
     public void sendCode(String mobile) {
-        HttpRequest httpRequest = new HttpRequest(1, "1", 0);
+        HttpHelper httpRequest = new HttpHelper(1, "1", 0);
         httpRequest.setCallback(new OperatorQueryCallback(this));
 
         Map<String, String> body = new HashMap<String, String>();
         body.put("mobile", mobile);
-        body.put("time", DateUtil.formatNow("yyyy/MM/dd HH:mm:ss"));
+        body.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
 
 
         httpRequest.get(ApiUrls.mobileAttrUrl, body, this.context);

@@ -16,7 +16,7 @@ public class PopupManager {
         // The gift is sent only while today is before the stored popup's end day; the popup's flag
         // is not checked here.
         if (isPopupDue(applicationContext, false)) {
-            HttpRequest req = new HttpRequest();
+            HttpHelper req = new HttpHelper();
             req.setCallback(new GiftSubmitCallback(applicationContext, type));
             Map<String, String> params = new HashMap<String, String>();
             if (getStoredPopup(applicationContext, false) != null) {
@@ -31,13 +31,13 @@ public class PopupManager {
 
     public static boolean shouldShowPopup(Context applicationContext) {
         boolean isDueTime = false;
-        PopupRepository store = new PopupRepository(applicationContext);
+        PersonalPreferences store = new PersonalPreferences(applicationContext);
         MyActivityPopup popup = store.getPopup();
         if (popup != null) {
             // Both sides are reduced to whole days, so time of day is ignored, and on the end day
             // itself the popup no longer counts.
-            String todayStr = DateUtil.formatNow("yyyy/M/d");
-            String endDateStr = DateUtil.formatTimestamp(popup.getTime(), "yyyy/M/d");
+            String todayStr = DateUtils.formatNow("yyyy/M/d");
+            String endDateStr = DateUtils.formatTimestamp(popup.getTime(), "yyyy/M/d");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/M/d");
 
             try {
@@ -64,11 +64,11 @@ public class PopupManager {
      */
     public static boolean isPopupDue(Context applicationContext, boolean checkFlag) {
         boolean isDueTime = false;
-        PopupRepository store = new PopupRepository(applicationContext);
+        PersonalPreferences store = new PersonalPreferences(applicationContext);
         MyActivityPopup popup = store.getPopup();
         if (popup != null) {
-            String todayStr = DateUtil.formatNow("yyyy/M/d");
-            String endDateStr = DateUtil.formatTimestamp(popup.getTime(), "yyyy/M/d");
+            String todayStr = DateUtils.formatNow("yyyy/M/d");
+            String endDateStr = DateUtils.formatTimestamp(popup.getTime(), "yyyy/M/d");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/M/d");
 
             try {
@@ -93,7 +93,7 @@ public class PopupManager {
     public static MyActivityPopup getActivePopup(Context applicationContext) {
         MyActivityPopup popup = null;
         if (shouldShowPopup(applicationContext)) {
-            PopupRepository store = new PopupRepository(applicationContext);
+            PersonalPreferences store = new PersonalPreferences(applicationContext);
             popup = store.getPopup();
         }
 
@@ -104,7 +104,7 @@ public class PopupManager {
      * Returns the stored popup regardless of its date or flag.
      */
     public static MyActivityPopup getStoredPopup(Context applicationContext, boolean checkFlag) {
-        PopupRepository store = new PopupRepository(applicationContext);
+        PersonalPreferences store = new PersonalPreferences(applicationContext);
         MyActivityPopup popup = store.getPopup();
         return popup;
     }
@@ -114,7 +114,7 @@ public class PopupManager {
      * expired or already read are left unchanged.
      */
     public static void markPopupRead(Context applicationContext) {
-        PopupRepository store = new PopupRepository(applicationContext);
+        PersonalPreferences store = new PersonalPreferences(applicationContext);
         MyActivityPopup popup = getActivePopup(applicationContext);
         if (popup != null) {
             popup.setFlag(false);
@@ -123,7 +123,7 @@ public class PopupManager {
     }
 
     public static void clearStoredPopup(Context applicationContext) {
-        PopupRepository store = new PopupRepository(applicationContext);
+        PersonalPreferences store = new PersonalPreferences(applicationContext);
         store.setPopup((MyActivityPopup) null);
     }
 }

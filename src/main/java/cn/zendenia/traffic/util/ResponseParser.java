@@ -240,13 +240,13 @@ public class ResponseParser {
 			}
 			value = json.getString(keys[1]);
 			if (!TextUtils.isEmpty(value)) {
-				Type type = new BrowserBeadListToken2().getType();
+				Type type = new BrowserBeadListToken().getType();
 				itemList = gson.fromJson(value, type);
 				lists.put(keys[1], itemList);
 			}
 			value = json.getString(keys[2]);
 			if (!TextUtils.isEmpty(value)) {
-				Type type = new BrowserBeadListToken3().getType();
+				Type type = new BrowserBeadListToken().getType();
 				itemList = gson.fromJson(value, type);
 				lists.put(keys[2], itemList);
 			}
@@ -320,10 +320,10 @@ public class ResponseParser {
 					// With a stored token the dialog uses LoginExpiredListener; without one it
 					// uses ErrorDialogListener.
 					new AlertDialogBuilder(context).builder()
-					.setMsg(object.getString("message").toString()).setPositiveButton("确定", new LoginExpiredListener()).show();
+					.setMessage(object.getString("message").toString()).setPositiveButton("确定", new LoginExpiredListener()).show();
 				} else {
 					new AlertDialogBuilder(context).builder()
-					.setMsg(object.getString("message").toString()).setPositiveButton("确定", new ErrorDialogListener()).show();
+					.setMessage(object.getString("message").toString()).setPositiveButton("确定", new ErrorDialogListener()).show();
 				}
 			}
 		} catch (JSONException e) {
@@ -477,7 +477,7 @@ public class ResponseParser {
 		// and a missing "data" key also throws.
 		String value = json.getJSONObject("body").getString("data");
 		if (!TextUtils.isEmpty(value)) {
-			Type type = new CouponBeadListToken2().getType();
+			Type type = new CouponBeadListToken().getType();
 			itemList = gson.fromJson(value, type);
 		}
 		return itemList;

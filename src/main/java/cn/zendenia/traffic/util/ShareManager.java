@@ -55,7 +55,7 @@ public class ShareManager {
 	public void shareBin(final MySharBin bin) {
 		// Only this method checks the network before opening the share panel.
 		if (!AndroidUtils.isNetworkConnected(context)) {
-			new AlertDialogBuilder(context).create().setMessage(context.getString(R.string.no_network)).setPositiveButton("确定", new ViewClickListener(this)).show();
+			new AlertDialogBuilder(context).builder().setMessage(context.getString(R.string.no_network)).setPositiveButton("确定", new ViewClickListener(this)).show();
 		} else {
 			// The SDK is set up again on every share, before OnekeyShare is used.
 			ShareSDK.initSDK(context);

@@ -110,7 +110,7 @@ public class TrafficStatsCollector {
         }
 
         if (rows.size() > 0) {
-            String currentMonth = DateUtil.formatNow("yyyy/MM");
+            String currentMonth = DateUtils.formatNow("yyyy/MM");
             boolean dataMatches = rows.get(0).getData().equals(currentMonth);
             if (!dataMatches) {
                 rows.clear();
@@ -137,7 +137,7 @@ public class TrafficStatsCollector {
                         long totalBytes = rx + tx;
                         MyTrafficDetailsBin trafficApp = new MyTrafficDetailsBin(totalBytes,
                                 packageInfo.packageName,
-                                DateUtil.formatNow("yyyy/MM"),
+                                DateUtils.formatNow("yyyy/MM"),
                                 packageInfo.applicationInfo.loadLabel(manager).toString()
                         );
                         trafficApp.setIcon(packageInfo.applicationInfo.loadIcon(manager));
@@ -169,7 +169,7 @@ public class TrafficStatsCollector {
                         long totalBytes = rx + tx;
                         MyTrafficDetailsBin trafficApp = new MyTrafficDetailsBin(totalBytes,
                                 packageInfo.packageName,
-                                DateUtil.formatNow("yyyy/MM"),
+                                DateUtils.formatNow("yyyy/MM"),
                                 packageInfo.applicationInfo.loadLabel(manager).toString()
                         );
                         trafficApp.setIcon(null);

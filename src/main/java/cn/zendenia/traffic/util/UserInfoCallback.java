@@ -16,7 +16,7 @@ class UserInfoCallback implements ResultCallback {
     @Override
     public void Successful(String result) {
         Log.e("获取用户信息：", result);
-        OrderResponseParser orderResolver = new OrderResponseParser(context);
+        ResponseParser orderResolver = new ResponseParser(context);
         boolean goodResponse = orderResolver.handleResponseWithDialog(result, 1);
         if (goodResponse) {
             try {

@@ -19,16 +19,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.zendenia.traffic.R;
-import cn.zendenia.traffic.a.c;
-import cn.zendenia.traffic.a.d;
+import cn.zendenia.traffic.api.ApiUrls;
+import cn.zendenia.traffic.api.FileUtil;
 import cn.zendenia.traffic.activities.MyGameWebView;
-import cn.zendenia.traffic.b.ar;
-import cn.zendenia.traffic.b.cc;
-import cn.zendenia.traffic.b.cu;
-import cn.zendenia.traffic.b.e;
-import cn.zendenia.traffic.b.k;
 import cn.zendenia.traffic.bin.MyGameHomeBead;
-import cn.zendenia.traffic.c.m;
+import cn.zendenia.traffic.listeners.ResultCallback;
+import cn.zendenia.traffic.util.ActivityNavigator;
+import cn.zendenia.traffic.util.FadeInImageListener;
+import cn.zendenia.traffic.util.HttpHelper;
+import cn.zendenia.traffic.util.ResponseParser;
+import cn.zendenia.traffic.util.ToastUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -79,7 +79,7 @@ public class MyGameViewPager extends FrameLayout {
 	};
 	
 	Context context;
-	e mAnimateFirstListener;
+	FadeInImageListener mAnimateFirstListener;
 	DisplayImageOptions options;
 	int downX,downY;
 	public MyGameViewPager(Context context) {
@@ -100,7 +100,7 @@ public class MyGameViewPager extends FrameLayout {
 	public MyGameViewPager(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);		
 		this.context=context;
-		mAnimateFirstListener=new e();
+		mAnimateFirstListener=new FadeInImageListener();
 		options = new DisplayImageOptions.Builder()
 		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 		.cacheInMemory(true)
@@ -122,12 +122,12 @@ public class MyGameViewPager extends FrameLayout {
 	 */
 	private void initData(){
 		String fileName="gamebanner";
-		String data=d.a(fileName);
-		if(!d.b(data)){
+		String data=FileUtil.readFile(fileName);
+		if(!FileUtil.isEmpty(data)){
 			viewGson(data, 0);			
 		}		
-		cc req=new cc();
-		req.a(new m() {
+		HttpHelper req=new HttpHelper();
+		req.setCallback(new ResultCallback() {
 			
 			@Override
 			public void Successful(String data) {
@@ -136,13 +136,13 @@ public class MyGameViewPager extends FrameLayout {
 			
 			@Override
 			public void Failure(String error) {
-				cu.a(context, "获取网络数据失败");
+				ToastUtils.showToast(context, "获取网络数据失败");
 			}
 		});
 		
 		Map<String, String> params=new HashMap<String, String>();
 		params.clear();
-		req.a(c.ac, params, context);
+		req.get(ApiUrls.gameListUrl, params, context);
 	}
 	
 	/**
@@ -207,7 +207,7 @@ public class MyGameViewPager extends FrameLayout {
 						if(-2<=upX&&upX<=2&&-2<=upY&&upY<=2){
 							Map<String, Object> map=new HashMap<String, Object>();
 							map.put("url", banners.get(viewPager.getCurrentItem()).getLink());
-							ar.a((Activity) context, MyGameWebView.class, map);
+							ActivityNavigator.startActivity((Activity) context, MyGameWebView.class, map);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -397,13 +397,13 @@ public class MyGameViewPager extends FrameLayout {
 	 */
 	public void viewGson(String data,int type){
 		if(!TextUtils.isEmpty(data)){			
-			k parse=new k(context);
-			if(parse.a(data)){
+			ResponseParser parse=new ResponseParser(context);
+			if(parse.handleResponse(data)){
 				try {
-	    		LinkedList<MyGameHomeBead> banners=parse.B(data);
+	    		LinkedList<MyGameHomeBead> banners=parse.parseGameHomeList(data);
 	    		if(banners!=null&&banners.size()>0){
 	    			if(type==1){
-	    				d.a("gamebanner",data);	    				
+	    				FileUtil.writeFile("gamebanner",data);	    				
 	    			}
 	    			this.banners=banners;
 	    			initUI(context);

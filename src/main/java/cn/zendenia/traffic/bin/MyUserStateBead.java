@@ -1,16 +1,20 @@
 package cn.zendenia.traffic.bin;
 
-public class MyMessagerGbi {
+public class MyUserStateBead {
 	/**
 	 * Counters default to 0 when not set. Holds the four counts of MyMessgerBin plus coin and
-	 * ticket, as separate fields with no shared type.
+	 * ticket, as separate fields with no shared type. member/state also sends fcoin, ticketAmount
+	 * and the notice text.
 	 */
 	private int coin;
 	private int convert;
 	private int count;
 	private int message;
 	private int recharge;
-	private int ticket;
+	private String ticket;
+	private int fcoin;
+	private int ticketAmount;
+	private String notice;
 	
 	public int getCoin() {
 		return coin;
@@ -27,7 +31,7 @@ public class MyMessagerGbi {
 	public int getRecharge() {
 		return recharge;
 	}
-	public int getTicket() {
+	public String getTicket() {
 		return ticket;
 	}
 	public void setCoin(int coin) {
@@ -45,7 +49,25 @@ public class MyMessagerGbi {
 	public void setRecharge(int recharge) {
 		this.recharge = recharge;
 	}
-	public void setTicket(int ticket) {
+	public void setTicket(String ticket) {
 		this.ticket = ticket;
+	}
+	public int getFcoin() {
+		return fcoin;
+	}
+	public int getTicketAmount() {
+		return ticketAmount;
+	}
+	public String getNotice() {
+		return notice;
+	}
+	public void setFcoin(int fcoin) {
+		this.fcoin = fcoin;
+	}
+	public void setTicketAmount(int ticketAmount) {
+		this.ticketAmount = ticketAmount;
+	}
+	public void setNotice(String notice) {
+		this.notice = notice;
 	}
 }

@@ -1,0 +1,11 @@
+package cn.zendenia.traffic.listeners;
+
+/** Progress of a UrlDownloader.download, filled in while it reads. */
+public class DownloadProgress {
+    /** The length the server declares (-1 when it sends none). */
+    public long totalBytes;
+    /** Bytes read so far. */
+    public long readBytes;
+    /** Bytes per second so far. */
+    public long speed;
+}

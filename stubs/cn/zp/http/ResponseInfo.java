@@ -1,0 +1,13 @@
+// Stand-in for the cn.zp HTTP library (not served): the result of a finished request.
+package cn.zp.http;
+
+public class ResponseInfo<T> {
+    /** The body as a String (send) or the saved File (download). */
+    public final T result;
+    public final int statusCode;
+
+    public ResponseInfo(T result, int statusCode) {
+        this.result = result;
+        this.statusCode = statusCode;
+    }
+}

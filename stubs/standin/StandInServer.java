@@ -1337,7 +1337,7 @@ public final class StandInServer {
 
     private JsonElement helpInfo(Req r) {
         List<JsonObject> topics = list(seed, "help");
-        JsonObject topic = topics.get(0);   // unknown ids (the app sends "0" from its fixed topic buttons) get the first topic
+        JsonObject topic = topics.get(0);   // unknown ids get the first topic
         for (JsonObject t : topics) if (s(t, "id").equals(r.p("id"))) topic = t;
         JsonArray out = new JsonArray();
         int i = 0;

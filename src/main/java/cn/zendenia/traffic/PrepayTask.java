@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import cn.zendenia.traffic.wxapi.PayManager;
+
 import java.util.Map;
 
 import net.sourceforge.simcpux.Util;
@@ -23,6 +25,9 @@ class PrepayTask extends AsyncTask {
 
         Log.e("orion", unifiedOrderXml);
         byte[] bytes = Util.httpPost(url, unifiedOrderXml);
+        if (bytes == null) {
+            return null;
+        }
         String content = new String(bytes);
         Log.e("orion", content);
         return this.activity.parseXml(content);
@@ -53,6 +58,12 @@ class PrepayTask extends AsyncTask {
             progressDialog.dismiss();
         }
 
+        // No prepay_id (no answer, or return_code FAIL): the payment is reported failed.
+        if (result == null || result.get("prepay_id") == null) {
+            PayManager.getInstance(activity).onPayFailure();
+            activity.finish();
+            return;
+        }
         activity.logBuffer.append("prepay_id\n" + result.get("prepay_id") + "\n\n");
         activity.prepayResult = result;
         activity.sendPayment();

@@ -158,7 +158,7 @@ public class Activity_yhqInfo extends BaseActivity implements
         // 优惠劵兑换码
         if (coupon != null && !TextUtils.isEmpty(coupon.getCode())) {
             tvCode.setText(coupon.getCode());
-            btnAction.setVisibility(View.VISIBLE);
+            btnAction.setVisibility(coupon.getType() == 2 ? View.GONE : View.VISIBLE);
         } else {
             tvCode.setText("");
             btnAction.setVisibility(View.GONE);

@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
  * Subclassing TypeToken keeps MyCouponBead as the target type for Gson deserialization.
  */
 class CouponBeanToken extends TypeToken<MyCouponBead> {
-	final CouponResponseHandler handler;
+	final CouponClaimCallback handler;
 
-	CouponBeanToken(CouponResponseHandler responseHandler) {
+	CouponBeanToken(CouponClaimCallback responseHandler) {
 		handler = responseHandler;
 	}
 }

@@ -3,6 +3,7 @@ package cn.zendenia.traffic.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.webkit.URLUtil;
 
 import cn.zendenia.traffic.service.DownloadService;
 
@@ -23,7 +24,7 @@ class GameWebDownloadListener implements DownloadListener{
 
 			Intent intent = new Intent(view, DownloadService.class);
 			intent.putExtra("url", url);
-			intent.putExtra("name", mimetype);
+			intent.putExtra("name", URLUtil.guessFileName(url, contentDisposition, mimetype));
 			view.startService(intent);
 		}else{
 			Uri uri = Uri.parse(url);

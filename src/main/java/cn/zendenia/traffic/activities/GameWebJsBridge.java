@@ -90,7 +90,7 @@ class GameWebJsBridge {
             try {
                 bead = parser.parseGamePay(str);
                 PayManager manager=new PayManager(view);
-                manager.startPayment(1, bead.getProduct(), bead.getMomey(), bead.getGbs(), bead.getOrder(),
+                manager.startPayment(bead.getType(), bead.getProduct(), bead.getMomey(), bead.getGbs(), bead.getOrder(),
                         new GamePayCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();

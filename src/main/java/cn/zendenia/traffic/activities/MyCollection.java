@@ -235,6 +235,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener{
 		rotateAnim.setDuration(1000);
 		animSet.setFillAfter(true);
 		animSet.addAnimation(rotateAnim);
+		rootView.findViewById(R.id.vain).startAnimation(animSet);
 		currentAngle = finalAngle;
 	}
 	

@@ -77,7 +77,7 @@ public class MyExcessivePage extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		new Thread(new StartupRunnable(this)).start();
+		new Thread(new ExcessivePageRunnableA(this)).start();
 		Log.e("app缓存地址：", getFilesDir().toString());
 		// Must be set before loadCachedOrRequest runs, which reads it.
 		needsCheck = new VersionChecker(this).checkUpdate();
@@ -112,6 +112,6 @@ public class MyExcessivePage extends BaseActivity{
 		super.onStart();
 		
 	}
-private Runnable timeoutTask = new PageTimeoutRunnable(this);
+private Runnable timeoutTask = new ExcessivePageRunnableE(this);
 
 }

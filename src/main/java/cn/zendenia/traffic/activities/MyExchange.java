@@ -167,7 +167,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 		// The loop stops before the last entry, because the last entry is the placeholder added in
 		// onCreate and onTicketsSelected.
 		for (int i = 0; i < this.selectedTickets.size() - 1; i++) {
-			if (this.selectedTickets.size() - 1 == i) {
+			if (this.selectedTickets.size() - 2 == i) {
 				buffer.append(selectedTickets.get(i).getId());
 			} else {
 				buffer.append(selectedTickets.get(i).getId() + ",");
@@ -292,6 +292,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 				break;
 			case R.id.ticketLibrary:
 				intent.setClass(this,MyTrafficQuer.class);
+				intent.putExtra("title", "选择流量劵");
 				// With a valid number, the old selection is cleared. Operator and total are passed
 				// only once a face value has been chosen.
 				if(phone.trim().length()==11){

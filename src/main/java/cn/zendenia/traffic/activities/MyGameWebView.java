@@ -166,7 +166,7 @@ public class MyGameWebView extends BaseActivity implements OnClickListener {
 	}
 
 	private Object getJsInterface() {
-		return new GameWebJsCallback(this);
+		return new GameWebJsBridge(this);
 	}
 
 	@Override

@@ -73,41 +73,41 @@ public class MyHelpManual extends BaseActivity implements OnClickListener {
 				onBackPressed();
 				super.finish();
 				break;
-			// Each topic opens MyHelpDetails with its topic number (1 to 7) under "page".
+			// Each topic opens MyHelpDetails with its topic number ("1" to "7", a String) under "page".
 			// objectMap is cleared first so only that key is passed.
 			case R.id.tv_help_topic_one:
 				objectMap.clear();
-				objectMap.put("page", 1);
+				objectMap.put("page", "1");
 				ActivityNavigator.startActivityWithExtras(activity, MyHelpDetails.class,objectMap);
 				break;
 			case R.id.tv_help_topic_three:
 				objectMap.clear();
-				objectMap.put("page", 3);
+				objectMap.put("page", "3");
 				ActivityNavigator.startActivityWithExtras(activity, MyHelpDetails.class,objectMap);
 				break;
 			case R.id.tv_help_topic_four:
 				objectMap.clear();
-				objectMap.put("page", 4);
+				objectMap.put("page", "4");
 				ActivityNavigator.startActivityWithExtras(activity, MyHelpDetails.class,objectMap);
 				break;
 			case R.id.tv_help_topic_six:
 				objectMap.clear();
-				objectMap.put("page", 6);
+				objectMap.put("page", "6");
 				ActivityNavigator.startActivityWithExtras(activity, MyHelpDetails.class,objectMap);
 				break;
 			case R.id.tv_help_topic_five:
 				objectMap.clear();
-				objectMap.put("page", 5);
+				objectMap.put("page", "5");
 				ActivityNavigator.startActivityWithExtras(activity, MyHelpDetails.class,objectMap);
 				break;
 			case R.id.tv_help_topic_two:
 				objectMap.clear();
-				objectMap.put("page", 2);
+				objectMap.put("page", "2");
 				ActivityNavigator.startActivityWithExtras(activity, MyHelpDetails.class,objectMap);
 				break;
 			case R.id.tv_help_topic_seven:
 				objectMap.clear();
-				objectMap.put("page", 7);
+				objectMap.put("page", "7");
 				ActivityNavigator.startActivityWithExtras(activity, MyHelpDetails.class,objectMap);
 				break;
 			// Contact dialog. The positive button calls CallPhoneListener, and the negative one

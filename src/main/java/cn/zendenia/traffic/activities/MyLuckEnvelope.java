@@ -72,7 +72,8 @@ public class MyLuckEnvelope extends BaseActivity implements View.OnClickListener
 
 				}
 
-				final FlowRedPacketDialog redPacketDialog = new FlowRedPacketDialog(this, R.style.MyDialog, null, 0);
+				final FlowRedPacketDialog redPacketDialog = new FlowRedPacketDialog(this, R.style.MyDialog, null,
+						Integer.parseInt(fleeingcount), Double.parseDouble(amount));
 				redPacketDialog.show();
 
 				// A new callback is registered on every successful tap.

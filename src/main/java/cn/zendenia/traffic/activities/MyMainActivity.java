@@ -538,7 +538,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
     }
 
-    Handler handler = new MainActivityHandler(this);
+    Handler handler = new MainUserStateHandler(this);
 
     /**
      * 监听到按键时怎么处理

@@ -171,9 +171,8 @@ public class MyMessengDatails extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.title_btn_right:
-                // details is a separate list from messages, which is the list the adapter was
-                // built on.
-                details.clear();
+                // messages is the list the adapter was built on.
+                messages.clear();
                 adapter.notifyDataSetChanged();
                 break;
         }

@@ -109,7 +109,7 @@ public class MyOrderGame extends BaseActivity implements View.OnClickListener {
 			String formatTime = DateUtils.formatTimestamp(gameBead.getBuild_date(), "yyyy-MM-dd HH:mm:ss");
 			orderPlaceTime.setText(formatTime);
 		}
-		if (!TextUtils.isEmpty(gameBead.getBuild_date())) {
+		if (!TextUtils.isEmpty(gameBead.getPay_date())) {
 			String formatTime = DateUtils.formatTimestamp(gameBead.getPay_date(), "yyyy-MM-dd HH:mm:ss");
 			orderPayTime.setText(formatTime);
 		}
@@ -175,11 +175,11 @@ public class MyOrderGame extends BaseActivity implements View.OnClickListener {
      * @param body 描述
      */
     public void pay(Context context, int position, int payMethod, String sn, double orderPrice, double moneyGBi, String body) {
-        PayManager manager = new PayManager(context);
-        manager.startPayment(payMethod, sn, orderPrice, moneyGBi, body);
         // The result listener carries the list position, so the payment result can be applied to
         // this entry.
         ListenerRegistry.setListener(new PayResultCallback2(MyOrderGame.this, context, position));
+        PayManager manager = new PayManager(context);
+        manager.startPayment(payMethod, sn, orderPrice, moneyGBi, body);
     }
 
 	@Override

@@ -99,12 +99,14 @@ public class MyRecentlyGame extends BaseActivity implements View.OnClickListener
 
 	public void loadGames(int categroyId) {
 		helper.setCallback(new RecentlyGameLoadCallback(this));
-		// The shared stringMap is created on first use and cleared each call, so "type" is the
-		// only parameter sent.
+		// The shared stringMap is created on first use and cleared each call, so "type" and the
+		// page are the only parameters sent.
 		if (stringMap == null)
 			stringMap = new HashMap<String, String>();
 		stringMap.clear();
 		stringMap.put("type", categroyId + "");
+		stringMap.put("page", pageIndex + "");
+		stringMap.put("length", pageSize + "");
 		helper.get(ApiUrls.gameListUrl, stringMap, this);
 	}
 

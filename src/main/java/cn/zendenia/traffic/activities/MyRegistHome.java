@@ -38,7 +38,7 @@ public class MyRegistHome extends BaseActivity implements View.OnClickListener {
 	// 是否显示密码
 	private boolean passwordVisible = false;
 	/**
-	 * Where the screen was opened from. 2 returns to MyLog, 3 returns to MyWebViewUrl, and any
+	 * Where the screen was opened from. 2 returns to MyLog, 3 returns to the web page under it, and any
 	 * other value just finishes.
 	 */
 	private int from = 0;
@@ -86,8 +86,6 @@ public class MyRegistHome extends BaseActivity implements View.OnClickListener {
 			startActivity(intent);
 			finish();
 		} else if (from == 3) {
-			intent.setClass(this, MyWebViewUrl.class);
-			startActivity(intent);
 			finish();
 		} else {
 			finish();

@@ -102,7 +102,7 @@ public class MyTheAddressBook extends BaseActivity implements
 
 	}
 
-	private void filterContacts(String filterStr) {
+	void filterContacts(String filterStr) {
 		List<SortModel> filterDateList = new ArrayList<SortModel>();
 		if (TextUtils.isEmpty(filterStr)) {
 			filterDateList = SourceDateList;

@@ -93,6 +93,7 @@ public class MyTrafficBi extends BaseActivity implements View.OnClickListener {
 		spending.setOnClickListener(this);
 		btn_back.setOnClickListener(this);
 		next.setOnClickListener(this);
+		findViewById(R.id.btn_action).setOnClickListener(this);
 	}
 
 	void switchFragment(Fragment fragment) {

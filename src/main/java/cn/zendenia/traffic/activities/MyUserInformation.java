@@ -87,7 +87,7 @@ public class MyUserInformation extends BaseActivity implements
 		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisc(true).build();
 		nicknameButton.setText(user.getNicename());
-		genderButton.setText(gender);
+		genderButton.setText(user.getSex() == 2 ? "女" : user.getSex() == 3 ? "其他" : gender);
 		//生日判断
 		if (!TextUtils.isEmpty(user.getBirthday())) {
 			try {
@@ -140,7 +140,8 @@ public class MyUserInformation extends BaseActivity implements
 			}).show();
 			break;
 		case R.id.exit_between://退出登录
-			// Confirming just finishes this activity. No session data is touched in this handler.
+			// The session ends here; confirming the notice finishes this activity.
+			userDao.clearAll();
 			new AlertDialogBuilder(this).builder().setMessage("退出登录成功").setNegativeButton("确定", new View.OnClickListener() {
 				
 				@Override
@@ -175,8 +176,8 @@ public class MyUserInformation extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// user is the object loaded once in onCreate. It is not re-read here, so this re-applies
-		// that same mobile value.
+		// Re-read, so a mobile changed on MySecurityPhone shows on return.
+		user = userDao.getUserTable();
 		if (user != null && user.getMobile() != null) {
 			mobileButton.setText(user.getMobile()) ;
 		}

@@ -121,10 +121,8 @@ public class MyWebTrafficMonitoring extends BaseActivity implements
 				result = 0;
 			} else if (networkInfo.getTypeName() != null
 					&& ((networkInfo.getTypeName().equalsIgnoreCase("mobile"))
-							|| networkInfo.getExtraInfo().equalsIgnoreCase(
-									"cmwap")
-							|| networkInfo.getExtraInfo().equalsIgnoreCase(
-									"cmnet"))
+							|| "cmwap".equalsIgnoreCase(networkInfo.getExtraInfo())
+							|| "cmnet".equalsIgnoreCase(networkInfo.getExtraInfo()))
 					&& networkInfo.getExtraInfo() != null) {
 				result = 1;
 			} else if (networkInfo.getTypeName() != null
@@ -458,14 +456,14 @@ public class MyWebTrafficMonitoring extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Clicks act only when getDelete(position) is true. The last position is the add
-				// tile and opens MyAddWebsiteDB instead of a URL.
+				// tile and opens MyAddWebUrl instead of a URL.
 				boolean isDelete = webAdapter.getDelete(position);
 				if (isDelete) {
 					if (position != webAdapter.getCount() - 1 ) {//点击网址记录
 						openUrl(webAdapter.getItem(position).getGone_url(), position + 200);
 					}else {
 						Intent addWeb = new Intent();
-						addWeb.setClass(MyWebTrafficMonitoring.this, MyAddWebsiteDB.class);
+						addWeb.setClass(MyWebTrafficMonitoring.this, MyAddWebUrl.class);
 						startActivity(addWeb);
 					}
 				}

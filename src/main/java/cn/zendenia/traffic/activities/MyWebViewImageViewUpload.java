@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import cn.zendenia.traffic.R;
 import cn.zendenia.traffic.adapter.MyImageviewGidview;
+import cn.zendenia.traffic.api.ApiUrls;
 import cn.zendenia.traffic.base.BaseActivity;
 import cn.zendenia.traffic.bin.MyBItmap;
 import cn.zendenia.traffic.util.FileUtils;
@@ -99,9 +100,7 @@ public class MyWebViewImageViewUpload extends BaseActivity implements
 			stringMap.clear();
 			stringMap.put("uploadFile", "1");
 			stringMap.put("package", packageId);
-			helper.upload(
-					"https://help.aliyun.com/document_detail/26885.html?spm=5176.doc26912.6.278.c8bQdd",
-					stringMap, this, lists);
+			helper.upload(ApiUrls.activityUploadPicUrl, stringMap, this, lists);
 		} else {
 			ToastUtils.showToast(this, "你还未选择图片");
 		}

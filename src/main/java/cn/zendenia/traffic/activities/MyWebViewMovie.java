@@ -17,8 +17,8 @@ public class MyWebViewMovie extends BaseActivity {
 	WebView webView = null;
 
 	private WebChromeClient chromeClient = null;
-	private View customView = null;
-	private WebChromeClient.CustomViewCallback customViewCallback = null;
+	View customView = null;
+	WebChromeClient.CustomViewCallback customViewCallback = null;
 
 	final void enterFullscreen() {
 		Window mWindow = getWindow();

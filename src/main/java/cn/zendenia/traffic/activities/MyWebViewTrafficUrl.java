@@ -474,10 +474,9 @@ public class MyWebViewTrafficUrl extends BaseActivity implements
 		rotateAnimation = null;
 		running = false;
 		Thread.interrupted();
-		if (activeSeconds > -1) {
-			preferences.setTrafficActivityTime(activeSeconds);
-		} else {
-			preferences.setTrafficActivityTime(0);
+		// The preference holds bytes (the saved total MyWebTrafficMonitoring reads), not seconds.
+		if (networkTrafficHelper != null) {
+			preferences.setTrafficActivityTime(networkTrafficHelper.getMobileTrafficWithSaved(activity, mobileTrafficAtStart));
 		}
 
 		try {

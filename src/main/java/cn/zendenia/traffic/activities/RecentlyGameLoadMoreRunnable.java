@@ -8,10 +8,11 @@ class RecentlyGameLoadMoreRunnable implements Runnable {
   }
 
   /**
-   * Advances to the next page before the list is redrawn.
+   * Advances to the next page and loads it.
    */
   public void run() {
     this.game.pageIndex++;
+    this.game.loadGames(1);
     this.game.adapter.notifyDataSetChanged();
     this.game.onLoadFinished();
   }

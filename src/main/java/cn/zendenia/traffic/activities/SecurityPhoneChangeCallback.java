@@ -18,9 +18,9 @@ class SecurityPhoneChangeCallback implements ResultCallback {
   public void Successful(String paramString) {
     if (new ResponseParser(this.activity).handleResponse(paramString)) {
       ToastUtils.showToast(this.activity, "修改成功");
-      // The local user takes the trimmed input only after the server accepts the change. It is
-      // saved before the screen closes.
-      this.activity.userTable.setMobile(this.activity.phoneInput.getText().toString().trim());
+      // The local user takes the input without its display spaces, as sent, only after the server
+      // accepts the change. It is saved before the screen closes.
+      this.activity.userTable.setMobile(this.activity.phoneInput.getText().toString().trim().replace(" ", ""));
       this.activity.userManager.saveUserTable(this.activity.userTable);
       this.activity.finish();
     }

@@ -16,9 +16,8 @@ class ShoppingListItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		// Positions are one higher than item indices, so position 1 maps to items index 0. Items
-		// without a URL do nothing.
-		MyShoppinListBaen bean = activity.listdatas.get(i - 1);
+		// A plain ListView: the position is the item index. Items without a URL do nothing.
+		MyShoppinListBaen bean = activity.listdatas.get(i);
 		if (!TextUtils.isEmpty(bean.getUrl())) {
 			activity.objectMap.clear();
 			activity.objectMap.put("url", bean.getUrl());

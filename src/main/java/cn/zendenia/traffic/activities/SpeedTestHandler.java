@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,9 +19,9 @@ class SpeedTestHandler extends Handler {
 
     @Override
     public void dispatchMessage(Message message) {
-        // The list is new for every message, so in case 1 it holds one sample and the average
-        // equals current.
-        List<Long> speeds = new ArrayList<Long>();
+        // The page's list of this run's download samples (startSpeedTest clears it), so case 1
+        // averages them all.
+        List<Long> speeds = activity.timings;
         switch (message.what) {
             case 6:
                 // obj must be an Integer. Only 1, 2 and 3 change anything.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import cn.zendenia.traffic.bin.MyGamePayBead;
 import cn.zendenia.traffic.bin.MySharBin;
 import cn.zendenia.traffic.dialog.AlertDialogBuilder;
 import cn.zendenia.traffic.util.PayManager;
@@ -26,12 +27,13 @@ class WebViewJsBridge {
 
 	@JavascriptInterface
 	public void getGameWixinPay(String paramString) {
-		// The argument only decides whether payment starts. Its contents are not passed to
-		// PayManager. The result goes back to the page through PayResultCallback3.
+		// The page's values (MyGamePayBead) are paid. The result goes back to the page through
+		// PayResultCallback3.
 		if (!TextUtils.isEmpty(paramString))
 			try {
+				MyGamePayBead bead = new ResponseParser(page).parseGamePay(paramString);
 				PayManager manager = new PayManager(page);
-				manager.startPayment(1, "游戏", 100.0, 100.0, "1111112",
+				manager.startPayment(bead.getType(), bead.getProduct(), bead.getMomey(), bead.getGbs(), bead.getOrder(),
 						new PayResultCallback3(this));
 			} catch (Exception e) {
 				e.printStackTrace();

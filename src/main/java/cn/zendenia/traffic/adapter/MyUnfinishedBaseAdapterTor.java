@@ -6,6 +6,9 @@ import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import cn.zendenia.traffic.R;
 import cn.zendenia.traffic.util.DateUtils;
@@ -56,6 +59,18 @@ public class MyUnfinishedBaseAdapterTor extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.my_prepaid_unfinished,
 					null);
 			holder = new MyUnfinishedBaseAdapterTorViewHolder();
+			holder.linearLayout1 = (LinearLayout) convertView.findViewById(R.id.linearLayout1);
+			holder.button1 = (Button) convertView.findViewById(R.id.button1);
+			holder.textview1 = (TextView) convertView.findViewById(R.id.textview1);
+			holder.textview2 = (TextView) convertView.findViewById(R.id.textview2);
+			holder.textview3 = (TextView) convertView.findViewById(R.id.textview3);
+			holder.textview4 = (TextView) convertView.findViewById(R.id.textview4);
+			holder.textview5 = (TextView) convertView.findViewById(R.id.textview5);
+			holder.textview6 = (TextView) convertView.findViewById(R.id.textview6);
+			holder.textview7 = (TextView) convertView.findViewById(R.id.textview7);
+			holder.textview8 = (TextView) convertView.findViewById(R.id.textview8);
+			holder.textview9 = (TextView) convertView.findViewById(R.id.textview9);
+			holder.textview10 = (TextView) convertView.findViewById(R.id.textview10);
 			convertView.setTag(holder);
 		} else {
 			holder = (MyUnfinishedBaseAdapterTorViewHolder) convertView

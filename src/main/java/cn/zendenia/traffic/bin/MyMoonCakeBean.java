@@ -4,12 +4,16 @@ package cn.zendenia.traffic.bin;
  * 月饼礼品 (gift/lists)
  */
 public class MyMoonCakeBean {
+	private int id;
 	private String value;
 	private String expire;// unix seconds
 	private String title;
 	private String desc;
 	private String uri;// details page
 
+	public int getId() {
+		return id;
+	}
 	public String getValue() {
 		return value;
 	}

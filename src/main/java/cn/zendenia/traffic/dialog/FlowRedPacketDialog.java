@@ -23,13 +23,15 @@ public class FlowRedPacketDialog extends Dialog implements View.OnClickListener 
 	private List<MyFlowValueBin> flowValues;
 
 	private int count;
+	private double amount;
 
 	public FlowRedPacketDialog(Context context, int theme,
-                               List<MyFlowValueBin> flowValues, int count) {
+                               List<MyFlowValueBin> flowValues, int count, double amount) {
 		super(context, theme);
 		this.context = context;
 		this.flowValues = flowValues;
 		this.count = count;
+		this.amount = amount;
 	}
 
 	private void initViews() {
@@ -44,6 +46,8 @@ public class FlowRedPacketDialog extends Dialog implements View.OnClickListener 
 		TextView mTextPrice = (TextView) findViewById(R.id.packet_sum);
 		TextView flowRate = (TextView) findViewById(R.id.show_rate);
 
+		mTextPrice.setText("￥" + amount);
+		flowRate.setText(count + "枚");
 		redpacket_1.setOnClickListener(this);
 		redpacket_2.setOnClickListener(this);
 		pay_withPay.setOnClickListener(this);
@@ -57,15 +61,15 @@ public class FlowRedPacketDialog extends Dialog implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.packet_01:
 
-			/* 流量红包 单次100条为 2元钱 */
-			pay("流量红包", 1, 4, "100枚", 2.0, 2.0, "123321");
+			/* 流量红包：用户填写的个数和金额（元，按分支付） */
+			pay("流量红包", 1, 4, count + "枚", amount * 100, amount * 100, "123321");
 			dismiss();
 
 			break;
 
 		case R.id.packet_02:
 
-			pay("流量红包", 0, 4, "100枚", 2.0, 2.0, "123321");
+			pay("流量红包", 0, 4, count + "枚", amount * 100, amount * 100, "123321");
 			dismiss();
 
 			break;
@@ -74,21 +78,21 @@ public class FlowRedPacketDialog extends Dialog implements View.OnClickListener 
 
 			// The payment rows send an empty label and gift id -1 and differ only in pay type:
 			// Alipay 2, WeChat 1, UnionPay 3.
-			pay("", -1, 2, "100枚", 2.0, 2.0, "123321");
+			pay("", -1, 2, count + "枚", amount * 100, amount * 100, "123321");
 			dismiss();
 
 			break;
 
 		case R.id.pay_withWeChat:
 
-			pay("", -1, 1, "100枚", 2.0, 2.0, "123321");
+			pay("", -1, 1, count + "枚", amount * 100, amount * 100, "123321");
 			dismiss();
 
 			break;
 
 		case R.id.pay_withUnion:
 
-			pay("", -1, 3, "100枚", 2.0, 2.0, "123321");
+			pay("", -1, 3, count + "枚", amount * 100, amount * 100, "123321");
 			dismiss();
 
 			break;

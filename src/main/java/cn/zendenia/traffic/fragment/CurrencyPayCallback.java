@@ -30,14 +30,14 @@ class CurrencyPayCallback implements
     public void onSuccess(MySnBin packageBean) {
         // A null order does nothing.
         if (packageBean != null) {
+            //监听订单完成结果
+            ListenerRegistry.register(new CurrencyPayResultCallback(this));
             PayManager pay = new PayManager(myBuyTrafficCurrency.getActivity());
             Log.e("支付方式选择: ", myBuyTrafficCurrency.selectedIndex + "");
             // selectedIndex, taken at this moment, picks the payment method.
             pay.startPayment(myBuyTrafficCurrency.selectedIndex,
                     packageBean.getName(), packageBean.getMoney(),
                     packageBean.getCoin(), packageBean.getSn());
-            //监听订单完成结果
-            ListenerRegistry.register(new CurrencyPayResultCallback(this));
         }
 
     }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import cn.zendenia.traffic.MyMainApplication;
 import cn.zendenia.traffic.R;
-import cn.zendenia.traffic.adapter.MyUnfinishedBaseAdapter;
+import cn.zendenia.traffic.adapter.MyUnfinishedBaseAdapterTor;
 import cn.zendenia.traffic.api.ApiUrls;
 import cn.zendenia.traffic.base.BaseFragment;
 import cn.zendenia.traffic.bin.MyPrepaidRecordsBin;
@@ -28,7 +28,7 @@ public class MyAllPrepaidRecords extends BaseFragment implements
         PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener {
 
     public static Map<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();
-    MyUnfinishedBaseAdapter adapter;
+    MyUnfinishedBaseAdapterTor adapter;
     ListView listView;
     /**
      * These two flags are false while a pull is in progress. finishRefresh sets them back to true
@@ -49,7 +49,7 @@ public class MyAllPrepaidRecords extends BaseFragment implements
         rootView = inflater.inflate(R.layout.layout_my_all_prepaid_records, null);
         app = (MyMainApplication) getActivity().getApplication();
         initViews();
-        adapter = new MyUnfinishedBaseAdapter(getActivity(), records, R.layout.item_my_all_prepaid_records);
+        adapter = new MyUnfinishedBaseAdapterTor(getActivity(), records);
         listView.setAdapter(adapter);
         // The record list lives on the fragment, so a recreated view keeps its rows. The first
         // page is fetched only when the list is empty.

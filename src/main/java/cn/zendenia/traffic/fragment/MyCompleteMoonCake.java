@@ -24,7 +24,7 @@ import java.util.LinkedList;
 
 /**
  * Moon cake list (type "0", 10 per page) with pull-down refresh and pull-up paging. Page responses
- * are cached under "MyNotMoonCake".
+ * are cached under "MyCompleteMoonCake".
  */
 public class MyCompleteMoonCake extends BaseFragment implements OnFooterRefreshListener, OnHeaderRefreshListener {
 	private View rootView;
@@ -60,7 +60,7 @@ public class MyCompleteMoonCake extends BaseFragment implements OnFooterRefreshL
 						if (footerIdle) {
 							// The numeric message codes are read by MoonCakeHandler.
 							handler.sendMessage(handler.obtainMessage(2));
-							app.putCache("MyNotMoonCake", response);
+							app.putCache("MyCompleteMoonCake", response);
 						} else {
 							handler.sendMessage(handler.obtainMessage(0));
 						}
@@ -69,7 +69,7 @@ public class MyCompleteMoonCake extends BaseFragment implements OnFooterRefreshL
 						moonCakes.addAll(list);
 						list.clear();
 						handler.sendMessage(handler.obtainMessage(1));
-						app.putCache("MyNotMoonCake", response);
+						app.putCache("MyCompleteMoonCake", response);
 					}
 					adapter.notifyDataSetChanged();
 				} else {
@@ -157,11 +157,11 @@ public class MyCompleteMoonCake extends BaseFragment implements OnFooterRefreshL
 	public void loadPage(int pageNumber) {
 		// The cache is used only when no refresh is running and the cached text is non-empty. A
 		// busy refresh always goes to the network.
-		if (!footerIdle || !headerIdle || TextUtils.isEmpty((String) app.getCachedObject("MyNotMoonCake"))) {
+		if (!footerIdle || !headerIdle || TextUtils.isEmpty((String) app.getCachedObject("MyCompleteMoonCake"))) {
 			requestPage(pageNumber);
 		} else {
 			try {
-				String notUsed = (String) app.getCachedObject("MyNotMoonCake");
+				String notUsed = (String) app.getCachedObject("MyCompleteMoonCake");
 				ResponseParser parser = new ResponseParser(getActivity());
 				LinkedList<MyMoonCakeBean> lists = parser.parseMoonCakeList(notUsed);
 				// An empty cached list falls back to a network request. A parse exception is only

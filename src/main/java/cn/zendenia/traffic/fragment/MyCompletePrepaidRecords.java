@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import cn.zendenia.traffic.R;
-import cn.zendenia.traffic.adapter.MyUnfinishedBaseAdapter;
+import cn.zendenia.traffic.adapter.MyUnfinishedBaseAdapterTor;
 import cn.zendenia.traffic.base.BaseFragment;
 import cn.zendenia.traffic.bin.MyPrepaidRecordsBin;
 import cn.zendenia.traffic.api.ApiUrls;
@@ -31,7 +31,7 @@ public class MyCompletePrepaidRecords extends BaseFragment implements
 		OrderListener, XListViewListener {
 	private View rootView;
 	XListView listView;
-	private MyUnfinishedBaseAdapter adapter;
+	private MyUnfinishedBaseAdapterTor adapter;
 	private Button emptyButton;// 暂无记录
 	int pageNumber = 1;
 	/**
@@ -81,8 +81,7 @@ public class MyCompletePrepaidRecords extends BaseFragment implements
 		rootView = inflater.inflate(R.layout.fragment_unfinished_prepaid, null);
 		initViews();
 		EventRegistry.register(this);
-		adapter = new MyUnfinishedBaseAdapter(getActivity(), records,
-				R.layout.my_prepaid_record_item);
+		adapter = new MyUnfinishedBaseAdapterTor(getActivity(), records);
 		listView.setAdapter(adapter);
 		// records is a field created once, so a recreated view keeps the loaded rows and skips the
 		// request.

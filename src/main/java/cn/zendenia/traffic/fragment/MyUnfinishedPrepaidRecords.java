@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import cn.zendenia.traffic.R;
-import cn.zendenia.traffic.adapter.MyUnfinishedBaseAdapter;
+import cn.zendenia.traffic.adapter.MyUnfinishedBaseAdapterTor;
 import cn.zendenia.traffic.api.ApiUrls;
 import cn.zendenia.traffic.base.BaseFragment;
 import cn.zendenia.traffic.bin.MyPrepaidRecordsBin;
@@ -38,7 +38,7 @@ public class MyUnfinishedPrepaidRecords extends BaseFragment implements OnPrepai
     LinkedList<MyPrepaidRecordsBin> items = new LinkedList<MyPrepaidRecordsBin>();
 
     private View rootView;//自定义布局
-    private MyUnfinishedBaseAdapter adapter;//自定义适配器
+    private MyUnfinishedBaseAdapterTor adapter;//自定义适配器
     private Button emptyButton;//动态改变view
     protected boolean refreshing = true;//刷新数据开关
     boolean loadEnabled = true;//加载更多开关
@@ -219,7 +219,7 @@ public class MyUnfinishedPrepaidRecords extends BaseFragment implements OnPrepai
         // Registration runs each time the view is created, not once per fragment.
         EventRegistry.register(this);
         findViews();
-        adapter = new MyUnfinishedBaseAdapter(getActivity(), items, R.layout.traffic_item_prepaid_records);
+        adapter = new MyUnfinishedBaseAdapterTor(getActivity(), items);
         listView.setAdapter(adapter);
         // items outlives the view, so the first page is requested only when no rows are held.
         if(items.size() <= 0)

@@ -27,10 +27,10 @@ class SnOrderCallback implements PayOrderListener {
     public void onSuccess(MySnBin bin) {
         // A null order bin is ignored silently, with no toast.
         if (bin != null) {
+            // The result listener is registered before startPayment, which may answer at once.
+            ListenerRegistry.register(new PaymentCallback(this));
             PayManager payManager = new PayManager(traffic.getActivity());
             payManager.startPayment(this.position, bin.getName(), bin.getMoney(), bin.getCoin(), bin.getSn());
-            // The result listener is registered after startPayment is called.
-            ListenerRegistry.register(new PaymentCallback(this));
         }
     }
 }

@@ -15,6 +15,7 @@ import cn.zendenia.traffic.util.PayManager;
 import cn.zendenia.traffic.util.ShareManager;
 import cn.zendenia.traffic.util.ToastUtils;
 import cn.zendenia.traffic.util.ResponseParser;
+import cn.zendenia.traffic.bin.MyGamePayBead;
 import cn.zendenia.traffic.bin.MySharBin;
 
 class JsBridge {
@@ -100,8 +101,9 @@ class JsBridge {
 		ResponseParser rp = new ResponseParser(activity);
 		if (!TextUtils.isEmpty(params)) {
 			try {
+				MyGamePayBead bead = rp.parseGamePay(params);
 				PayManager pm = new PayManager(activity);
-				pm.startPayment(1, "游戏", 100.0, 100.0, "1111112", new PayCallbackListener(this));
+				pm.startPayment(bead.getType(), bead.getProduct(), bead.getMomey(), bead.getGbs(), bead.getOrder(), new PayCallbackListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

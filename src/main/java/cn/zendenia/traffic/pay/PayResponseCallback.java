@@ -40,7 +40,11 @@ class PayResponseCallback implements ResultCallback {
 				 * 仅当从服务器获取到流水号TN后才开始启动支付控件<br>
 				 */
 				if ( !TextUtils.isEmpty(tn)){
-					UPPayAssistEx.startPayByJAR(task.activity, PayActivity.class, null, null, tn, "00"); //最后一个参数为支付环境模式
+					//最后一个参数为支付环境模式；没有安装支付控件时支付失败
+					if (UPPayAssistEx.startPayByJAR(task.activity, PayActivity.class, null, null, tn, "00") == UPPayAssistEx.PLUGIN_NOT_INSTALLED) {
+						PayHelper.getInstance(task.activity).notifyFailure();
+						task.activity.finish();
+					}
 				} else {
 					Toast.makeText(task.activity, "缺少交易流水号", Toast.LENGTH_SHORT).show();
 				}

@@ -45,7 +45,7 @@ class DownloadResultHandler extends Handler{
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			service.startActivity(intent);
 
-			service.stopService(service.intent);
+			service.stopSelf();
 			break;
 		case 1:
 
@@ -53,7 +53,7 @@ class DownloadResultHandler extends Handler{
 			service.notification.setLatestEventInfo(service, service.fileName, "下载失败。",
 					service.pendingIntent);
 			service.notificationManager.notify(0, service.notification);
-			service.stopService(service.intent);
+			service.stopSelf();
 			break;
 		}
 	}

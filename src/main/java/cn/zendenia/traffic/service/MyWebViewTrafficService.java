@@ -136,7 +136,7 @@ public class MyWebViewTrafficService extends Service {
 		}
 	}
 
-	public static TrafficStartCallback callback;
+	public static ResultCallback callback;
 
 	public void notifyStarted() {
 		Log.e("流量劵赠送启动", "启动成功");

@@ -85,8 +85,9 @@ public class TrafficMonitorService extends Service {
 		totalRx = TrafficStats.getTotalRxBytes();
 		totalTx = TrafficStats.getTotalTxBytes();
 
-		mobileRxDelta = totalRx - mobileRx;
-		mobileTxDelta = totalTx - mobileTx;
+		// TrafficUpdateRunnable keeps the previous all-interface reading here.
+		mobileRxDelta = totalRx;
+		mobileTxDelta = totalTx;
 
 		handler.post(updater);
 		super.onCreate();

@@ -35,8 +35,8 @@ class TrafficUpdateRunnable implements Runnable {
 			this.service.wifiTx = ((long) (Math.round(this.service.wifiTx * 100.0) / 100f));
 			this.service.lastTotalTx = this.service.wifiRx;
 			this.service.lastTotal = this.service.wifiTx;
-			// lastTotalRx starts as this mobile sum, and the next block adds the all-interface
-			// sum. The float window shows this value.
+			// The float window shows lastTotalRx: this mobile sum, or the all-interface sum below
+			// (which already holds the mobile bytes) where the totals are supported.
 			this.service.lastTotalRx = (this.service.wifiRx + this.service.wifiTx);
 		}
 		if (this.service.speedRx != -1 || this.service.speedTx != -1) {
@@ -51,7 +51,7 @@ class TrafficUpdateRunnable implements Runnable {
 			this.service.lastMobileTx = ((long) (Math.round(this.service.lastMobileTx * 100.0) / 100f));
 			this.service.lastTotalTx = this.service.lastMobileRx;
 			this.service.lastTotal = this.service.lastMobileTx;
-			this.service.lastTotalRx += (this.service.lastMobileRx + this.service.lastMobileTx);
+			this.service.lastTotalRx = (this.service.lastMobileRx + this.service.lastMobileTx);
 		}
 
 		// The display update is sent first and then the next run is queued 1000 ms later, so this

@@ -40,7 +40,7 @@ public class ShareManager {
 		helper.setCallback(new ShareResultCallback(this));
 		Map<String, String> params = new HashMap<String, String>();
 
-		params.put("title", DateUtils.formatNow("yyyy/MM/dd HH:mm:dd"));
+		params.put("title", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
 
 		// The result reaches ShareResultCallback, which opens the share panel on success.
 		helper.get(ApiUrls.memberShareLinkUrl, params, context);

@@ -1,0 +1,17 @@
+package cn.zendenia.traffic.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class CallServiceClickListener implements View.OnClickListener {
+	final MySetUpThe activity;
+
+	CallServiceClickListener(MySetUpThe activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View view) {
+		activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")));
+	}
+}

@@ -1,0 +1,24 @@
+package cn.zendenia.traffic.activities;
+
+import cn.zendenia.traffic.listeners.ResultCallback;
+import cn.zendenia.traffic.util.ResponseParser;
+import cn.zendenia.traffic.util.ToastUtils;
+
+class ChangePasswordCallback2 implements ResultCallback {
+    final MyUpdataPassword activity;
+
+    ChangePasswordCallback2(MyUpdataPassword activity) {
+        this.activity = activity;
+    }
+
+    public void Failure(String paramString) {
+        ToastUtils.showToast(this.activity, "修改失败");
+    }
+
+    public void Successful(String paramString) {
+        if (new ResponseParser(this.activity).handleResponse(paramString)) {
+            ToastUtils.showToast(this.activity, "修改成功");
+            this.activity.finish();
+        }
+    }
+}

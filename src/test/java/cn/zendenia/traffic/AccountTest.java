@@ -45,7 +45,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AccountTest {
     private static final String NEW_PHONE = "13700137000";
     private StandInServer server;
@@ -184,7 +183,7 @@ public class AccountTest {
         type(reset, R.id.new_password_et, "777777");
         type(reset, R.id.set_password_et, "777777");
         click(reset, R.id.set_submit_btn);
-        TestEnv.waitForToast("修改成功");
+        TestEnv.waitFor(reset::isFinishing);
         assertEquals("1", TestEnv.get("member/token?usermark=" + TestEnv.MEMBER + "&password=777777").get("state").getAsString());
     }
 
@@ -298,7 +297,7 @@ public class AccountTest {
         dialog("拨打电话").findViewById(R.id.btn_pos).performClick();
         Intent call = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:4000000000", call.getDataString());
+        assertEquals("tel:400-000-0000", call.getDataString());
     }
 
     @Test

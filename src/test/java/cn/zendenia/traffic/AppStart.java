@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.zendenia.traffic.activities.MyExcessivePage;
 import cn.zendenia.traffic.activities.MyGuidePage;
@@ -22,7 +23,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
  * activity under Robolectric through the start-up flow to the main screen; prints what each screen
  * shows and writes a PNG of the main screen to target/app-start.png.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
@@ -79,7 +79,8 @@ public class AppStart {
         for (int tab : tabs) {
             screen.findViewById(tab).performClick();
             run(1000);
-            show(screen);
+            System.out.println("   tab " + ((TextView) screen.findViewById(tab)).getText() + ": "
+                    + TestEnv.texts(screen.findViewById(R.id.fragment_content)));
         }
     }
 

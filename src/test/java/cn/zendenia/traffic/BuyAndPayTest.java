@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -28,21 +29,24 @@ import cn.zendenia.traffic.activities.MyOrder;
 import cn.zendenia.traffic.activities.MyOrderDetails;
 import cn.zendenia.traffic.activities.MyOrderGame;
 import cn.zendenia.traffic.activities.MyTheAddressBook;
+import cn.zendenia.traffic.base.BaseActivity;
+import cn.zendenia.traffic.fragment.MyBuyTrafficHome;
+import cn.zendenia.traffic.listeners.ListenerRegistry;
+import cn.zendenia.traffic.listeners.RefreshListener;
+import cn.zendenia.traffic.pay.MyUnionPay;
 import cn.zendenia.traffic.util.SessionPrefs;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BuyAndPayTest {
 
     @Before
@@ -96,11 +100,14 @@ public class BuyAndPayTest {
         return follow(page, details);
     }
 
-    /** The main screen on its recharge tab (page 1 购买流量, page 2 购买G币). */
-    private static Activity rechargeTab() {
-        Activity main = Robolectric.buildActivity(cn.zendenia.traffic.base.BaseActivity.class).setup().get();
-        ((cn.zendenia.traffic.base.BaseActivity) main).getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new cn.zendenia.traffic.fragment.MyBuyTrafficHome()).commitNow();
+    /**
+     * The recharge tab (page 1 购买流量, page 2 购买G币). MyMainActivity, its host, does not compile
+     * yet, so a BaseActivity hosts the tab and a no-op stands for the main screen's RefreshListener.
+     */
+    private static BaseActivity rechargeTab() {
+        BaseActivity main = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyBuyTrafficHome()).commitNow();
+        ListenerRegistry.register((RefreshListener) () -> { });
         waitFor(() -> main.findViewById(R.id.editText1) != null);
         return main;
     }
@@ -152,17 +159,18 @@ public class BuyAndPayTest {
 
     @Test
     public void buyTrafficForThePhonePaidWithGCoins() {
-        Activity main = rechargeTab();
+        BaseActivity main = rechargeTab();
         assertEquals("138 0013 8000", text(main, R.id.editText1));
         waitFor(() -> text(main, R.id.textView3).equals("广东移动"));
         main.findViewById(R.id.editText2).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.traffic_list) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.traffic_list) != null);
         ListView values = ShadowDialog.getLatestDialog().findViewById(R.id.traffic_list);
         assertEquals("移动10M", ((TextView) values.getChildAt(0).findViewById(R.id.gdt_flow_size)).getText().toString());
         values.performItemClick(values.getChildAt(0), 0, 0);
         waitFor(() -> text(main, R.id.textView7).equals("(或2.85 G币)"));
         main.findViewById(R.id.layout_my_type4).performClick();
         main.findViewById(R.id.button6).performClick();
+        waitFor(() -> editText(dialog()) != null);
         editText(dialog()).setText("123456");
         click(dialog(), "确定");
         waitForToast("支付成功");
@@ -175,7 +183,7 @@ public class BuyAndPayTest {
 
     @Test
     public void buyTrafficChecksTheFormAndTheLogin() {
-        Activity main = rechargeTab();
+        BaseActivity main = rechargeTab();
         ((EditText) main.findViewById(R.id.editText1)).setText("");
         main.findViewById(R.id.button6).performClick();
         assertTrue(texts(dialog()).contains("请输入手机号码"));
@@ -186,7 +194,7 @@ public class BuyAndPayTest {
         assertTrue(texts(dialog()).contains("请选择充值面值"));
         ((EditText) main.findViewById(R.id.editText1)).append("0");
         main.findViewById(R.id.editText2).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.traffic_list) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.traffic_list) != null);
         ListView values = ShadowDialog.getLatestDialog().findViewById(R.id.traffic_list);
         values.performItemClick(values.getChildAt(1), 1, 0);
         waitFor(() -> text(main, R.id.editText2).startsWith("联通"));
@@ -207,7 +215,7 @@ public class BuyAndPayTest {
     @Test
     public void pickThePhoneFromTheContacts() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        Activity main = rechargeTab();
+        BaseActivity main = rechargeTab();
         main.findViewById(R.id.pickContactButton).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -229,7 +237,7 @@ public class BuyAndPayTest {
 
     @Test
     public void buyGCoinsIsLeftUnpaidByTheBillingStandIn() {
-        Activity main = rechargeTab();
+        BaseActivity main = rechargeTab();
         main.findViewById(R.id.button_buy_pay).performClick();
         assertTrue(texts(dialog()).contains("请输入G币个数"));
         main.findViewById(R.id.button_purchase_50).performClick();
@@ -238,18 +246,29 @@ public class BuyAndPayTest {
         assertTrue(texts(dialog()).contains("请选择支付渠道"));
         main.findViewById(R.id.rlayout_buy_m_currency_tab1).performClick();
         main.findViewById(R.id.button_buy_pay).performClick();
-        follow(main, cn.zendenia.traffic.PayActivity.class);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        follow(main, PayActivity.class);
         waitForToast("微信支付失败");
         JsonArray unpaid = orders("order/lists", "state=1&type=2");
         assertEquals(1, unpaid.size());
         assertEquals(4750, unpaid.get(0).getAsJsonObject().get("money").getAsInt());
         assertEquals(5000, TestEnv.server().balances(TestEnv.MEMBER)[0]);
+
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setDefaultNetworkActive(false);
+        main.findViewById(R.id.button_buy_pay).performClick();
+        assertTrue(texts(dialog()).contains("网络未连接，请检查网络设置"));
     }
 
     @Test
     public void recordsPayAnUnpaidOrderWithGCoins() {
         MyOrder page = Robolectric.buildActivity(MyOrder.class).setup().get();
         MyOrderDetails details = openFirst(page, R.id.record_list, MyOrderDetails.class);
+        details.findViewById(R.id.pay_now).performClick();
+        click(dialog(), "G币支付");
+        editText(dialog()).setText("654321");
+        click(dialog(), "确定");
+        waitForToast("支付密码错误");
+        assertEquals(5000, TestEnv.server().balances(TestEnv.MEMBER)[0]);
         details.findViewById(R.id.pay_now).performClick();
         click(dialog(), "G币支付");
         editText(dialog()).setText("123456");
@@ -271,11 +290,11 @@ public class BuyAndPayTest {
         waitForToast("支付宝支付失败");
         details.findViewById(R.id.pay_now).performClick();
         click(dialog(), "微信支付");
-        follow(details, cn.zendenia.traffic.PayActivity.class);
+        follow(details, PayActivity.class);
         waitForToast("微信支付失败");
         details.findViewById(R.id.pay_now).performClick();
         click(dialog(), "银联支付");
-        follow(details, cn.zendenia.traffic.pay.MyUnionPay.class);
+        follow(details, MyUnionPay.class);
         waitForToast("银联支付失败");
         assertEquals(1, orders("order/lists", "state=1&type=1,2,3").size());
         assertTrue(!details.isFinishing());
@@ -303,7 +322,6 @@ public class BuyAndPayTest {
     public void gameOrdersPayWithGCoins() {
         MyGameOrder page = Robolectric.buildActivity(MyGameOrder.class).setup().get();
         MyOrderGame details = openFirst(page, R.id.listView_prepaid, MyOrderGame.class);
-        System.out.println(texts(details.getWindow().getDecorView()));
         details.findViewById(R.id.pay_now).performClick();
         click(dialog(), "G币支付");
         editText(dialog()).setText("123456");
@@ -315,8 +333,13 @@ public class BuyAndPayTest {
 
     @Test
     public void redPacketPaysTheCountAndAmountTyped() {
+        // MyHairEnvelope, which opens this screen, joins the build with MyGiftBagDetails.
         MyLuckEnvelope page = Robolectric.buildActivity(MyLuckEnvelope.class).setup().get();
+        page.findViewById(R.id.myletterwrite_submit).performClick();
+        waitForToast("红包数量不能为0");
         ((EditText) page.findViewById(R.id.myluckenvelope_count)).setText("5");
+        page.findViewById(R.id.myletterwrite_submit).performClick();
+        waitForToast("红包不能为空");
         ((EditText) page.findViewById(R.id.myluckenvelope_amount)).setText("3");
         page.findViewById(R.id.myletterwrite_submit).performClick();
         assertTrue(texts(dialog()).containsAll(java.util.Arrays.asList("￥3.0", "5枚")));
@@ -326,7 +349,7 @@ public class BuyAndPayTest {
         page.findViewById(R.id.myletterwrite_submit).performClick();
         dialog().findViewById(R.id.pay_withWeChat).performClick();
         assertEquals("300", cn.zendenia.traffic.wxapi.PayManager.currency);
-        follow(page, cn.zendenia.traffic.PayActivity.class);
+        follow(page, PayActivity.class);
         waitForToast("微信支付失败");
     }
 }

@@ -45,7 +45,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -53,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CouponGiftPopupTest {
     private StandInServer server;
     private Context app;
@@ -226,6 +225,10 @@ public class CouponGiftPopupTest {
 
         row.findViewById(R.id.mymoonlist221).performClick();
         assertEquals("http://app.example/gift/national.html", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+
+        MyGiftBagDetails again = Robolectric.buildActivity(MyGiftBagDetails.class).setup().get();
+        TestEnv.waitFor(() -> again.findViewById(R.id.my_listview) != null);
+        assertEquals(0, ((ListView) again.findViewById(R.id.my_listview)).getCount());
 
         page.findViewById(R.id.collected_btn).performClick();
         TestEnv.waitFor(() -> page.findViewById(R.id.listview_moon_cake) != null

@@ -10,9 +10,8 @@ import cn.zendenia.traffic.activities.MyActivityTrain;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PlaceholderPagesTest {
 
     @Test

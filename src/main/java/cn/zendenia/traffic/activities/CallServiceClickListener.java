@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import cn.zendenia.traffic.R;
+
 class CallServiceClickListener implements View.OnClickListener {
 	final MySetUpThe activity;
 
@@ -12,6 +14,6 @@ class CallServiceClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")));
+		activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + activity.getString(R.string.service_phone))));
 	}
 }

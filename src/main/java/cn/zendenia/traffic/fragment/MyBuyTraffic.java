@@ -181,11 +181,11 @@ public class MyBuyTraffic extends BaseFragment implements View.OnClickListener,
         // path reaches here. Spaces added by the phone formatter are stripped from the number
         // before it is sent.
         PayOrderManager manager = new PayOrderManager(getActivity());
+        manager.setPayListener(new SnOrderCallback(this, typeParm));
         manager.requestOrderByMobile(
                 "1",
                 phoneInput.getText().toString().replaceAll(" ", ""),
                 selectedFlowValue.getId() + "");
-        manager.setPayListener(new SnOrderCallback(this, typeParm));
     }
 
     public void refreshBalance() {

@@ -135,7 +135,7 @@ public class MyBuyTrafficCurrency extends BaseFragment implements OnClickListene
 	public void requestTrafficInfo(int index) {
 		helper.setCallback(new DiscountCallback(this, index));
 		cache.clear();
-		String time = DateUtils.formatNow("yyyy/MM/dd HH:mm:dd");
+		String time = DateUtils.formatNow("yyyy/MM/dd HH:mm:ss");
 		cache.put("time", time);
 		helper.get(ApiUrls.coinDiscountUrl, cache, getActivity());
 	}
@@ -218,8 +218,8 @@ public class MyBuyTrafficCurrency extends BaseFragment implements OnClickListene
 		// amount is the trimmed input.
 		userSession.saveMessagerFlag(false);
 		PayOrderManager orderManager = new PayOrderManager(getActivity());
-		orderManager.requestOrderByType("2",amountInput.getText().toString().trim());
 		orderManager.setPayListener(new CurrencyPayCallback(this));
+		orderManager.requestOrderByType("2",amountInput.getText().toString().trim());
 	}
 
 	@Override

@@ -166,6 +166,7 @@ public class MyNotMoonCake extends BaseFragment  implements OnItemRemoveListener
         // position must index into items, or LinkedList.remove throws IndexOutOfBoundsException.
         items.remove(position);
         adapter.notifyDataSetChanged();//更新数据
+        application.putCache("MyNotMoonCake", "");
     }
 
     @Override

@@ -30,7 +30,7 @@ class OrderSubmitCallback implements ResultCallback {
             // Any exception from either registry listener, including a null listener, is caught
             // and printed rather than thrown.
             try {
-                ListenerRegistry.resultListener.onSuccess("支付成功");
+                this.payManager.payResult(true, "支付成功");
                 ListenerRegistry.refreshListener.refresh();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -48,9 +48,8 @@ public class PayManager {
 		} else if (paytype == 1) {
 			cn.zendenia.traffic.wxapi.PayManager wechat = cn.zendenia.traffic.wxapi.PayManager.getInstance(context);
 			wechat.setListener(new ProviderPayCallback(this, "微信"));
-			// PayActivity sends orderId as appid, productName as mch_id, productDesc as the key,
-			// price as body, currency as total_fee, payerId as out_trade_no, payerName as notify_url.
-			wechat.setOrderInfo("", "", "");
+			// PayActivity sends these as body, total_fee (fen), out_trade_no and notify_url; the app
+			// has no WeChat app id, merchant id or key for setOrderInfo.
 			wechat.pay(show, String.valueOf(Math.round(prices)), trafficId, ApiUrls.wechatNotifyUrl);
 		} else if (paytype == 3) {
 			PayHelper union = PayHelper.getInstance(context);

@@ -38,6 +38,20 @@ import cn.zendenia.traffic.activities.MyShoppingList;
 import cn.zendenia.traffic.activities.MyShoppingWebView;
 import cn.zendenia.traffic.activities.MyTrafficActivity;
 import cn.zendenia.traffic.activities.MyTrafficList;
+import cn.zendenia.traffic.activities.Activity_yhqCenter;
+import cn.zendenia.traffic.activities.MyExchangeCenter;
+import cn.zendenia.traffic.activities.MyFunctionTheDevelopment;
+import cn.zendenia.traffic.activities.MyGameHome;
+import cn.zendenia.traffic.activities.MyGbi;
+import cn.zendenia.traffic.activities.MyMainActivity;
+import cn.zendenia.traffic.activities.MyMonitoringTow;
+import cn.zendenia.traffic.activities.MyPublicWelfare;
+import cn.zendenia.traffic.activities.MyTopActivities;
+import cn.zendenia.traffic.activities.MyTrafficBi;
+import cn.zendenia.traffic.activities.MyTrafficJuan;
+import cn.zendenia.traffic.activities.MyWebTrafficMonitoring;
+import cn.zendenia.traffic.activities.MyWebViewUrl;
+import cn.zendenia.traffic.myview.WebViewUpload;
 import cn.zendenia.traffic.bin.MyUserTable;
 import cn.zendenia.traffic.util.SessionPrefs;
 
@@ -84,13 +98,13 @@ public class HomeAndActivitiesTest {
     }
 
     private static String dialogText(int id) {
-        return ((TextView) dialog().findViewById(id)).getText().toString();
+        return text(dialog().findViewById(id));
     }
 
     /** Whether the app's alert dialog (AlertDialogBuilder) shows with this message. */
     private static boolean alertShows(String message) {
         View text = dialog() == null ? null : dialog().findViewById(R.id.txt_msg);
-        return text != null && dialog().isShowing() && message.equals(((TextView) text).getText().toString());
+        return text != null && dialog().isShowing() && message.equals(text(text));
     }
 
     private static List<String> row(AdapterView<?> list, int position) {
@@ -112,6 +126,28 @@ public class HomeAndActivitiesTest {
         return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 
+    /** The intent of the screen the page started last, checked to be of this class. */
+    private static Intent opened(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** A tap as the banner pagers see it: a down and an up at the same spot. */
+    private static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    private static View tabPage(MyMainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_content).getView();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     private static String token() {
         return new SessionPrefs(RuntimeEnvironment.getApplication()).getToken();
     }
@@ -126,7 +162,7 @@ public class HomeAndActivitiesTest {
         MyFeedback page = loggedIn(MyFeedback.class);
         page.findViewById(R.id.type).performClick();
         tap((ListView) dialog().findViewById(R.id.trafficbin_listview), 1);
-        assertEquals("有错误", ((TextView) page.findViewById(R.id.type)).getText().toString());
+        assertEquals("有错误", text(page.findViewById(R.id.type)));
         ((EditText) page.findViewById(R.id.feedbackContent)).setText("充值按钮没反应");
         page.findViewById(R.id.submit).performClick();
         waitFor(() -> alertShows("谢谢你对本产品的反馈，我们会及时优惠"));
@@ -171,7 +207,7 @@ public class HomeAndActivitiesTest {
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals(Uri.parse("tel:400-000-0000"), call.getData());
         manual.findViewById(R.id.tv_help_contact).performClick();
-        assertEquals("拨打电话", ((TextView) dialog().findViewById(R.id.btn_pos)).getText().toString());
+        assertEquals("拨打电话", dialogText(R.id.btn_pos));
     }
 
     @Test
@@ -271,7 +307,7 @@ public class HomeAndActivitiesTest {
         rank.findViewById(R.id.last_month).performClick();
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(List.of("1", "月度冠军", "300"), row(list, 0));
-        assertEquals("本月排行", ((TextView) rank.findViewById(R.id.last_month)).getText().toString());
+        assertEquals("本月排行", text(rank.findViewById(R.id.last_month)));
     }
 
     @Test
@@ -296,12 +332,12 @@ public class HomeAndActivitiesTest {
         dialog().findViewById(R.id.btn_pos).performClick();
         TestEnv.follow(share, MyLog.class);
         share.findViewById(R.id.share).performClick();
-        assertEquals("继续分享", ((TextView) dialog().findViewById(R.id.btn_neg)).getText().toString());
+        assertEquals("继续分享", dialogText(R.id.btn_neg));
         OnekeyShare.lastShown = null;
         dialog().findViewById(R.id.btn_neg).performClick();
         waitFor(() -> OnekeyShare.lastShown != null);
         assertEquals("流量加油站", OnekeyShare.lastShown.getShareParams().getTitle());
-        assertEquals("", ((TextView) share.findViewById(R.id.cumulative_number)).getText().toString());
+        assertEquals("", text(share.findViewById(R.id.cumulative_number)));
     }
 
     @Test
@@ -315,7 +351,7 @@ public class HomeAndActivitiesTest {
 
         tap(malls, 1);
         MyShoppingList goods = TestEnv.follow(shop, MyShoppingList.class);
-        assertEquals("一号店", ((TextView) goods.findViewById(R.id.title)).getText().toString());
+        assertEquals("一号店", text(goods.findViewById(R.id.title)));
         ListView list = goods.findViewById(R.id.myshoppinglist_shoplist);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(List.of("有机大米5kg"), row(list, 0));
@@ -323,9 +359,7 @@ public class HomeAndActivitiesTest {
         assertTrue(loadedUrl(TestEnv.follow(goods, MyShoppingWebView.class)).startsWith("http://app.example/shop/goods/21.html?"));
 
         waitFor(() -> shop.findViewById(R.id.viewPager) != null);
-        ViewPager banner = shop.findViewById(R.id.viewPager);
-        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        banner.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        touch(shop.findViewById(R.id.viewPager));
         assertTrue(loadedUrl(TestEnv.follow(shop, MyShoppingWebView.class)).startsWith("http://app.example/shop/banner1.html?"));
     }
 
@@ -348,5 +382,139 @@ public class HomeAndActivitiesTest {
         waitForToast("提交订单成功");
         shop.findViewById(R.id.order_submission_bt).performClick();
         waitFor(() -> alertShows("该订单号已提交"));
+    }
+
+    @Test
+    public void homeShowsTheServersBlocksAndListAndBlockTapsOpenTheirPages() {
+        MyMainActivity main = start(MyMainActivity.class);
+        View home = tabPage(main);
+        waitFor(() -> text(home.findViewById(R.id.tv_home_first_title)).length() > 0);
+        assertEquals("反馈有奖", text(home.findViewById(R.id.tv_home_first_title)));
+        assertEquals("逛一逛送流量", text(home.findViewById(R.id.tv_home_middle_note)));
+        assertEquals("公益抽奖", text(home.findViewById(R.id.tv_home_last_title)));
+        ListView list = home.findViewById(R.id.lv_home_page);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("热门活动", row(list, 0).get(0));
+
+        home.findViewById(R.id.ll_home_first_block).performClick();
+        opened(main, MyFeedbackAward.class);
+        home.findViewById(R.id.ll_home_middle_block).performClick();
+        opened(main, MyTrafficActivity.class);
+        home.findViewById(R.id.ll_home_last_block).performClick();
+        opened(main, MyPublicWelfare.class);
+    }
+
+    @Test
+    public void homeBannersOpenByTheirTarget() {
+        MyMainActivity main = start(MyMainActivity.class);
+        View home = tabPage(main);
+        waitFor(() -> home.findViewById(R.id.viewPager) != null);
+        ViewPager banner = home.findViewById(R.id.viewPager);
+        banner.setCurrentItem(1);
+        touch(banner);
+        assertEquals("http://app.example/activity/spring.html", opened(main, WebViewUpload.class).getStringExtra("url"));
+        banner.setCurrentItem(2);
+        touch(banner);
+        opened(main, MyShopping.class);
+        banner.setCurrentItem(3);
+        touch(banner);
+        opened(main, MyFeedback.class);
+        banner.setCurrentItem(0);
+        touch(banner);
+        assertTrue(main.findViewById(R.id.tab_2).isSelected());
+    }
+
+    @Test
+    public void homeGridEntriesOpenTheirScreensOrTabs() {
+        MyMainActivity main = start(MyMainActivity.class);
+        AdapterView<?> grid = tabPage(main).findViewById(R.id.gv_home_gridview_block);
+        Class<?>[] screens = {null, MyExchangeCenter.class, MyWebViewUrl.class, MyWebTrafficMonitoring.class, null,
+                MyGameHome.class, Activity_yhqCenter.class, MyMonitoringTow.class};
+        for (int i = 0; i < screens.length; i++) {
+            if (screens[i] != null) {
+                tap(grid, i);
+                opened(main, screens[i]);
+            }
+        }
+        tap(grid, 0);
+        assertTrue(tabPage(main).findViewById(R.id.gv_home_gridview_block) == null);
+        assertTrue(main.findViewById(R.id.tab_2).isSelected());
+        main.findViewById(R.id.tab_1).performClick();
+        tap((AdapterView<?>) tabPage(main).findViewById(R.id.gv_home_gridview_block), 4);
+        assertTrue(main.findViewById(R.id.tab_3).isSelected());
+    }
+
+    @Test
+    public void homeCoinTicketAndTrafficCoinButtonsAskForALoginFirst() {
+        MyMainActivity main = start(MyMainActivity.class);
+        View home = tabPage(main);
+        home.findViewById(R.id.tv_home_btn_gold_bi).performClick();
+        assertEquals("您还没有登录，登录之后才能使用此功能", dialogText(R.id.txt_msg));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        TestEnv.logIn(main);
+        home.findViewById(R.id.tv_home_btn_gold_bi).performClick();
+        opened(main, MyGbi.class);
+        home.findViewById(R.id.tv_home_btn_juan).performClick();
+        opened(main, MyTrafficJuan.class);
+        home.findViewById(R.id.tv_home_btn_traffic_bi).performClick();
+        opened(main, MyTrafficBi.class);
+    }
+
+    @Test
+    public void activitiesTabGridAndTheServersList() {
+        MyMainActivity main = start(MyMainActivity.class);
+        main.findViewById(R.id.tab_3).performClick();
+        View search = tabPage(main);
+        ListView list = search.findViewById(R.id.my_listview);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals(List.of("签到领流量"), row(list, 2));
+        tap(list, 0);
+        opened(main, MyFeedbackAward.class);
+        tap(list, 1);
+        opened(main, MyTrafficActivity.class);
+        tap(list, 2);
+        assertEquals("http://app.example/activity/sign.html", opened(main, WebViewUpload.class).getStringExtra("url"));
+
+        AdapterView<?> grid = search.findViewById(R.id.my_gridview);
+        tap(grid, 0);
+        opened(main, MyShare.class);
+        tap(grid, 3);
+        opened(main, MyPublicWelfare.class);
+        tap(grid, 1);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("http://app.example/activity/campus.html", opened(main, MyWebViewUrl.class).getStringExtra("url"));
+        tap(grid, 4);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        MyFunctionTheDevelopment soon = TestEnv.follow(main, MyFunctionTheDevelopment.class);
+        assertEquals("购票", text(soon.findViewById(R.id.title_text)));
+        soon.findViewById(R.id.back_button).performClick();
+        assertTrue(soon.isFinishing());
+    }
+
+    @Test
+    public void rechargePromoOpensTheRechargeTab() {
+        MyMainActivity main = start(MyMainActivity.class);
+        MyTopActivities promo = start(MyTopActivities.class);
+        promo.findViewById(R.id.btn_action).performClick();
+        assertTrue(promo.isFinishing());
+        assertTrue(main.findViewById(R.id.tab_2).isSelected());
+    }
+
+    @Test
+    public void charityLotteryShowsPrizesAndDrawsLeftAndDrawingNeedsALogin() {
+        MyPublicWelfare guest = start(MyPublicWelfare.class);
+        ListView prizes = guest.findViewById(R.id.pw_listview);
+        waitFor(() -> prizes.getAdapter() != null);
+        assertEquals(List.of("一等奖：1G全国流量"), row(prizes, 0));
+        assertEquals("你还有 0 次 抽奖机会", text(guest.findViewById(R.id.pw_tips)));
+        tap(prizes, 1);
+        assertEquals("http://app.example/activity/prize2.html", opened(guest, MyWebViewUrl.class).getStringExtra("url"));
+        guest.findViewById(R.id.h_btn).performClick();
+        assertEquals("你还没有登录，无法参于抽奖", dialogText(R.id.txt_msg));
+
+        MyPublicWelfare member = loggedIn(MyPublicWelfare.class);
+        waitFor(() -> text(member.findViewById(R.id.pw_tips)).equals("你还有 3 次 抽奖机会"));
+        member.findViewById(R.id.h_btn).performClick();
+        assertEquals("http://app.example/activity/lottery.html", opened(member, MyWebViewUrl.class).getStringExtra("url"));
     }
 }

@@ -1,5 +1,7 @@
 package cn.zendenia.traffic;
 
+import cn.zendenia.traffic.api.FileUtil;
+
 import static cn.zendenia.traffic.TestEnv.follow;
 import static cn.zendenia.traffic.TestEnv.texts;
 import static cn.zendenia.traffic.TestEnv.waitFor;
@@ -50,6 +52,7 @@ public class StartupTest {
     @Before
     public void setUp() {
         TestEnv.freshServer();
+        FileUtil.intCache.clear();
     }
 
     /** Lets the start page run this long, its looper clock keeping pace with the server's real-time answers. */

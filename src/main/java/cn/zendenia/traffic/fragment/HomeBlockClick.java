@@ -59,15 +59,15 @@ class HomeBlockClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Only the three block image views map to blocks 0 to 2; other views are ignored.
+		// The three block layouts (MyHomePage.bindBanner) map to blocks 0 to 2.
 		switch (v.getId()) {
-		case R.id.home_block_imageview_0:
+		case R.id.ll_home_first_block:
 			openBlock(0);
 			break;
-		case R.id.home_block_imageview_1:
+		case R.id.ll_home_middle_block:
 			openBlock(1);
 			break;
-		case R.id.home_block_imageview_2:
+		case R.id.ll_home_last_block:
 			openBlock(2);
 			break;
 		}

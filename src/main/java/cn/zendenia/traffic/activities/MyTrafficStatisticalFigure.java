@@ -65,7 +65,7 @@ public class MyTrafficStatisticalFigure extends BaseFragment implements View.OnC
 		helper.setCallback(new TrafficStatisticalCallback(this));
 		// cache is cleared so that only time and mobile are sent.
 		cache.clear();
-		cache.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:dd"));
+		cache.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
 		cache.put("mobile", mobile);
 		helper.get(ApiUrls.mobileQueryCodeUrl, cache, getActivity());
 	}

@@ -74,25 +74,22 @@ public class AlertDialogBuilder {
 		return this;
 	}
 
-	public AlertDialogBuilder setPositiveButton(String text, final View.OnClickListener listener) {
+	public AlertDialogBuilder setPositiveButton(String text, View.OnClickListener listener) {
 		showPositive = true;
-		positiveButton.setText(text);
-		positiveButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (listener != null) {
-					listener.onClick(v);
-				}
-				dialog.dismiss();
-			}
-		});
+		bind(positiveButton, text, listener);
 		return this;
 	}
 
-	public AlertDialogBuilder setNegativeButton(String text, final View.OnClickListener listener) {
+	public AlertDialogBuilder setNegativeButton(String text, View.OnClickListener listener) {
 		showNegative = true;
-		negativeButton.setText(text);
-		negativeButton.setOnClickListener(new View.OnClickListener() {
+		bind(negativeButton, text, listener);
+		return this;
+	}
+
+	/** The button runs its listener, then closes the dialog. */
+	private void bind(Button button, String text, final View.OnClickListener listener) {
+		button.setText(text);
+		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
@@ -101,7 +98,6 @@ public class AlertDialogBuilder {
 				dialog.dismiss();
 			}
 		});
-		return this;
 	}
 
 	/**

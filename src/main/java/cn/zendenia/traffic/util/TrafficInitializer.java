@@ -15,7 +15,7 @@ public class TrafficInitializer {
         HttpHelper helper = new HttpHelper(0, "2", 0);
         helper.setCallback(new UserInfoCallback(context));
         Map<String, String> params = new HashMap<String, String>();
-        params.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:dd"));
+        params.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
         helper.get(ApiUrls.memberAltUrl, params, context);
     }
 }

@@ -35,14 +35,14 @@ public class Adapter_YhqLv extends BaseAdapter {
      * The constructor replaces this list with the caller's list by reference, so rows reflect
      * whatever that list holds when the view is redrawn.
      */
-    private LinkedList<MyCouponBead> data = new LinkedList<MyCouponBead>();
-    private Context context;
-    private FadeInImageListener mAnimateFirstListener = new FadeInImageListener();
+    LinkedList<MyCouponBead> data = new LinkedList<MyCouponBead>();
+    Context context;
+    FadeInImageListener mAnimateFirstListener = new FadeInImageListener();
     /**
      * RGB_565 uses two bytes per pixel and has no alpha channel. Decoded logos are kept in memory
      * and on disc.
      */
-    private DisplayImageOptions options = new DisplayImageOptions.Builder()
+    DisplayImageOptions options = new DisplayImageOptions.Builder()
             .cacheInMemory(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .cacheOnDisc(true)

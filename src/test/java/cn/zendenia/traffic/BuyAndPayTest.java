@@ -61,6 +61,14 @@ public class BuyAndPayTest {
     }
 
     /** Clicks the view showing this text under root. */
+    /** Pay on an order page: G币 from the pay sheet, then the pay password. */
+    private static void payWithGCoins(Activity details, String password) {
+        details.findViewById(R.id.pay_now).performClick();
+        click(dialog(), "G币支付");
+        editText(dialog()).setText(password);
+        click(dialog(), "确定");
+    }
+
     private static boolean click(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root.performClick();
@@ -263,16 +271,10 @@ public class BuyAndPayTest {
     public void recordsPayAnUnpaidOrderWithGCoins() {
         MyOrder page = Robolectric.buildActivity(MyOrder.class).setup().get();
         MyOrderDetails details = openFirst(page, R.id.record_list, MyOrderDetails.class);
-        details.findViewById(R.id.pay_now).performClick();
-        click(dialog(), "G币支付");
-        editText(dialog()).setText("654321");
-        click(dialog(), "确定");
+        payWithGCoins(details, "654321");
         waitForToast("支付密码错误");
         assertEquals(5000, TestEnv.server().balances(TestEnv.MEMBER)[0]);
-        details.findViewById(R.id.pay_now).performClick();
-        click(dialog(), "G币支付");
-        editText(dialog()).setText("123456");
-        click(dialog(), "确定");
+        payWithGCoins(details, "123456");
         waitForToast("支付成功");
         assertTrue(details.isFinishing());
         assertEquals(5000 - 285, TestEnv.server().balances(TestEnv.MEMBER)[0]);
@@ -322,10 +324,7 @@ public class BuyAndPayTest {
     public void gameOrdersPayWithGCoins() {
         MyGameOrder page = Robolectric.buildActivity(MyGameOrder.class).setup().get();
         MyOrderGame details = openFirst(page, R.id.listView_prepaid, MyOrderGame.class);
-        details.findViewById(R.id.pay_now).performClick();
-        click(dialog(), "G币支付");
-        editText(dialog()).setText("123456");
-        click(dialog(), "确定");
+        payWithGCoins(details, "123456");
         waitForToast("支付成功");
         assertTrue(details.isFinishing());
         assertEquals(0, orders("order/game", "state=1&type=7").size());

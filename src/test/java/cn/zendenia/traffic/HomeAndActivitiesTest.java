@@ -51,11 +51,9 @@ import cn.zendenia.traffic.activities.MyTrafficJuan;
 import cn.zendenia.traffic.activities.MyTrafficList;
 import cn.zendenia.traffic.activities.MyWebTrafficMonitoring;
 import cn.zendenia.traffic.activities.MyWebViewUrl;
-import cn.zendenia.traffic.bin.MyUserTable;
 import cn.zendenia.traffic.myview.WebViewUpload;
 import cn.zendenia.traffic.util.SessionPrefs;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import java.awt.image.BufferedImage;
@@ -113,13 +111,6 @@ public class HomeAndActivitiesTest {
 
     private static void tap(AdapterView<?> view, int position) {
         view.performItemClick(null, position, position);
-    }
-
-    /** Logs a seeded member in as the app does after member/token. */
-    private static void logIn(String mobile) {
-        SessionPrefs prefs = new SessionPrefs(RuntimeEnvironment.getApplication());
-        prefs.saveToken(TestEnv.server().sessionToken(mobile));
-        prefs.saveUserTable(new Gson().fromJson(TestEnv.get("member?token=" + prefs.getToken()).get("body"), MyUserTable.class));
     }
 
     private static String loadedUrl(Activity page) {
@@ -365,7 +356,7 @@ public class HomeAndActivitiesTest {
 
     @Test
     public void shoppingOrderNumberNeedsAMallAndAPayKey() {
-        logIn("13900139000");
+        TestEnv.logIn(RuntimeEnvironment.getApplication(), "13900139000");
         MyShopping shop = start(MyShopping.class);
         AdapterView<?> chooser = shop.findViewById(R.id.myshopping_listview);
         waitFor(() -> chooser.getAdapter() != null);
@@ -377,7 +368,7 @@ public class HomeAndActivitiesTest {
         shop.findViewById(R.id.order_submission_bt).performClick();
         assertEquals("您还没有设置支付密码，请先设置", dialogText(R.id.txt_msg));
 
-        logIn(TestEnv.MEMBER);
+        TestEnv.logIn(RuntimeEnvironment.getApplication());
         shop.findViewById(R.id.order_submission_bt).performClick();
         waitForToast("提交订单成功");
         shop.findViewById(R.id.order_submission_bt).performClick();
@@ -387,8 +378,11 @@ public class HomeAndActivitiesTest {
     @Test
     public void homeShowsTheServersBlocksAndListAndBlockTapsOpenTheirPages() {
         MyMainActivity main = start(MyMainActivity.class);
+        waitFor(() -> text(tabPage(main).findViewById(R.id.tv_home_first_title)).length() > 0);
+        main.findViewById(R.id.tab_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tab_1).performClick();
         View home = tabPage(main);
-        waitFor(() -> text(home.findViewById(R.id.tv_home_first_title)).length() > 0);
         assertEquals("反馈有奖", text(home.findViewById(R.id.tv_home_first_title)));
         assertEquals("逛一逛送流量", text(home.findViewById(R.id.tv_home_middle_note)));
         assertEquals("公益抽奖", text(home.findViewById(R.id.tv_home_last_title)));

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.zendenia.traffic.api.FileUtil;
 import cn.zendenia.traffic.bin.MyUserTable;
 import cn.zendenia.traffic.util.SessionPrefs;
 
@@ -26,6 +28,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -41,16 +44,22 @@ public final class TestEnv {
     private TestEnv() {
     }
 
-    /** Starts the stand-in once and brings it back to its seed state. */
+    /** Starts the stand-in once. */
     public static StandInServer server() {
         StandInServer server = StandInServer.start(80);
         server.setQuiet(true);
         return server;
     }
 
+    /**
+     * Brings the stand-in back to its seed state and gives the app an empty storage of its own:
+     * mounted, so the app's cache files land in Robolectric's folder for this test.
+     */
     public static StandInServer freshServer() {
         StandInServer server = server();
         server.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FileUtil.storageDir = Environment.getExternalStorageDirectory() + "/examplevendor/traffic/";
         return server;
     }
 
@@ -80,7 +89,11 @@ public final class TestEnv {
 
     /** Logs the seeded member in as the app does after member/token: token, then the profile. */
     public static void logIn(Context context) {
-        String token = server().sessionToken(MEMBER);
+        logIn(context, MEMBER);
+    }
+
+    public static void logIn(Context context, String mobile) {
+        String token = server().sessionToken(mobile);
         SessionPrefs prefs = new SessionPrefs(context);
         prefs.saveToken(token);
         prefs.saveUserTable(new Gson().fromJson(get("member?token=" + token).get("body"), MyUserTable.class));

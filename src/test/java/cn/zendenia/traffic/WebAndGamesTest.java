@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +38,6 @@ import cn.zendenia.traffic.activities.MyWebViewMovie;
 import cn.zendenia.traffic.activities.MyWebViewUrl;
 import cn.zendenia.traffic.adapter.Adapter_GameGv3;
 import cn.zendenia.traffic.adapter.Adapter_GameGv4;
-import cn.zendenia.traffic.api.FileUtil;
 import cn.zendenia.traffic.bin.MyGameHomeBead;
 import cn.zendenia.traffic.myview.WebViewUpload;
 import cn.zendenia.traffic.service.DolAppService;
@@ -63,7 +61,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,9 +72,6 @@ public class WebAndGamesTest {
     @Before
     public void setUp() {
         TestEnv.freshServer();
-        // the host's storage: mounted, so the app's files land in Robolectric's own folder
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        FileUtil.storageDir = Environment.getExternalStorageDirectory() + "/examplevendor/traffic/";
     }
 
     private <T extends Activity> ActivityController<T> open(Class<T> cls, String url) {

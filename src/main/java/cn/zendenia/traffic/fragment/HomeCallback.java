@@ -2,6 +2,7 @@ package cn.zendenia.traffic.fragment;
 
 import android.view.View;
 
+import cn.zendenia.traffic.api.FileUtil;
 import cn.zendenia.traffic.api.LogUtil;
 import cn.zendenia.traffic.listeners.ResultCallback;
 
@@ -24,6 +25,7 @@ class HomeCallback implements ResultCallback {
 	public void Successful(String result) {
 		// autoRefresh is cleared before the response is handled.
 		this.fragment.autoRefresh = false;
+		FileUtil.writeFile("syhd", result);//loadData shows it when the page is built again
 		this.fragment.handleResponse(result);
 
 	}

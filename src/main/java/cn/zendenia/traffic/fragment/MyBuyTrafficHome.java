@@ -71,6 +71,10 @@ public class MyBuyTrafficHome extends BaseFragment implements OnPageChangeListen
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// The pages start their pickers through this fragment: hand the result on to them.
+		for (Fragment page : getChildFragmentManager().getFragments()) {
+			page.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override

@@ -25,14 +25,11 @@ import android.widget.TextView;
 
 import cn.zendenia.traffic.activities.MyGameOrder;
 import cn.zendenia.traffic.activities.MyLuckEnvelope;
+import cn.zendenia.traffic.activities.MyMainActivity;
 import cn.zendenia.traffic.activities.MyOrder;
 import cn.zendenia.traffic.activities.MyOrderDetails;
 import cn.zendenia.traffic.activities.MyOrderGame;
 import cn.zendenia.traffic.activities.MyTheAddressBook;
-import cn.zendenia.traffic.base.BaseActivity;
-import cn.zendenia.traffic.fragment.MyBuyTrafficHome;
-import cn.zendenia.traffic.listeners.ListenerRegistry;
-import cn.zendenia.traffic.listeners.RefreshListener;
 import cn.zendenia.traffic.pay.MyUnionPay;
 import cn.zendenia.traffic.util.SessionPrefs;
 
@@ -45,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class BuyAndPayTest {
@@ -108,14 +106,10 @@ public class BuyAndPayTest {
         return follow(page, details);
     }
 
-    /**
-     * The recharge tab (page 1 购买流量, page 2 购买G币). MyMainActivity, its host, does not compile
-     * yet, so a BaseActivity hosts the tab and a no-op stands for the main screen's RefreshListener.
-     */
-    private static BaseActivity rechargeTab() {
-        BaseActivity main = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyBuyTrafficHome()).commitNow();
-        ListenerRegistry.register((RefreshListener) () -> { });
+    /** The main screen's 充值 tab (page 1 购买流量, page 2 购买G币). */
+    private static MyMainActivity rechargeTab() {
+        MyMainActivity main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        main.findViewById(R.id.tab_2).performClick();
         waitFor(() -> main.findViewById(R.id.editText1) != null);
         return main;
     }
@@ -167,7 +161,7 @@ public class BuyAndPayTest {
 
     @Test
     public void buyTrafficForThePhonePaidWithGCoins() {
-        BaseActivity main = rechargeTab();
+        MyMainActivity main = rechargeTab();
         assertEquals("138 0013 8000", text(main, R.id.editText1));
         waitFor(() -> text(main, R.id.textView3).equals("广东移动"));
         main.findViewById(R.id.editText2).performClick();
@@ -191,7 +185,7 @@ public class BuyAndPayTest {
 
     @Test
     public void buyTrafficChecksTheFormAndTheLogin() {
-        BaseActivity main = rechargeTab();
+        MyMainActivity main = rechargeTab();
         ((EditText) main.findViewById(R.id.editText1)).setText("");
         main.findViewById(R.id.button6).performClick();
         assertTrue(texts(dialog()).contains("请输入手机号码"));
@@ -223,12 +217,15 @@ public class BuyAndPayTest {
     @Test
     public void pickThePhoneFromTheContacts() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        BaseActivity main = rechargeTab();
+        MyMainActivity main = rechargeTab();
         main.findViewById(R.id.pickContactButton).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/8")));
         waitForToast("电话号码不能为空");
+        assertEquals(1, ShadowToast.shownToastCount());
+        main.findViewById(R.id.pickContactButton).performClick();
+        pick = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
         waitFor(() -> text(main, R.id.editText1).equals("186 0018 6000"));
         assertEquals("张三", text(main, R.id.textView2));
@@ -245,7 +242,7 @@ public class BuyAndPayTest {
 
     @Test
     public void buyGCoinsIsLeftUnpaidByTheBillingStandIn() {
-        BaseActivity main = rechargeTab();
+        MyMainActivity main = rechargeTab();
         main.findViewById(R.id.button_buy_pay).performClick();
         assertTrue(texts(dialog()).contains("请输入G币个数"));
         main.findViewById(R.id.button_purchase_50).performClick();
@@ -332,7 +329,6 @@ public class BuyAndPayTest {
 
     @Test
     public void redPacketPaysTheCountAndAmountTyped() {
-        // MyHairEnvelope, which opens this screen, joins the build with MyGiftBagDetails.
         MyLuckEnvelope page = Robolectric.buildActivity(MyLuckEnvelope.class).setup().get();
         page.findViewById(R.id.myletterwrite_submit).performClick();
         waitForToast("红包数量不能为0");

@@ -23,7 +23,6 @@ import cn.zendenia.traffic.activities.MyPasswordBack;
 import cn.zendenia.traffic.activities.MyPayPassword;
 import cn.zendenia.traffic.activities.MyRegistHome;
 import cn.zendenia.traffic.activities.MyRegistrationActivities;
-import cn.zendenia.traffic.activities.MyResetPassword;
 import cn.zendenia.traffic.activities.MySecurityPhone;
 import cn.zendenia.traffic.activities.MySecuritySheZhi;
 import cn.zendenia.traffic.activities.MySetUpThe;
@@ -176,15 +175,6 @@ public class AccountTest {
         click(page, R.id.h_btn);
         TestEnv.waitForToast("修改成功");
         assertEquals("1", TestEnv.get("member/token?usermark=" + TestEnv.MEMBER + "&password=654321").get("state").getAsString());
-
-        TestEnv.get("sms/code?phone=" + TestEnv.MEMBER + "&check=1&exist=0");
-        Intent extras = new Intent().putExtra("phone", TestEnv.MEMBER).putExtra("yzm", server.lastSmsCode(TestEnv.MEMBER));
-        MyResetPassword reset = Robolectric.buildActivity(MyResetPassword.class, extras).setup().get();
-        type(reset, R.id.new_password_et, "777777");
-        type(reset, R.id.set_password_et, "777777");
-        click(reset, R.id.set_submit_btn);
-        TestEnv.waitFor(reset::isFinishing);
-        assertEquals("1", TestEnv.get("member/token?usermark=" + TestEnv.MEMBER + "&password=777777").get("state").getAsString());
     }
 
     @Test

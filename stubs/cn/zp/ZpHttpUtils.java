@@ -66,14 +66,14 @@ public class ZpHttpUtils {
                         conn.getOutputStream().close(); // empty body, Content-Length: 0
                     }
                 }
-                int code = checkStatus(conn);
+                checkStatus(conn);
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 try (InputStream in = conn.getInputStream()) {
                     copy(in, body, null);
                 }
                 @SuppressWarnings("unchecked")
                 T result = (T) new String(body.toByteArray(), StandardCharsets.UTF_8);
-                succeed(callBack, new ResponseInfo<T>(result, code));
+                succeed(callBack, new ResponseInfo<T>(result));
             } catch (HttpException e) {
                 fail(callBack, e, e.getMessage());
             } catch (IOException | RuntimeException e) {
@@ -101,7 +101,7 @@ public class ZpHttpUtils {
             HttpURLConnection conn = null;
             try {
                 conn = open(url, "GET");
-                int code = checkStatus(conn);
+                checkStatus(conn);
                 final long total = conn.getContentLengthLong();
                 File file = new File(target);
                 File parent = file.getAbsoluteFile().getParentFile();
@@ -114,7 +114,7 @@ public class ZpHttpUtils {
                     copy(in, out, total > 0
                             ? (current -> progress(callBack, total, current, lastPercent)) : null);
                 }
-                succeed(callBack, new ResponseInfo<File>(file, code));
+                succeed(callBack, new ResponseInfo<File>(file));
             } catch (HttpException e) {
                 fail(callBack, e, e.getMessage());
             } catch (IOException | RuntimeException e) {
@@ -149,12 +149,11 @@ public class ZpHttpUtils {
         return conn;
     }
 
-    private static int checkStatus(HttpURLConnection conn) throws IOException, HttpException {
+    private static void checkStatus(HttpURLConnection conn) throws IOException, HttpException {
         int code = conn.getResponseCode();
         if (code < 200 || code > 299) {
             throw new HttpException("HTTP " + code + " " + conn.getResponseMessage());
         }
-        return code;
     }
 
     /** One part per file, named by its parameter name, as multipart/form-data. */

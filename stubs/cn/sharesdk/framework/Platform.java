@@ -7,34 +7,26 @@ import android.os.Looper;
 public class Platform {
     public static final int ACTION_SHARE = 9;
 
-    /** What is shared: plain String fields with setters and getters. */
+    /** What is shared: title, text, image and URL are kept; the rest is accepted and dropped. */
     public static class ShareParams {
         private String title;
-        private String titleUrl;
         private String text;
         private String imageUrl;
         private String url;
-        private String comment;
-        private String site;
-        private String siteUrl;
 
         public void setTitle(String v) { title = v; }
-        public void setTitleUrl(String v) { titleUrl = v; }
+        public void setTitleUrl(String v) { }
         public void setText(String v) { text = v; }
         public void setImageUrl(String v) { imageUrl = v; }
         public void setUrl(String v) { url = v; }
-        public void setComment(String v) { comment = v; }
-        public void setSite(String v) { site = v; }
-        public void setSiteUrl(String v) { siteUrl = v; }
+        public void setComment(String v) { }
+        public void setSite(String v) { }
+        public void setSiteUrl(String v) { }
 
         public String getTitle() { return title; }
-        public String getTitleUrl() { return titleUrl; }
         public String getText() { return text; }
         public String getImageUrl() { return imageUrl; }
         public String getUrl() { return url; }
-        public String getComment() { return comment; }
-        public String getSite() { return site; }
-        public String getSiteUrl() { return siteUrl; }
     }
 
     private final String name;

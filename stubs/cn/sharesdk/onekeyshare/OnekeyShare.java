@@ -41,13 +41,9 @@ public class OnekeyShare {
         if (customizeCallback != null) {
             Platform.ShareParams copy = new Platform.ShareParams();
             copy.setTitle(params.getTitle());
-            copy.setTitleUrl(params.getTitleUrl());
             copy.setText(params.getText());
             copy.setImageUrl(params.getImageUrl());
             copy.setUrl(params.getUrl());
-            copy.setComment(params.getComment());
-            copy.setSite(params.getSite());
-            copy.setSiteUrl(params.getSiteUrl());
             customizeCallback.onShare(ShareSDK.getPlatform(SinaWeibo.NAME), copy);
         }
     }

@@ -27,7 +27,6 @@ public class XListView extends ListView {
     private float lastY = -1;
 
     private XListViewListener listener;
-    private OnScrollListener userScrollListener;
     private boolean pullRefreshEnabled = true;
     private boolean pullLoadEnabled;
     private boolean autoLoadEnabled;
@@ -35,16 +34,8 @@ public class XListView extends ListView {
     private boolean loading;
     private String refreshTime;
 
-    public XListView(Context context) {
-        this(context, null);
-    }
-
     public XListView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.listViewStyle);
-    }
-
-    public XListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         threshold = (int) (60 * density);
         int pad = (int) (12 * density);
@@ -65,22 +56,16 @@ public class XListView extends ListView {
                 ViewGroup.LayoutParams.MATCH_PARENT, 0));
         addFooterView(footerBox, null, false);
 
-        super.setOnScrollListener(new OnScrollListener() {
+        setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE && autoLoadEnabled && atEnd()) {
                     startLoadMore();
                 }
-                if (userScrollListener != null) {
-                    userScrollListener.onScrollStateChanged(view, scrollState);
-                }
             }
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (userScrollListener != null) {
-                    userScrollListener.onScroll(view, first, visible, total);
-                }
             }
         });
         updateHeader();
@@ -124,11 +109,6 @@ public class XListView extends ListView {
             loading = false;
             updateFooter();
         }
-    }
-
-    @Override
-    public void setOnScrollListener(OnScrollListener l) {
-        userScrollListener = l;
     }
 
     @Override

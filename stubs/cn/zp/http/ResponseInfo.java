@@ -4,10 +4,8 @@ package cn.zp.http;
 public class ResponseInfo<T> {
     /** The body as a String (send) or the saved File (download). */
     public final T result;
-    public final int statusCode;
 
-    public ResponseInfo(T result, int statusCode) {
+    public ResponseInfo(T result) {
         this.result = result;
-        this.statusCode = statusCode;
     }
 }

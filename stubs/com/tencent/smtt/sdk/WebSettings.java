@@ -2,21 +2,16 @@
 package com.tencent.smtt.sdk;
 
 public class WebSettings {
-    public static final int LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT;
-    public static final int LOAD_NO_CACHE = android.webkit.WebSettings.LOAD_NO_CACHE;
-    public static final int LOAD_CACHE_ELSE_NETWORK =
-            android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK;
-
     public enum LayoutAlgorithm {
-        NORMAL, SINGLE_COLUMN, NARROW_COLUMNS
+        NARROW_COLUMNS
     }
 
     public enum PluginState {
-        ON, ON_DEMAND, OFF
+        ON_DEMAND
     }
 
     public enum RenderPriority {
-        NORMAL, HIGH, LOW
+        HIGH
     }
 
     private final android.webkit.WebSettings s;
@@ -111,21 +106,5 @@ public class WebSettings {
     @SuppressWarnings("deprecation")
     public void setRenderPriority(RenderPriority p) {
         s.setRenderPriority(android.webkit.WebSettings.RenderPriority.valueOf(p.name()));
-    }
-
-    public void setCacheMode(int mode) {
-        s.setCacheMode(mode);
-    }
-
-    public int getCacheMode() {
-        return s.getCacheMode();
-    }
-
-    public void setLoadsImagesAutomatically(boolean on) {
-        s.setLoadsImagesAutomatically(on);
-    }
-
-    public boolean getLoadsImagesAutomatically() {
-        return s.getLoadsImagesAutomatically();
     }
 }

@@ -3,9 +3,6 @@ package com.tencent.smtt.sdk;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.util.AttributeSet;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -15,15 +12,7 @@ public class WebView extends FrameLayout {
     private final WebSettings settings;
 
     public WebView(Context context) {
-        this(context, null);
-    }
-
-    public WebView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context);
         view = new android.webkit.WebView(context);
         addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -109,25 +98,8 @@ public class WebView extends FrameLayout {
             }
 
             @Override
-            public void onPageStarted(android.webkit.WebView v, String url, Bitmap favicon) {
-                client.onPageStarted(WebView.this, url, favicon);
-            }
-
-            @Override
             public void onPageFinished(android.webkit.WebView v, String url) {
                 client.onPageFinished(WebView.this, url);
-            }
-
-            @Override
-            public void onLoadResource(android.webkit.WebView v, String url) {
-                client.onLoadResource(WebView.this, url);
-            }
-
-            @Override
-            @SuppressWarnings("deprecation")
-            public void onReceivedError(android.webkit.WebView v, int errorCode,
-                    String description, String failingUrl) {
-                client.onReceivedError(WebView.this, errorCode, description, failingUrl);
             }
         });
     }
@@ -146,16 +118,6 @@ public class WebView extends FrameLayout {
             @Override
             public void onReceivedTitle(android.webkit.WebView v, String title) {
                 client.onReceivedTitle(WebView.this, title);
-            }
-
-            @Override
-            public void onShowCustomView(View v, final CustomViewCallback callback) {
-                client.onShowCustomView(v, callback::onCustomViewHidden);
-            }
-
-            @Override
-            public void onHideCustomView() {
-                client.onHideCustomView();
             }
         });
     }

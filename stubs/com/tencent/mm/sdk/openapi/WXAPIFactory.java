@@ -7,9 +7,6 @@ import android.content.Intent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
-    /** The last request any IWXAPI was asked to send (and refused), for tests to look at. */
-    public static volatile BaseReq lastRequest;
-
     private WXAPIFactory() {
     }
 
@@ -26,13 +23,7 @@ public class WXAPIFactory {
             }
 
             @Override
-            public boolean isWXAppInstalled() {
-                return false;
-            }
-
-            @Override
             public boolean sendReq(BaseReq req) {
-                lastRequest = req;
                 return false;
             }
 

@@ -59,7 +59,6 @@ public final class StandInServer {
     private static StandInServer running;
 
     private final HttpServer http;
-    private final ExecutorService pool;
     private final JsonObject seed;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Handler> routes = new HashMap<>();
@@ -78,7 +77,7 @@ public final class StandInServer {
         st = new State();
         registerRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 64);
-        pool = Executors.newFixedThreadPool(8, r -> {
+        ExecutorService pool = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "standin-http");
             t.setDaemon(true);
             return t;
@@ -99,19 +98,6 @@ public final class StandInServer {
             System.out.println("[standin] listening on 127.0.0.1:" + running.getPort());
         }
         return running;
-    }
-
-    /** The running stand-in, or null. */
-    public static synchronized StandInServer current() {
-        return running;
-    }
-
-    public void stop() {
-        synchronized (StandInServer.class) {
-            http.stop(0);
-            pool.shutdownNow();
-            if (running == this) running = null;
-        }
     }
 
     /** Back to the seed state (members, tokens, codes, orders, ledgers ... all rebuilt). */
@@ -137,17 +123,6 @@ public final class StandInServer {
     public synchronized String sessionToken(String mobile) {
         Member m = st.byMobile(mobile);
         return m == null ? null : st.newSession(m);
-    }
-
-    /**
-     * Marks an unpaid order paid as a payment provider would (payType 1 支付宝, 2 微信, 3 银联, 4 G币)
-     * and applies its effects (G币 credited, gift tickets granted ...). False if no such unpaid order.
-     */
-    public synchronized boolean completePayment(String sn, int payType) {
-        Order o = st.orderBySn(sn);
-        if (o == null || o.state != 1) return false;
-        completeOrder(o, payType);
-        return true;
     }
 
     /** Creates an unpaid game order (type 7) for a member, as a game page would; returns its sn or null. */
@@ -239,7 +214,7 @@ public final class StandInServer {
             Handler h = routes.get(method + " " + path);
             if (h == null) h = routes.get(path);
             if (h == null) {
-                serveStatic(ex, method, path, r, body.length);
+                serveStatic(ex, method, path, r);
                 return;
             }
             JsonObject env = new JsonObject();
@@ -337,14 +312,12 @@ public final class StandInServer {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
-    private void serveStatic(HttpExchange ex, String method, String path, Req r, int bodyLength) throws IOException {
+    private void serveStatic(HttpExchange ex, String method, String path, Req r) throws IOException {
         String lower = path.toLowerCase(Locale.ROOT);
         String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
         if (!quiet) System.out.println("[standin] " + method + " " + host + "/" + path + " (static)");
         boolean read = "GET".equals(method) || "HEAD".equals(method);
-        if (!read && (lower.endsWith(".php") || lower.contains("upload"))) {
-            send(ex, 200, "text/plain; charset=utf-8", ("ok " + bodyLength).getBytes(StandardCharsets.UTF_8));
-        } else if (lower.endsWith(".apk")) {
+        if (lower.endsWith(".apk")) {
             send(ex, 200, "application/vnd.android.package-archive", apk);
         } else if (lower.startsWith("speedtest/") || lower.startsWith("appdown/") || lower.endsWith(".bin")) {
             int n = Math.max(0, Math.min(r.i("size", 256 * 1024), 64 * 1024 * 1024));
@@ -487,8 +460,7 @@ public final class StandInServer {
         final List<Site> sites = new ArrayList<>();
         final Map<String, JsonArray> codes = new LinkedHashMap<>();   // upper-case code -> options
         final List<JsonObject> gallop = new ArrayList<>();
-        final List<JsonObject> feedback = new ArrayList<>(), uploads = new ArrayList<>(), shopOrders = new ArrayList<>(),
-                exceptions = new ArrayList<>();
+        final List<JsonObject> feedback = new ArrayList<>(), uploads = new ArrayList<>(), shopOrders = new ArrayList<>();
         final List<long[]> llhRewards = new ArrayList<>();            // memberId, date, fcoin
         final long popupEnd;
 
@@ -949,11 +921,6 @@ public final class StandInServer {
         on("feedback", this::feedback);
         on("activity/pic", this::upload);
         on("activity/uploadpic", this::upload);
-        on("activity/onlineflag", r -> obj("flag", 1, "online", 1));
-        on("system/exception", r -> {
-            st.exceptions.add(obj("params", gson.toJsonTree(r.p), "date", str(now())));
-            return new JsonObject();
-        });
         on("member/sharelink", this::shareLink);
         on("member/shareCount", r -> {
             Member m = member(r);
@@ -996,19 +963,7 @@ public final class StandInServer {
             r.okMessage = "修改成功";
             return memberJson(m);
         });
-        on("member/nicename", r -> {
-            Member m = member(r);
-            String n = r.has("nicename") ? r.p("nicename") : r.p("nickname");
-            if (n.isEmpty() || n.length() > 20) throw new Fail("昵称长度为1-20个字符");
-            m.nicename = n;
-            r.okMessage = "修改成功";
-            return memberJson(m);
-        });
         on("member/state", this::memberState);
-        on("member/unread", r -> {
-            Member m = member(r);
-            return obj("message", st.unread(m.id), "count", st.unread(m.id));
-        });
         on("mobile/attr", r -> {
             String mobile = r.p("mobile").replace(" ", "");
             int op = carrierOf(mobile);
@@ -1033,11 +988,6 @@ public final class StandInServer {
             if (o == null) throw new Fail("订单不存在");
             if (o.state != 1) throw new Fail("该订单不能支付");
             return obj("tn", "TN" + o.sn, "sn", o.sn);
-        });
-        on("order/sign", r -> {
-            Order o = st.orderBySn(r.has("sn") ? r.p("sn") : r.p("order"));
-            if (o == null) throw new Fail("订单不存在");
-            return obj("sn", o.sn, "sign", Integer.toHexString((o.sn + o.money).hashCode()), "money", o.money);
         });
         on("order/lists", r -> orderList(r, false));
         on("order/game", r -> orderList(r, true));
@@ -1078,11 +1028,6 @@ public final class StandInServer {
         on("fcoin/discount", r -> obj("rate", cfg().get("fcoinRate").getAsInt()));
         on("fcoin/convert", this::fcoinConvert);
         on("ticket", this::ticketList);
-        on("ticket/available", r -> {
-            Member m = member(r);
-            int[] t = st.ticketSummary(m.id);
-            return obj("ticket", String.valueOf(t[0]), "ticketAmount", t[1], "ticket_amount", t[1]);
-        });
         on("ticket/convert", this::ticketConvert);
         on("user/coupon", this::myCoupons);
         on("user/couponcenter", r -> {

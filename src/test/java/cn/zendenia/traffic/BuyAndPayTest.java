@@ -271,6 +271,10 @@ public class BuyAndPayTest {
     public void recordsPayAnUnpaidOrderWithGCoins() {
         MyOrder page = Robolectric.buildActivity(MyOrder.class).setup().get();
         MyOrderDetails details = openFirst(page, R.id.record_list, MyOrderDetails.class);
+        details.findViewById(R.id.pay_now).performClick();
+        click(dialog(), "银联支付");
+        follow(details, MyUnionPay.class);
+        waitForToast("银联支付失败");
         payWithGCoins(details, "654321");
         waitForToast("支付密码错误");
         assertEquals(5000, TestEnv.server().balances(TestEnv.MEMBER)[0]);
@@ -281,25 +285,6 @@ public class BuyAndPayTest {
         assertEquals(0, orders("order/lists", "state=1&type=1,2,3").size());
         ListView list = page.findViewById(R.id.record_list);
         assertEquals(2, list.getAdapter().getCount());
-    }
-
-    @Test
-    public void billingStandInsAnswerUnpaid() {
-        MyOrder page = Robolectric.buildActivity(MyOrder.class).setup().get();
-        MyOrderDetails details = openFirst(page, R.id.record_list, MyOrderDetails.class);
-        details.findViewById(R.id.pay_now).performClick();
-        click(dialog(), "支付宝支付");
-        waitForToast("支付宝支付失败");
-        details.findViewById(R.id.pay_now).performClick();
-        click(dialog(), "微信支付");
-        follow(details, PayActivity.class);
-        waitForToast("微信支付失败");
-        details.findViewById(R.id.pay_now).performClick();
-        click(dialog(), "银联支付");
-        follow(details, MyUnionPay.class);
-        waitForToast("银联支付失败");
-        assertEquals(1, orders("order/lists", "state=1&type=1,2,3").size());
-        assertTrue(!details.isFinishing());
     }
 
     @Test

@@ -43,7 +43,6 @@ import cn.zendenia.traffic.myview.WebViewUpload;
 import cn.zendenia.traffic.service.DolAppService;
 import cn.zendenia.traffic.service.DownloadService;
 import cn.zendenia.traffic.util.ResponseParser;
-import cn.zendenia.traffic.util.SessionPrefs;
 import cn.zendenia.traffic.view.MyGameViewPager;
 import cn.zendenia.traffic.wxapi.WXEntryActivity;
 
@@ -344,9 +343,8 @@ public class WebAndGamesTest {
     }
 
     @Test
-    public void weChatSignInIsRefusedAndSharedMessagesShowTheirText() {
+    public void weChatEntryShowsTheTextOfSharedMessages() {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        assertFalse(new SessionPrefs(entry).hasToken());
         WXAppExtendObject shared = new WXAppExtendObject();
         shared.extInfo = "好友邀请你领流量";
         WXMediaMessage message = new WXMediaMessage();

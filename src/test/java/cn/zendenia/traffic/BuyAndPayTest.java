@@ -174,6 +174,7 @@ public class BuyAndPayTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.traffic_list) != null);
         ListView values = ShadowDialog.getLatestDialog().findViewById(R.id.traffic_list);
         assertEquals("移动10M", ((TextView) values.getChildAt(0).findViewById(R.id.gdt_flow_size)).getText().toString());
+        assertTrue(TestEnv.readable(values.getChildAt(0).findViewById(R.id.gdt_flow_size), (View) values.getParent()));
         values.performItemClick(values.getChildAt(0), 0, 0);
         waitFor(() -> text(main, R.id.textView7).equals("(或2.85 G币)"));
         main.findViewById(R.id.layout_my_type4).performClick();

@@ -160,8 +160,11 @@ public class HomeAndActivitiesTest {
     @Test
     public void feedbackWithTypeIsSentAndThanked() {
         MyFeedback page = loggedIn(MyFeedback.class);
+        assertEquals("提建议", text(page.findViewById(R.id.type)));
         page.findViewById(R.id.type).performClick();
-        tap((ListView) dialog().findViewById(R.id.trafficbin_listview), 1);
+        ListView types = dialog().findViewById(R.id.trafficbin_listview);
+        assertTrue(TestEnv.readable(types.getAdapter().getView(0, null, types).findViewById(R.id.feedback_type), (View) types.getParent()));
+        tap(types, 1);
         assertEquals("有错误", text(page.findViewById(R.id.type)));
         ((EditText) page.findViewById(R.id.feedbackContent)).setText("充值按钮没反应");
         page.findViewById(R.id.submit).performClick();
@@ -304,6 +307,7 @@ public class HomeAndActivitiesTest {
         ListView list = rank.findViewById(R.id.my_ranking_list);
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals(List.of("1", "流量达人", "120"), row(list, 0));
+        assertEquals("上月排行", text(rank.findViewById(R.id.last_month)));
         rank.findViewById(R.id.last_month).performClick();
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(List.of("1", "月度冠军", "300"), row(list, 0));

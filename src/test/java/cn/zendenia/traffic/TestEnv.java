@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,6 +107,12 @@ public final class TestEnv {
             throw new AssertionError("expected " + expected.getSimpleName() + " but got " + next);
         }
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Whether the text reads on the plain colour of the view behind it (dark on light or light on dark). */
+    public static boolean readable(TextView text, View behind) {
+        return behind.getBackground() instanceof ColorDrawable && Math.abs(Color.luminance(((ColorDrawable) behind.getBackground()).getColor())
+                - Color.luminance(text.getCurrentTextColor())) > 0.5f;
     }
 
     /** Every visible text under a view, in order. */

@@ -249,6 +249,7 @@ public class TrafficMonitorTest {
         MyWebTrafficMonitoring page = openBrowser().get();
         GridView sites = page.findViewById(R.id.netway_gray);
         assertEquals(Arrays.asList("京东", "添加网站"), Arrays.asList(siteName(sites, 0), siteName(sites, 1)));
+        assertEquals(List.of("添加网站"), TestEnv.texts(sites.getAdapter().getView(1, null, sites)));
         assertEquals("任务", siteName(page.findViewById(R.id.netway_discount), 2));
         assertEquals(2, ((GridView) page.findViewById(R.id.flow_satis)).getAdapter().getCount());
         assertTrue(text(page, R.id.my_browser_gg).startsWith("小明领取了30M全国流量券"));

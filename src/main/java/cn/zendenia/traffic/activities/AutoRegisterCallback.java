@@ -30,6 +30,8 @@ class AutoRegisterCallback implements ResultCallback {
 				if(!TextUtils.isEmpty(token)){
 					page.settings.setTimeToken(token);
 					page.handler.sendMessage(page.handler.obtainMessage(1));					
+				}else {
+					page.handler.sendMessage(page.handler.obtainMessage(1));
 				}
 			} catch (Exception e) {
 				page.handler.sendMessage(page.handler.obtainMessage(1));

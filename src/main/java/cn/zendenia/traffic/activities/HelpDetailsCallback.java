@@ -2,10 +2,13 @@ package cn.zendenia.traffic.activities;
 
 import java.util.LinkedList;
 
+import android.widget.Toast;
+
 import cn.zendenia.traffic.adapter.MyHelpDetailsAdapter;
 import cn.zendenia.traffic.bin.MyHelpDetailsBin;
 import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.util.ResponseParser;
+import cn.zendenia.traffic.util.ToastUtils;
 
 /**帮助页面
  * 
@@ -19,6 +22,7 @@ class HelpDetailsCallback implements ResultCallback {
 
     @Override
     public void Failure(String message) {
+        ToastUtils.showToast(details, "获取网络数据失败");
     }
 
     @Override
@@ -38,6 +42,7 @@ class HelpDetailsCallback implements ResultCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(details, "数据解析失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -82,6 +82,8 @@ public class MyActivationCode extends BaseActivity implements OnClickListener {
 	 */
 	String selectedValue = "";
 
+	private PhoneInputWatcher phoneBillWatcher;
+
 	Handler mainHandler = new ActivationHandler(this);
 
 	@Override
@@ -504,9 +506,12 @@ public class MyActivationCode extends BaseActivity implements OnClickListener {
 				queryMobile(phone);
 			}
 
-			phoneInput.addTextChangedListener(new PhoneInputWatcher(phoneInput,
+			if (phoneBillWatcher != null)
+				phoneInput.removeTextChangedListener(phoneBillWatcher);
+			phoneBillWatcher = new PhoneInputWatcher(phoneInput,
 					phoneHint, this, hintText, descriptionText, selectedValue,
-					1));
+					1);
+			phoneInput.addTextChangedListener(phoneBillWatcher);
 			break;
 		case R.id.cs_my_exchange_accept_button:
 			// Redeeming needs the code's bead list to be loaded and non-empty.

@@ -105,6 +105,7 @@ public class MyAllGame extends BaseActivity implements View.OnClickListener,XLis
             public void run() {
             	isRefresh=true;
             	gameList.clear();
+            	adapter.notifyDataSetChanged();
             	page=1;
             	loadPage(page);
                 // Runs as soon as loadPage returns, not from the Successful callback.
@@ -202,7 +203,9 @@ public class MyAllGame extends BaseActivity implements View.OnClickListener,XLis
 	            public void run() {
 	            	isRefresh=true;
 	            	gameList.clear();
+	            	adapter.notifyDataSetChanged();
 	            	page=1;
+	            	listView.setPullLoadEnable(true);
 	            	loadPage(page);
 	                onLoadComplete(); 
 	                isLoading=true;

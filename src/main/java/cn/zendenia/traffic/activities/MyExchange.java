@@ -98,8 +98,10 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 		// 8 is View.GONE; this screen has no edit action.
 		local_edit_button.setVisibility(8);
 		titleView.setText("流量劵兑换");
-		this.ticketInfoView.setText(Html.fromHtml("(<font color='#404040'>" + this.userTable.getTicket() + "</font> 张可用, 共"
-				+ this.userTable.getTicketAmount() + "M)"));
+		if (this.userTable != null) {
+			this.ticketInfoView.setText(Html.fromHtml("(<font color='#404040'>" + this.userTable.getTicket() + "</font> 张可用, 共"
+					+ this.userTable.getTicketAmount() + "M)"));
+		}
 		// The watcher gets the hint, operator and ticket-info views, so typing a number can update
 		// all three.
 		this.phoneEdit.addTextChangedListener(new PhoneInputWatcher(this.phoneEdit,this.hintView, this, this.operatorView,1 ,this.ticketInfoView));

@@ -93,6 +93,10 @@ public class MyGiftBag extends BaseActivity implements OnClickListener, OnFooter
 				// Runs only when handleResponse accepted the response. It ends whichever refresh
 				// is pending.
 				finishRefresh();
+			} else {
+				if (!footerIdle)
+					pageIndex--; // 如果上页故障,返回本页
+				finishRefresh();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -177,6 +177,7 @@ public class MyImageviewUplod extends BaseActivity implements OnClickListener,Up
 		
 		if (this.cursor != null)
 			cursor.close();
+		MyImageviewGidview.setMessListener(null);
 		this.gridView = null;
 		this.bitmaps.clear();
 		this.bitmaps =null;

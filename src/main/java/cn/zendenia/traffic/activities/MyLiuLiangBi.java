@@ -184,7 +184,7 @@ public class MyLiuLiangBi extends BaseActivity implements View.OnClickListener, 
 
 	public void showFlowChooser(View view, String mobile) {
 		try {
-			// An empty list opens no dialog. Parse errors are printed and the user sees nothing.
+			// An empty list opens no dialog. Parse errors are printed and shown to the user.
 			LinkedList<MyFlowValueBin> priceList = new ResponseParser(this).parseFlowValueList(mobile);
 			if (priceList.size() > 0) {
 				ChooseTrafficDialog flowValueChooser = new ChooseTrafficDialog(MyLiuLiangBi.this, R.style.MyDialog, priceList, 3, new FlowValueUpdateListener(this), selectedIndex);
@@ -192,6 +192,7 @@ public class MyLiuLiangBi extends BaseActivity implements View.OnClickListener, 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showToast(this, "流量面值获取失败，请重试");
 		}
 	}
 

@@ -60,8 +60,8 @@ public class MyLuckEnvelope extends BaseActivity implements View.OnClickListener
 				String amount = amountInput.getText().toString().trim();
 				String httpurl = messageInput.getText().toString().trim();
 
-				// Only emptiness is checked, so "0" passes. An empty message does not block
-				// sending.
+				// Count and amount must be present and parseable, and the count must not be 0. An
+				// empty message does not block sending.
 				if (TextUtils.isEmpty(fleeingcount)) {
 					ToastUtils.showToast(this, "红包数量不能为0");
 					break;
@@ -72,8 +72,22 @@ public class MyLuckEnvelope extends BaseActivity implements View.OnClickListener
 
 				}
 
+				int packetCount;
+				double packetAmount;
+				try {
+					packetCount = Integer.parseInt(fleeingcount);
+					packetAmount = Double.parseDouble(amount);
+				} catch (NumberFormatException e) {
+					ToastUtils.showToast(this, "红包数量或金额格式不正确");
+					break;
+				}
+				if (packetCount == 0) {
+					ToastUtils.showToast(this, "红包数量不能为0");
+					break;
+				}
+
 				final FlowRedPacketDialog redPacketDialog = new FlowRedPacketDialog(this, R.style.MyDialog, null,
-						Integer.parseInt(fleeingcount), Double.parseDouble(amount));
+						packetCount, packetAmount);
 				redPacketDialog.show();
 
 				// A new callback is registered on every successful tap.

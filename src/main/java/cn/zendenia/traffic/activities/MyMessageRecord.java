@@ -238,6 +238,7 @@ public class MyMessageRecord extends BaseActivity implements View.OnClickListene
         super.onResume();
         // Every resume reloads from page 1 and drops what was loaded before.
         messages.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         requestPage(currentPage);
     }

@@ -111,7 +111,7 @@ public class MyOpinionScreenshots extends BaseActivity implements
 			if (options.outWidth > dstWidth) {
 				widthRatio = (int) (options.outWidth / dstWidth);
 			}
-		} else if (options.outWidth < options.outHeight) {
+		} else {
 			if (options.outHeight > dstHight) {
 				heightRatio = (int) (options.outHeight / dstHight);
 			}

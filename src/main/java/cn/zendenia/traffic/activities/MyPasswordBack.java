@@ -44,13 +44,13 @@ public class MyPasswordBack extends BaseActivity implements View.OnClickListener
 		code = (EditText) findViewById(R.id.pb_code);
 		get_code_btn = (Button) findViewById(R.id.pb_getcode_btn);
 		ok_btn = (Button) findViewById(R.id.h_btn);
-		ok_btn.setText("忘记密码");
+		ok_btn.setText("确认");
 		ok_btn.setTextColor(Color.parseColor("#ffffff"));
 
 		ImageView go_back = (ImageView) findViewById(R.id.back);
 		TextView title = (TextView) findViewById(R.id.head_title);
 		Button ok_back = (Button) findViewById(R.id.h_ok_btn);
-		title.setText("确认");
+		title.setText("忘记密码");
 		ok_back.setVisibility(View.GONE);
 		ok_back.setVisibility(View.GONE);
 

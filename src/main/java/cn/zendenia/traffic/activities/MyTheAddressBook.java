@@ -103,6 +103,9 @@ public class MyTheAddressBook extends BaseActivity implements
 	}
 
 	void filterContacts(String filterStr) {
+		if (SourceDateList == null || adapter == null) {
+			return;
+		}
 		List<SortModel> filterDateList = new ArrayList<SortModel>();
 		if (TextUtils.isEmpty(filterStr)) {
 			filterDateList = SourceDateList;

@@ -107,7 +107,7 @@ public class MyTrafficQuer extends BaseActivity implements View.OnClickListener,
 		refreshView.setOnFooterRefreshListener(this);
 
 		// 设置需求流量额度
-		amountText.setText(Html.fromHtml("需选择   : <font color='#58BF1F'>" + totalAmount + "M</font>,已选   :  <font color='#58BF1F'>0M</fonr>,总共   : <font color='#58BF1F'>" + userTable.getTicketAmount() + "M</font>"));
+		amountText.setText(Html.fromHtml("需选择   : <font color='#58BF1F'>" + totalAmount + "M</font>,已选   :  <font color='#58BF1F'>0M</font>,总共   : <font color='#58BF1F'>" + userTable.getTicketAmount() + "M</font>"));
 		confirmTextView.setText("确定");
 		confirmButton.setVisibility(View.VISIBLE);
 		confirmButton.setText("全选");
@@ -130,9 +130,9 @@ public class MyTrafficQuer extends BaseActivity implements View.OnClickListener,
 			for (String	key: sizeMap.keySet()) {
 				size += sizeMap.get(key);
 			}
-			amountText.setText(Html.fromHtml("需选择   : <font color='#58BF1F'>" + totalAmount + "M</font>,已选   :  <font color='#58BF1F'>" + (size) + "M</fonr>,总共   : <font color='#58BF1F'>" + userTable.getTicketAmount() + "M</font>"));
+			amountText.setText(Html.fromHtml("需选择   : <font color='#58BF1F'>" + totalAmount + "M</font>,已选   :  <font color='#58BF1F'>" + (size) + "M</font>,总共   : <font color='#58BF1F'>" + userTable.getTicketAmount() + "M</font>"));
 		} else {
-			amountText.setText(Html.fromHtml("需选择   : <font color='#58BF1F'>" + totalAmount + "M</font>,已选   :  <font color='#58BF1F'>0M</fonr>,总共   : <font color='#58BF1F'>" + userTable.getTicketAmount() + "M</font>"));
+			amountText.setText(Html.fromHtml("需选择   : <font color='#58BF1F'>" + totalAmount + "M</font>,已选   :  <font color='#58BF1F'>0M</font>,总共   : <font color='#58BF1F'>" + userTable.getTicketAmount() + "M</font>"));
 		}
 		
 	}

@@ -265,7 +265,7 @@ public class TrafficMonitorTest {
         assertEquals("你还未输入内容", ShadowToast.getTextOfLatestToast());
         search.setText("流量");
         page.findViewById(R.id.layout_search_url).performClick();
-        assertEquals("http://www.baidu.com/s?wd=流量", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("http://www.baidu.com/s?wd=%E6%B5%81%E9%87%8F", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
         search.setText("m.jd.com");
         page.findViewById(R.id.layout_search_url).performClick();
         assertEquals("m.jd.com", shadowOf(page).getNextStartedActivity().getStringExtra("url"));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.TrafficStats;
 import android.os.Bundle;
 import android.os.Handler;
@@ -317,16 +318,16 @@ public class MyWebTrafficMonitoring extends BaseActivity implements
 
 			@Override
 			public void run(boolean successful, String body) {
-				// Delete mode ends whatever the response. The item view is hidden and the
-				// explosion effect attached only when a body came back.
+				// Delete mode ends whatever the response. The item view is hidden, the
+				// explosion effect attached and the toast shown only when the delete succeeded.
 				webAdapter.setDelete(false);
 				webGrid.setOnInterceptTouchEventListener(null);
-				if ( body != null) {
+				if (successful && body != null
+						&& new ResponseParser(MyWebTrafficMonitoring.this).handleResponse(body)) {
 					itemView.setVisibility(View.GONE);
 					explosionField.addListener(webGrid);
+					ToastUtils.showToast(MyWebTrafficMonitoring.this, "删除记录成功");
 				}
-
-				ToastUtils.showToast(MyWebTrafficMonitoring.this, "删除记录成功");
 			}
 		}));
 		stringMap.clear();
@@ -527,7 +528,7 @@ public class MyWebTrafficMonitoring extends BaseActivity implements
 							if (pos < webAdapter.getCount() - 1) {
 								int uid = webAdapter.getId(pos);
 								MyWebTrafficMonitoring.this.confirmDelete(uid,
-										pos, view);
+										pos, webGrid.getChildAt(pos - webGrid.getFirstVisiblePosition()));
 							}
 						}
 					}
@@ -572,7 +573,7 @@ public class MyWebTrafficMonitoring extends BaseActivity implements
 						&& input.indexOf("www.") == -1
 						&& input.indexOf(".cn") == -1
 						&& input.indexOf(".com") == -1) {// 搜索需要拼装的地址
-					String url = "http://www.baidu.com/s?wd=" + input;
+					String url = "http://www.baidu.com/s?wd=" + Uri.encode(input);
 					openUrl(url, 20152);
 				} else { // 输入网址
 					openUrl(input, 20152);

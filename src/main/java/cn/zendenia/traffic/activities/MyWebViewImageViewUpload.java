@@ -79,7 +79,7 @@ public class MyWebViewImageViewUpload extends BaseActivity implements
 		BitmapFactory.decodeFile(pathName, options);
 		options.inJustDecodeBounds = false;
 		int sampleSize = 1;
-		if (options.outWidth > options.outHeight
+		if (options.outWidth >= options.outHeight
 				&& options.outWidth > mawWidth) {
 			sampleSize = (int) (options.outWidth / mawWidth);
 		} else if (options.outWidth < options.outHeight

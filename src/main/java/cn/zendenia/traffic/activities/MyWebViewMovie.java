@@ -49,10 +49,10 @@ public class MyWebViewMovie extends BaseActivity {
 		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		// 按比例调整网页大小
 		webView.getSettings().setLoadWithOverviewMode(true);
-		webView.loadUrl("http://m.iqiyi.com/");
 		// 恢复之前保存的网页状态
-		if (savedInstanceState != null)
-			webView.restoreState(savedInstanceState);
+		if (savedInstanceState == null
+				|| webView.restoreState(savedInstanceState) == null)
+			webView.loadUrl("http://m.iqiyi.com/");
 	}
 
 	final void exitFullscreen() {
@@ -83,5 +83,23 @@ public class MyWebViewMovie extends BaseActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		webView.saveState(outState);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		webView.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		webView.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		webView.destroy();
+		super.onDestroy();
 	}
 }

@@ -76,7 +76,7 @@ public class MyWebViewTrafficUrl extends BaseActivity implements
 	long totalTrafficAtStart = 0;
 	ProgressBar progressBar;
 	TextView loadingView;
-	boolean running = true;
+	volatile boolean running = true;
 	private PersonalPreferences preferences;
 	Activity activity = this;
 	Handler handler = new TrafficUrlHandler(this);
@@ -473,7 +473,9 @@ public class MyWebViewTrafficUrl extends BaseActivity implements
 		super.onDestroy();
 		rotateAnimation = null;
 		running = false;
-		Thread.interrupted();
+		if (monitorThread != null) {
+			monitorThread.interrupt();
+		}
 		// The preference holds bytes (the saved total MyWebTrafficMonitoring reads), not seconds.
 		if (networkTrafficHelper != null) {
 			preferences.setTrafficActivityTime(networkTrafficHelper.getMobileTrafficWithSaved(activity, mobileTrafficAtStart));

@@ -49,9 +49,10 @@ public class MyWebViewUrl extends BaseActivity implements View.OnClickListener {
         StringBuffer buffer = new StringBuffer();
         String sourceUrl = getIntent().getStringExtra("url");
         LogUtil.logInfo("活动数据URL链接" + sourceUrl);
-        if (!TextUtils.isEmpty(sourceUrl)) {
-            buffer.append(sourceUrl);
+        if (TextUtils.isEmpty(sourceUrl)) {
+            return "";
         }
+        buffer.append(sourceUrl);
         String version = AndroidUtils.getVersionName(this);
         if (!TextUtils.isEmpty(version)) {
             if (sourceUrl.contains("?")) {

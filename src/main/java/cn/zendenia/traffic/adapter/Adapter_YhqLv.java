@@ -98,8 +98,8 @@ public class Adapter_YhqLv extends BaseAdapter {
         if(! TextUtils.isEmpty(bead.getValidity_start())
                 && ! TextUtils.isEmpty(bead.getValidity_end())){
 
-            // Shows "start-end" with both dates in yyyy/MM/dd. If neither date is present, the
-            // validity text is not touched.
+            // Shows "start-end" with both dates in yyyy/MM/dd. If there is no end date, the
+            // validity text is cleared.
             validity.setText(new StringBuilder(String.valueOf(DateUtils
                     .formatTimestamp(bead.getValidity_start(), "yyyy/MM/dd"))).append("-")
                     .append(DateUtils.formatTimestamp(bead.getValidity_end(), "yyyy/MM/dd"))
@@ -109,6 +109,9 @@ public class Adapter_YhqLv extends BaseAdapter {
             // With only an end date, the text reads "即 时 起 至  " followed by the end date.
             validity.setText("即 时 起 至  "+
                     DateUtils.formatTimestamp(bead.getValidity_end(), "yyyy/MM/dd"));
+        }
+        else{
+            validity.setText("");
         }
 
         brand_title.setText(bead.getName()) ;

@@ -62,11 +62,14 @@ public class ChooseTrafficAdapter extends CommonAdapter<MyFlowValueBin> {
 			// Money and cost are in hundredths, so 990 shows as "￥9.90".
 			flow_money.setText("￥"+df.format(bead.getMoney()/100.0));
 			flow_res_money.setText("￥"+df.format(bead.getCost()/100.0));
-			// setFlags replaces the paint's whole flag set instead of adding strike-through to it.
-			flow_res_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+			// Strike-through is added to the paint's existing flags, which are kept.
+			flow_res_money.getPaint().setFlags(flow_res_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 			// The struck-through original price is hidden only when it equals the selling price.
 			if(bead.getMoney() == bead.getCost()){
 				flow_res_money.setVisibility(View.GONE);
+			}
+			else{
+				flow_res_money.setVisibility(View.VISIBLE);
 			}
 		}
 		else if(type == 3){
@@ -76,12 +79,12 @@ public class ChooseTrafficAdapter extends CommonAdapter<MyFlowValueBin> {
 				flow_money.setText((bead.getSize() * rate) + "枚");
 			}
 			flow_res_money.setText("￥"+df.format(bead.getCost()/100.0));
-			flow_res_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+			flow_res_money.getPaint().setFlags(flow_res_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 		}
 		else{
 			flow_money.setVisibility(View.GONE);
 			flow_res_money.setText("￥"+df.format(bead.getCost()/100.0));
-			flow_res_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+			flow_res_money.getPaint().setFlags(flow_res_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 		}
 
 	}

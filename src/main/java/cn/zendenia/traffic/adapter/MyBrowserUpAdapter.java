@@ -50,10 +50,14 @@ public class MyBrowserUpAdapter extends CommonAdapter<MyBrowserBead>{
 		if (!TextUtils.isEmpty(bean.getName())) {
 			title.setText(bean.getName());
 		}
-		// Only a null picture is skipped. An empty string is still passed to the loader.
+		// A null picture clears the icon. An empty string is still passed to the loader.
 		if (bean.getPic() != null)
 			ImageLoader.getInstance().displayImage(bean.getPic(), imageIcon, options,
 					mAnimateFirstListener);
+		else {
+			ImageLoader.getInstance().cancelDisplayTask(imageIcon);
+			imageIcon.setImageDrawable(null);
+		}
 
 	}
 

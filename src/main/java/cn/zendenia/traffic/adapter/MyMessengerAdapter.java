@@ -85,17 +85,24 @@ public class MyMessengerAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 
-		// Fields are written only for non-empty values and otherwise keep their previous text.
+		// Fields are written for non-empty values and cleared otherwise.
 		if (!TextUtils.isEmpty(bin.getContent())) {
 			holder.textView1.setText(bin.getContent());
+		} else {
+			holder.textView1.setText("");
 		}
 		if (!TextUtils.isEmpty(bin.getDate())) {
 			holder.button1.setText(DateUtils.formatTimestamp(bin.getDate() + "",
 					"yyyy年MM月dd日 HH:mm"));
+		} else {
+			holder.button1.setText("");
 		}
 		if (!TextUtils.isEmpty(bin.getFace())) {
 			ImageLoader.getInstance().displayImage(bin.getFace(),
 					holder.imageView1, options, mAnimateFirstListener);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.imageView1);
+			holder.imageView1.setImageDrawable(null);
 		}
 		// A new listener is made on each bind so that it carries this row's position.
 		holder.button2.setOnClickListener(new Myonclicklistener(position));

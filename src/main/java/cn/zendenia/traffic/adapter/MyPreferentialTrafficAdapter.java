@@ -44,7 +44,7 @@ public class MyPreferentialTrafficAdapter extends CommonAdapter<MyCouponBead> {
 		worthField
 				.setText(bead.getWorth().replace("元", ""));
 		// With both dates the field shows "start-end". With only an end date it shows "from now
-		// until end". With no end date the field is left untouched.
+		// until end". With no end date the field is cleared.
 		if (!TextUtils.isEmpty(bead.getValidity_start()) && !TextUtils.isEmpty(bead.getValidity_end())) {
 			textField.setText(DateUtils.formatTimestamp(
 					bead.getValidity_start(), "yyyy/MM/dd")
@@ -57,6 +57,8 @@ public class MyPreferentialTrafficAdapter extends CommonAdapter<MyCouponBead> {
 				textField.setText("即 时 起 至  "
 						+ DateUtils.formatTimestamp(bead.getValidity_end(),
 								"yyyy/MM/dd"));
+			} else {
+				textField.setText("");
 			}
 		}
 		ameField.setText(bead.getName());

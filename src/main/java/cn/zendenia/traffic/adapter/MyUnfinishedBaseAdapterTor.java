@@ -1,6 +1,7 @@
 package cn.zendenia.traffic.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.View;
@@ -62,6 +63,7 @@ public class MyUnfinishedBaseAdapterTor extends BaseAdapter {
 			holder.linearLayout1 = (LinearLayout) convertView.findViewById(R.id.linearLayout1);
 			holder.button1 = (Button) convertView.findViewById(R.id.button1);
 			holder.textview1 = (TextView) convertView.findViewById(R.id.textview1);
+			holder.textview1.setTag(holder.textview1.getTextColors());
 			holder.textview2 = (TextView) convertView.findViewById(R.id.textview2);
 			holder.textview3 = (TextView) convertView.findViewById(R.id.textview3);
 			holder.textview4 = (TextView) convertView.findViewById(R.id.textview4);
@@ -92,6 +94,8 @@ public class MyUnfinishedBaseAdapterTor extends BaseAdapter {
 		// Rows whose view flag is 1 get a dark grey title.
 		if (bin.getView() == 1) {
 			holder.textview1.setTextColor(Color.parseColor("#404040"));
+		} else {
+			holder.textview1.setTextColor((ColorStateList) holder.textview1.getTag());
 		}
 		holder.textview1.setText(bin.getName());
 		// Build date is parsed and formatted with the same "MM月dd日 HH:mm:ss" pattern before being

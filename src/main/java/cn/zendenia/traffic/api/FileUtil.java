@@ -63,13 +63,20 @@ public class FileUtil {
             File file = new File(storageDir + fileName);
             if(file.isFile() && file.exists()) {
                 InputStreamReader inputReader = new InputStreamReader(new FileInputStream(file), "UTF-8");
-                BufferedReader bufferReader = new BufferedReader(inputReader);
-                String line = "";
-                while ((line = bufferReader.readLine()) != null) {
-                    read += line;
+                try {
+                    BufferedReader bufferReader = new BufferedReader(inputReader);
+                    String line = "";
+                    boolean first = true;
+                    while ((line = bufferReader.readLine()) != null) {
+                        if (!first) {
+                            read += "\n";
+                        }
+                        read += line;
+                        first = false;
+                    }
+                } finally {
+                    inputReader.close();
                 }
-
-                inputReader.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,8 +111,11 @@ public class FileUtil {
 
             OutputStreamWriter outputWriter = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
             BufferedWriter bufferWriter = new BufferedWriter(outputWriter);
-            bufferWriter.write(content);
-            bufferWriter.close();
+            try {
+                bufferWriter.write(content);
+            } finally {
+                bufferWriter.close();
+            }
 
             flag = true;
         } catch (Exception e) {

@@ -143,6 +143,10 @@ public class MyBeenUsedTraffic extends BaseFragment implements
 					if (!footerIdle) {
 						page--;
 					}
+					if (!headerIdle) {
+						tickets.clear();
+						adapter.notifyDataSetChanged();
+					}
 				}
 				finishRefresh();
 			} catch (Exception e) {
@@ -150,6 +154,11 @@ public class MyBeenUsedTraffic extends BaseFragment implements
 				finishRefresh();
 			}
 
+		} else {
+			if (!footerIdle) {
+				page--;
+			}
+			finishRefresh();
 		}
 
 		// This runs after every response, including one that failed to parse. An empty list swaps

@@ -169,6 +169,7 @@ public class MyCompletePrepaidRecords extends BaseFragment implements
 			if (records == null || records.size() <= 0) {
 				showListOrEmpty(false);
 			}
+			stopListRefresh();
 		}
 	}
 

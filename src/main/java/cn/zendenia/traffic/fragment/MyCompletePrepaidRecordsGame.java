@@ -85,6 +85,8 @@ public class MyCompletePrepaidRecordsGame extends BaseFragment implements OrderL
 				}
 				stopLoading();
 			}
+		}else{
+			stopLoading();
 		}
 		
 		// This runs even when handleResponse rejected the body, so an empty list always switches

@@ -81,8 +81,11 @@ public class MyExchangeComplete extends BaseFragment implements UpdateCallback,X
 				stopLoading();
 				
 			}
-		}else if(records == null || records.size()<=0){
-			setListVisible(false);
+		}else{
+			stopLoading();
+			if(records == null || records.size()<=0){
+				setListVisible(false);
+			}
 		}
 	}
 	

@@ -81,6 +81,8 @@ public class MyExchangeNot extends BaseFragment implements UpdateCallback,XListV
 			}
 		}else if(records == null || records.size()<=0){
 			setListVisible(false);
+		}else{
+			stopLoading();
 		}
 	}
 	

@@ -89,6 +89,8 @@ public class MyHasTraffic extends BaseFragment implements OnFooterRefreshListene
 				e.printStackTrace();
 				finishRefresh();
 			}
+		}else{
+			finishRefresh();
 		}
 		// This runs even when the body was rejected, so no tickets always shows the empty layout.
 		if(tickets == null || tickets.size() <= 0){

@@ -143,6 +143,8 @@ public class MyHomePage extends BaseFragment implements View.OnClickListener, Da
 				if(!TextUtils.isEmpty(nodeBody)){
 					Type tp=new HomeBlockListToken(this).getType();
 					listBlocks = new Gson().fromJson(nodeBody, tp);
+				}else{
+					listBlocks = null;
 				}
 				// The first block feeds the three top blocks and is removed, so only the rest
 				// reach the list. For example, 4 parsed blocks give the top blocks plus 3 list

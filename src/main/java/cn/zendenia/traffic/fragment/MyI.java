@@ -175,13 +175,13 @@ public class MyI extends BaseFragment implements View.OnClickListener {
 
 	/**
 	 * Merges the server state into the cached userBase and writes it back only when a value
-	 * differs. userBase must be non-null, because the first comparison reads it without a check.
+	 * differs. Nothing is merged when userBase is null.
 	 * The stored ticket must also be non-null for the equals call.
 	 */
 	void applyUserState(MyUserStateBead bean) {
 
 		// 如果G币与数据库保存的不一致，则更新G币
-		if (bean.getCoin() != userBase.getMoney()) {
+		if (userBase != null && bean.getCoin() != userBase.getMoney()) {
 			userBase.setMoney(bean.getCoin());
 			// Coins are kept in hundredths. A server value of 250 is shown as "2.5".
 			setCoinText(bean.getCoin() / 100.0 + "");
@@ -425,7 +425,7 @@ public class MyI extends BaseFragment implements View.OnClickListener {
 				messageDot.setVisibility(View.VISIBLE);
 			}
 		} else {
-			if (messageDot.isShown()) {
+			if (messageDot.getVisibility() != View.GONE) {
 				messageDot.setVisibility(View.GONE);
 			}
 		}

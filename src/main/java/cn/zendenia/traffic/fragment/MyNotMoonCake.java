@@ -85,6 +85,11 @@ public class MyNotMoonCake extends BaseFragment  implements OnItemRemoveListener
                     }
                 }
                 stopRefreshing();
+            } else {
+                if(!footerRefreshing) {
+                    --page;
+                }
+                stopRefreshing();
             }
         } catch (Exception e) {
             e.printStackTrace();

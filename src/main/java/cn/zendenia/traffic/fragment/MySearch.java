@@ -77,7 +77,7 @@ public class MySearch extends BaseFragment implements View.OnClickListener {
      */
     private void restoreList(){
         // The list is restored from JSON cached under "MySearchlistview". The network is asked
-        // only when there is no entry or it parses to no rows.
+        // when there is no entry, it parses to no rows, or it fails to parse.
         if(preferences.getAsString("MySearchlistview") != null) {
             String jsonString = preferences.getAsString("MySearchlistview");//取出存储数据
             ResponseParser parser = new ResponseParser(getActivity());
@@ -92,8 +92,9 @@ public class MySearch extends BaseFragment implements View.OnClickListener {
                     requestConfig();
                 }
             } catch (Exception e) {
-                // A parse exception is only logged, and no request is sent in that case.
+                // A parse exception is logged and the list is requested from the network.
                 e.printStackTrace();
+                requestConfig();
             }
         } else {
             requestConfig();

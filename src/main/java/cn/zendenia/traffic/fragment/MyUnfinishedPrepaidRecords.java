@@ -88,6 +88,11 @@ public class MyUnfinishedPrepaidRecords extends BaseFragment implements OnPrepai
                 }
                 stopLoading();
             }
+        } else {
+            if(page != 1){
+                --page;
+            }
+            stopLoading();
         }
         // Whatever happened above, an empty list swaps the list view for the empty button.
         if (items == null || items.size() <= 0){

@@ -91,6 +91,8 @@ public class MyUnfinishedPrepaidRecordsGame extends BaseFragment implements
 				}
 				finishRefresh();// 刷新完成 忽略异常
 			}
+		} else {
+			finishRefresh();// 刷新完成
 		}
 		// With no rows at all, the list is hidden and the reload button shown.
 		if (records == null || records.size() <= 0) {
@@ -102,6 +104,13 @@ public class MyUnfinishedPrepaidRecordsGame extends BaseFragment implements
 	private void initViews() {
 		// 重新加载按钮
 		btnLoadError = (Button) rootview.findViewById(R.id.btn_loadANRs);
+		btnLoadError.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				setEmptyState(true);
+				onRefresh();
+			}
+		});
 		listView = (XListView) rootview.findViewById(R.id.listView_prepaid);
 		listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);

@@ -86,8 +86,11 @@ public class MyYhqInvalid extends BaseFragment implements
         if (coupons == null || coupons.size() <= 0) {
                 setEmptyState(false);
             }
-        }else if (coupons == null || coupons.size() <= 0) {
+        }else {
+         finishRefresh();// 刷新完成
+         if (coupons == null || coupons.size() <= 0) {
          setEmptyState(false);
+         }
          }
     }
 

@@ -85,8 +85,11 @@ public class MyYhqNoInvalid extends BaseFragment implements
             if (coupons == null || coupons.size() <= 0) {
                 setEmptyState(false);
             }
-        }else if (coupons == null || coupons.size() <= 0) {
+        }else {
+         finishRefresh();// 刷新完成
+         if (coupons == null || coupons.size() <= 0) {
          setEmptyState(false);
+         }
          }
     }
 

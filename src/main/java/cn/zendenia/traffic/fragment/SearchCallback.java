@@ -28,10 +28,9 @@ class SearchCallback implements ResultCallback {
 		// Nothing is cached or shown unless handleResponse accepts the response.
 		if (parser.handleResponse(info)) {
 			try {
-				// The response is stored before parsing, so it stays stored even if parsing below
-				// throws.
-				owner.preferences.put("MySearchlistview", info, 3600);
 				LinkedList<MySearchBean> items = parser.parseSearchList(info);
+				// The response is stored only after it has been parsed.
+				owner.preferences.put("MySearchlistview", info, 3600);
 
 				// Items are appended to whatever owner.items already holds, and a new adapter is
 				// built on every success.
@@ -42,6 +41,7 @@ class SearchCallback implements ResultCallback {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToastUtils.showToast(owner.getActivity(), "获取活动页面失败");
 			}
 		}
 	}

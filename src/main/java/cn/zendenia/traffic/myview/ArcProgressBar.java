@@ -157,8 +157,9 @@ public class ArcProgressBar extends View {
 		canvas.drawColor(BG_COLOR);
 		//内层灰色圆
 		if (rectF == null) {
-			rectF = new RectF(centerX - circleRadius, centerY - circleRadius, centerX + circleRadius, centerY + circleRadius);
+			rectF = new RectF();
 		}
+		rectF.set(centerX - circleRadius, centerY - circleRadius, centerX + circleRadius, centerY + circleRadius);
 		canvas.drawArc(rectF, START_ANGLE, INNER_CIRCLE_SWEEP_ANGLE, false, backArcPaint);
 		//外层白色圆
 		if (maxProgress > 0) {
@@ -198,7 +199,7 @@ public class ArcProgressBar extends View {
 		}
 
 		setMeasuredDimension(Math.min(widthSize, heightSize), Math.min(widthSize, heightSize));
-		circleRectWidth = widthSize;
+		circleRectWidth = Math.min(widthSize, heightSize);
 		circleRadius = (int) (circleRectWidth * RADIUS_RATIO);
 		centerX = circleRectWidth / 2;
 		centerY = circleRectWidth / 2;

@@ -28,8 +28,10 @@ public class MyUnionPay extends BaseActivity{
 				PayHelper.getInstance(MyUnionPay.this).notifyFailure();
 				
 			}
-			finish();
+		} else {
+			PayHelper.getInstance(MyUnionPay.this).notifyFailure();
 		}
+		finish();
 	}
 	
 	/**

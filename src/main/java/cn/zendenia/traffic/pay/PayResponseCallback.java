@@ -50,6 +50,8 @@ class PayResponseCallback implements ResultCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				PayHelper.getInstance(task.activity).notifyFailure();
+				task.activity.finish();
 			}
 		}else{
 			PayHelper helper = PayHelper.getInstance(task.activity);

@@ -16,7 +16,10 @@ class DownloadRunnable implements Runnable {
 	public void run() {
 		// The count is raised before the call, so the first download started receives 1 and later
 		// ones get 2, 3 and so on.
-		this.service.pendingCount++;
-		this.service.startDownload(this.url, this.service.pendingCount);
+		final int id;
+		synchronized (this.service) {
+			id = ++this.service.pendingCount;
+		}
+		this.service.startDownload(this.url, id);
 	}
 }

@@ -17,6 +17,7 @@ import cn.zendenia.traffic.R;
 import cn.zp.ZpHttpUtils;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,6 +49,8 @@ public class DownloadService extends Service {
 
 	String fileName;
 	private String appName;
+	private final Map<String, String> appNames = Collections
+			.synchronizedMap(new HashMap<String, String>());
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -55,6 +58,7 @@ public class DownloadService extends Service {
 
 		String downloadUrl = intent.getStringExtra("url");
 		appName = intent.getStringExtra("name");
+		appNames.put(downloadUrl, appName);
 		System.out.println("Get url from intent:" + downloadUrl);
 		DownloadRunnable t = new DownloadRunnable(this, downloadUrl);
 		new DownloadThread(this, t).start();
@@ -143,7 +147,8 @@ public class DownloadService extends Service {
 		RemoteViews view = n.contentView;
 		Log.i("TAG", "updata flag==" + flag);
 		Log.i("TAG", "updata count==" + count);
-		view.setTextViewText(R.id.download_tittle, appName);
+		view.setTextViewText(R.id.download_tittle,
+				appNames.containsKey(url) ? appNames.get(url) : appName);
 		view.setTextViewText(R.id.download_progress_text, "当前进度：" + count + "% ");
 		view.setProgressBar(R.id.download_progress_bar, 100, count, false);
 		n.contentView = view;

@@ -59,8 +59,7 @@ public class TrafficMonitorService extends Service {
 			} else if (info.getTypeName() != null
 					&& (info.getTypeName().equalsIgnoreCase("mobile")
 							|| "cmwap".equalsIgnoreCase(info.getExtraInfo())
-							|| "cmnet".equalsIgnoreCase(info.getExtraInfo()))
-					&& info.getExtraInfo() != null) {
+							|| "cmnet".equalsIgnoreCase(info.getExtraInfo()))) {
 				return NET;
 			} else if (info.getTypeName() != null
 					&& info.getTypeName().equalsIgnoreCase("edge")
@@ -100,6 +99,7 @@ public class TrafficMonitorService extends Service {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacks(updater);
 		super.onDestroy();
 		if (floatWindow.view != null) {
 			Log.e("View视图：", "发送");

@@ -42,6 +42,7 @@ public class ContactReader {
 
                 return cnt;
             }
+            phoneCursor.close();
         }
 
         return null;

@@ -97,10 +97,10 @@ public class DateUtils
             Date date = format.parse(time);
             Date currentDate = new Date(System.currentTimeMillis());
 
-            // Only the day of month is compared, so the same day in a different month counts as
-            // today.
-            String todayString = formatDate(currentDate, "dd");
-            String createTimeString = formatDate(date, "dd");
+            // Month and day are compared (the caller's times carry no year), so the same day of
+            // another month does not count as today.
+            String todayString = formatDate(currentDate, "MM-dd");
+            String createTimeString = formatDate(date, "MM-dd");
 
             // diff is in seconds. For example, 3725 gives hours 1, minutes 2 and seconds 5.
             long diff = (currentDate.getTime() - date.getTime()) / 1000;

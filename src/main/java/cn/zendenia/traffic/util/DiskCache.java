@@ -71,6 +71,9 @@ public class DiskCache {
         // if the cache is over max size, we need to delete file first;
         while (mySize2 + mySize > this.maxSize) {
             evicted = evictOldest();
+            if (evicted == 0L && this.entries.isEmpty()) {
+                break;
+            }
             mySize2 = this.currentSize.addAndGet(-evicted);
         }
 
@@ -141,6 +144,12 @@ public class DiskCache {
     }
 
     final boolean removeFile(String key) {
-        return touchFile(key).delete();
+        File file = fileFor(key);
+        long size = fileSize(file);
+        boolean deleted = file.delete();
+        if (deleted && this.entries.remove(file) != null) {
+            this.currentSize.addAndGet(-size);
+        }
+        return deleted;
     }
 }

@@ -48,7 +48,7 @@ class GetCallback extends RequestCallBack<String> {
     public void onSuccess(
             ResponseInfo<String> paramResponseInfo) {
         LogUtil.logInfo("成功访问耗时" + (System.currentTimeMillis() - startTime));
-        // If Successful throws, dismissDialog is skipped and the dialog stays open.
+        // The dialog is dismissed even if Successful throws.
         try {
             String result = paramResponseInfo.result;
 
@@ -56,9 +56,10 @@ class GetCallback extends RequestCallBack<String> {
                 helper.callback.Successful(result);
 
             }
-            helper.dismissDialog(context);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            helper.dismissDialog(context);
         }
 
     }

@@ -31,9 +31,10 @@ public class NetworkTrafficHelper {
         SharedPreferences.Editor editor = prefs.edit();
         String today = DateUtils.formatNow("yyyy-MM-dd");
         editor.putString("rewardDate", today);
+        int minutes = random.nextInt(4) + 1;
+        editor.putInt("rewardTime", minutes * 60);
         editor.commit();
 
-        int minutes = random.nextInt(4) + 1;
         return minutes * 60;
     }
 

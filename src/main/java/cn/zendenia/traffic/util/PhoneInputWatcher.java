@@ -135,7 +135,7 @@ public class PhoneInputWatcher implements TextWatcher {
                 this.phoneInput.setText(phone);
                 this.phoneInput.setSelection(this.phoneInput.getText().length());
             }
-        } else if (phone.startsWith(" ")) {
+        } else if (phone.endsWith(" ")) {
             phone = new StringBuffer(phone).delete(this.afterLength - 1, this.afterLength).toString();
             this.phoneInput.setText(phone);
             this.phoneInput.setSelection(this.phoneInput.getText().length());

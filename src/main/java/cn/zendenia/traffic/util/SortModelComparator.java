@@ -6,6 +6,9 @@ import java.util.Comparator;
 
 public class SortModelComparator implements Comparator {
     public int compareSortLetters(SortModel a, SortModel b) {
+        if (a.getSortLetters().equals(b.getSortLetters())) {
+            return 0;
+        }
         boolean aIsAt = a.getSortLetters().equals("@");
         boolean bIsHash = b.getSortLetters().equals("#");
         if (!aIsAt && !bIsHash) {

@@ -60,6 +60,19 @@ public class TrafficStatsCollector {
         LinkedList<MyTrafficDetailsBin> savedList = loadSavedTraffic(context);
         LinkedList<MyTrafficDetailsBin> currentList = collectActiveInternetApps(context);
         if (savedList.size() > 0) {
+            for (int j = 0; j < savedList.size(); j++) {
+                boolean isCarried = false;
+                for (int i = 0; i < currentList.size(); i++) {
+                    if (currentList.get(i).getPackageName().equals(
+                            savedList.get(j).getPackageName())) {
+                        isCarried = true;
+                        break;
+                    }
+                }
+                if (!isCarried) {
+                    mergedList.add(savedList.get(j));
+                }
+            }
             for (int i = 0; i < currentList.size(); i++) {
                 boolean isNewEntry = true;
                 for (int j = 0; j < savedList.size(); j++) {
@@ -161,8 +174,8 @@ public class TrafficStatsCollector {
             if (permissions != null && permissions.length > 0) {
                 for (String perm : permissions) {
                     int uid = packageInfo.applicationInfo.uid;
-                    if ("android.permission.INTERNET".equals(perm) && TrafficStats.getUidRxBytes(uid) != 0
-                            && TrafficStats.getUidTxBytes(uid) != 0) {
+                    if ("android.permission.INTERNET".equals(perm) && (TrafficStats.getUidRxBytes(uid) != 0
+                            || TrafficStats.getUidTxBytes(uid) != 0)) {
                         int uid2 = packageInfo.applicationInfo.uid;
                         long rx = TrafficStats.getUidRxBytes(uid2);
                         long tx = TrafficStats.getUidTxBytes(uid2);

@@ -46,7 +46,7 @@ class UploadCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> paramResponseInfo) {
 		LogUtil.logInfo("成功访问耗时" + (System.currentTimeMillis() - startTime));
-		// An exception from Successful skips dismissDialog, so the dialog stays open.
+		// The dialog is dismissed even if Successful throws.
 		try {
 			String result = paramResponseInfo.result;
 
@@ -54,9 +54,10 @@ class UploadCallback extends RequestCallBack<String> {
 				helper.callback.Successful(result);
 
 			}
-			helper.dismissDialog(context);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			helper.dismissDialog(context);
 		}
 
 	}

@@ -50,7 +50,7 @@ public class UrlDownloader {
 				} else {
 					// Bytes per millisecond scaled to bytes per second, e.g. 4000 bytes in 2000 ms
 					// gives 2000.
-					percent.speed = ((percent.readBytes / useingTime) * 1000);
+					percent.speed = ((percent.readBytes * 1000L) / useingTime);
 				}
 				// Bytes past the declared length are still read and counted but not kept; with no
 				// length everything is kept.

@@ -92,6 +92,7 @@ public class FastWebView extends WebView{
 	
 	@Override
 	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		// Destroys only after the window went GONE. A detach while visible leaves the WebView
 		// alive.
 		if(is_gone) {

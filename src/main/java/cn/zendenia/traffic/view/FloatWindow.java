@@ -99,8 +99,8 @@ public class FloatWindow extends View {
 				return true;
 			}
 		});
-		// Centres the window on the finger at every touch event. Returning false lets the event go
-		// on to other handlers.
+		// Centres the window on the finger at every touch event. Returning true consumes the event
+		// so the following move events arrive.
 		view.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
@@ -108,7 +108,7 @@ public class FloatWindow extends View {
 				mWManParams.x = (int) event.getRawX() - view.getMeasuredWidth()/ 2;
 				mWManParams.y = (int) event.getRawY() - view.getMeasuredHeight()/ 2;
 				mWManger.updateViewLayout(view, mWManParams);
-				return false;
+				return true;
 			}
 		});
 		tv_show = (TextView) view.findViewById(R.id.tv_message);

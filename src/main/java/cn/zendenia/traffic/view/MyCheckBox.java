@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.Checkable;
 
@@ -26,7 +27,7 @@ public class MyCheckBox extends Button implements Checkable {
         super(context, attrs);
         TypedArray tpa = context.obtainStyledAttributes(attrs, R.styleable.MyCheckBox);
         this.mButtonDrawable = tpa.getDrawable(1);
-        float cb_text_size = tpa.getDimension(3, 2.1310996E09F);
+        float cb_text_size = tpa.getDimension(3, getTextSize());
         String cb_text = tpa.getString(0);
         boolean cb_select = tpa.getBoolean(2, false);
         int text_color = tpa.getColor(4, Color.parseColor("#000000"));
@@ -38,7 +39,7 @@ public class MyCheckBox extends Button implements Checkable {
         setChecked(cb_select);
         setTextColor(text_color);
         setText(cb_text);
-        setTextSize(cb_text_size);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, cb_text_size);
 
         this.mButtonDrawable.setBounds(0, 0,
                 this.mButtonDrawable.getMinimumWidth(),

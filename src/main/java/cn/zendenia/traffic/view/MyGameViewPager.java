@@ -173,6 +173,7 @@ public class MyGameViewPager extends FrameLayout {
 			
 			//定义小圆点
 			View dotView=new ImageView(context);
+			dotView.setBackgroundResource(i==0?R.drawable.dot02:R.drawable.dot01);
 			
 			params=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// Margins are in pixels.
@@ -235,12 +236,13 @@ public class MyGameViewPager extends FrameLayout {
 		@Override
 		public void run() {
 			//尚未加载到banner数据时跳过本次轮换
-			if(pager.viewPager==null||pager.imageViewsList.isEmpty()){
+			int size=pager.imageViewsList.size();
+			if(pager.viewPager==null||size==0){
 				return;
 			}
 			synchronized (pager.viewPager) {
 				// Wraps past the end: with 3 pages, item 2 becomes 0.
-				pager.currentItem=(pager.currentItem+1)%pager.imageViewsList.size();
+				pager.currentItem=(pager.currentItem+1)%size;
 				handler.obtainMessage().sendToTarget();
 			}
 		}
@@ -282,7 +284,7 @@ public class MyGameViewPager extends FrameLayout {
 		
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(pager.imageViewsList.get(position));
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override

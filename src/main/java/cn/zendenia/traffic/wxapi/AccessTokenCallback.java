@@ -24,6 +24,7 @@ class AccessTokenCallback extends RequestCallBack<String> {
             activity.fetchUserInfo(accessToken, openId);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.finish();
         }
     }
 

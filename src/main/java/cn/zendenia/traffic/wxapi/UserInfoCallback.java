@@ -26,6 +26,7 @@ class UserInfoCallback extends RequestCallBack<Object> {
             activity.finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.finish();
         }
 
     }

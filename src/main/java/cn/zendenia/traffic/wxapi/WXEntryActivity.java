@@ -35,8 +35,12 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
     }
 
     private void handleAuthIntent(Intent intent) {
-        SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
-        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+        Bundle extras = intent.getExtras();
+        if (extras == null) {
+            return;
+        }
+        SendAuth.Resp resp = new SendAuth.Resp(extras);
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK && resp.code != null) {
             String code = resp.code;
             String state = resp.state;
             String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code";
@@ -55,8 +59,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
             case BaseResp.ErrCode.ERR_OK:
                 String code = ((SendAuth.Resp) baseResp).code;
                 String state = ((SendAuth.Resp) baseResp).state;
-                String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=" +
-                        state + "&code=" + code + "&grant_type=authorization_code";
+                String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET" +
+                        "&code=" + code + "&grant_type=authorization_code";
                 sendGetRequest(url);
 
                 break;

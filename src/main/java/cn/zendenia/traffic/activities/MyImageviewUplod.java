@@ -97,12 +97,12 @@ public class MyImageviewUplod extends BaseActivity implements OnClickListener,Up
 		int scale = 1;
 		int w = ops.outWidth;
 		int h = ops.outHeight;
-		// Landscape images divide the width by reqHeight; portrait images divide the height by
-		// reqWidth. For example, 3000x2000 with 75 gives scale 40, and the decoder may round that
-		// down to a power of two. Square images keep scale 1.
+		// Landscape images divide the width by reqHeight; portrait and square images divide the
+		// height by reqWidth. For example, 3000x2000 with 75 gives scale 40, and the decoder may
+		// round that down to a power of two.
 		if (w > h && w > reqHeight) {// 如果宽度大的话根据高度固定大小缩放
 			scale = (int) (ops.outWidth / reqHeight);
-		} else if (w < h && h > reqWidth) {// 如果高度高的话根据宽度固定大小缩放
+		} else if (h > reqWidth) {// 如果高度高的话根据宽度固定大小缩放
 			scale = (int) (ops.outHeight / reqWidth);
 		}
 

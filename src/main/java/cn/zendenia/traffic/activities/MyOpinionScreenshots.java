@@ -198,6 +198,7 @@ public class MyOpinionScreenshots extends BaseActivity implements
 		if (cursor != null) {
 			cursor.close();
 		}
+		MyImageviewGidview.setMessListener(null);
 	}
 
 }

@@ -152,6 +152,12 @@ public class MyWebViewImageViewUpload extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyImageviewGidview.setMessListener(null);
+	}
+
+	@Override
 	public void tag(int position) {// 删除位置
 		bitmapList.remove(position);
 		adapter.notifyDataSetChanged();

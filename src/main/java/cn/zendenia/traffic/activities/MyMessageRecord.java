@@ -240,6 +240,7 @@ public class MyMessageRecord extends BaseActivity implements View.OnClickListene
         messages.clear();
         adapter.notifyDataSetChanged();
         currentPage = 1;
+        listView.setPullLoadEnable(true);
         requestPage(currentPage);
     }
 }

@@ -219,7 +219,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 
 	/**
 	 * The choice dialog opens only if the reply has at least one face value. A parse failure is
-	 * only printed, and no dialog appears.
+	 * printed and shown to the user, and no dialog appears.
 	 */
 	public void showFlowValueDialog(View paramView, String json) {
 		try {
@@ -231,6 +231,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
+			ToastUtils.showToast(this, "流量面值获取失败，请重试");
 		}
 	}
 

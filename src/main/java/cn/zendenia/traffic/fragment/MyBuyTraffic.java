@@ -306,6 +306,7 @@ public class MyBuyTraffic extends BaseFragment implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(getActivity(), "流量面值获取失败，请重试");
         }
     }
 

@@ -99,6 +99,8 @@ public class MyMessengDatails extends BaseActivity implements View.OnClickListen
                         page--;
                 }
                 finishRefresh();
+            } else {
+                finishRefresh();
             }
 
         } catch (Exception e) {

@@ -77,6 +77,8 @@ public class MyCompleteMoonCake extends BaseFragment implements OnFooterRefreshL
 						pageNumber -= 1;
 				}
 				finishRefresh();
+			} else {
+				finishRefresh();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -162,6 +162,9 @@ public class MyAddWebAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(bead.getPic())){
 
 				ImageLoader.getInstance().displayImage(bead.getPic(), holder1.imageView, options, mAnimateFirstListener);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder1.imageView);
+				holder1.imageView.setImageDrawable(null);
 			}
 
 			break;

@@ -90,15 +90,18 @@ public class MyMessageHomeAdapter extends BaseAdapter {
 			hoderView.textView1.setVisibility(View.INVISIBLE);
 		}
 
-		// Each text field is written only when its value is non-empty. Otherwise it keeps the text
-		// the view already holds.
+		// Each text field is written when its value is non-empty and cleared otherwise.
 		if (!TextUtils.isEmpty(bin.getNicename())) {
 			hoderView.textView2.setText(bin.getNicename() + "");
+		} else {
+			hoderView.textView2.setText("");
 		}
 
 		if (!TextUtils.isEmpty(bin.getContent())) {
 
 			hoderView.textView3.setText(bin.getContent() + "");
+		} else {
+			hoderView.textView3.setText("");
 		}
 
 		if (!TextUtils.isEmpty(bin.getDate())) {
@@ -106,11 +109,16 @@ public class MyMessageHomeAdapter extends BaseAdapter {
 			// day.
 			hoderView.textView4.setText(DateUtils.formatTimestamp(
 					bin.getDate() + "", "MM月dd日"));
+		} else {
+			hoderView.textView4.setText("");
 		}
-		// The face image is requested only when a face value is present.
+		// The face image is requested only when a face value is present, and cleared otherwise.
 		if (!TextUtils.isEmpty(bin.getFace())) {
 			ImageLoader.getInstance().displayImage(bin.getFace(),
 					hoderView.imageView, options, mAnimateFirstListener);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(hoderView.imageView);
+			hoderView.imageView.setImageDrawable(null);
 		}
 		return convertView;
 	}

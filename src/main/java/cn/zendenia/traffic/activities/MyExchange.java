@@ -89,7 +89,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 		this.ticketGrid = ((MyGridView) findViewById(R.id.gridView));
 		this.sendCodeView = ((EditText) findViewById(R.id.getValidationCode));
 		this.originalPriceView = ((TextView) findViewById(R.id.originalPrice));
-		this.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		this.originalPriceView.getPaint().setFlags(this.originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		ImageView local_back_button = ((ImageView) findViewById(R.id.back_button));
 		TextView titleView = ((TextView) findViewById(R.id.title_text));

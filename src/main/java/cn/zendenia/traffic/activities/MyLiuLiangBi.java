@@ -96,7 +96,7 @@ public class MyLiuLiangBi extends BaseActivity implements View.OnClickListener, 
 		myliuliangbi_submit = (Button) findViewById(R.id.myinformationcomplete_titlebar_submit);
 		sendCodeEdit = (EditText) findViewById(R.id.liuliangbi_phone_check);
 		originalPriceView = (TextView) findViewById(R.id.liuliangbi_original_price);
-		originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		ImageView myinformationcomplete_titlebar_back = (ImageView) findViewById(R.id.myinformationcomplete_titlebar_back);
 		TextView myinformationcomplete_titlebar_txt = (TextView) findViewById(R.id.myinformationcomplete_titlebar_txt);

@@ -61,7 +61,7 @@ public class MyLog extends BaseActivity implements View.OnClickListener {
 		TextView privateagreement = (TextView) findViewById(R.id.privateagreement) ;
 		Paint mPaint = new Paint() ;
 		mPaint.setColor(Color.parseColor("#01689E")) ;
-		privateagreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);// 下划线
+		privateagreement.getPaint().setFlags(privateagreement.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);// 下划线
 
 		View titlebar_submit_btn = findViewById(R.id.mylog_titlebar_option);
 		titlebar_submit_btn.setVisibility(View.GONE);

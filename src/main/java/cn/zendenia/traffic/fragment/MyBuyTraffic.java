@@ -129,7 +129,7 @@ public class MyBuyTraffic extends BaseFragment implements View.OnClickListener,
         collapseButton = (Button) rootView.findViewById(R.id.button3);
         rechargeButton = (Button) rootView.findViewById(R.id.button4);
         originalPriceView = (TextView) rootView.findViewById(R.id.textView4);
-        originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         hintView = (TextView) rootView.findViewById(R.id.textView5);
         discountView = (TextView) rootView.findViewById(R.id.textView6);
         tipView = (TextView) rootView.findViewById(R.id.textView7);

@@ -80,7 +80,7 @@ public class MyBuyTrafficCurrency extends BaseFragment implements OnClickListene
 				.findViewById(R.id.text_buy_original_price);
 		// setFlags replaces all of the paint's flags rather than adding one, so strike-through
 		// ends up the only flag set.
-		originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		originalPriceText.setText("￥ 0.00");
 		amountInput = (EditText) rootView
 				.findViewById(R.id.edit_buy_t_purchase_amount);

@@ -123,8 +123,7 @@ public class MyWebTrafficMonitoring extends BaseActivity implements
 			} else if (networkInfo.getTypeName() != null
 					&& ((networkInfo.getTypeName().equalsIgnoreCase("mobile"))
 							|| "cmwap".equalsIgnoreCase(networkInfo.getExtraInfo())
-							|| "cmnet".equalsIgnoreCase(networkInfo.getExtraInfo()))
-					&& networkInfo.getExtraInfo() != null) {
+							|| "cmnet".equalsIgnoreCase(networkInfo.getExtraInfo()))) {
 				result = 1;
 			} else if (networkInfo.getTypeName() != null
 					&& networkInfo.getTypeName().equalsIgnoreCase("edge")

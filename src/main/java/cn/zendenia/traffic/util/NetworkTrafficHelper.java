@@ -100,10 +100,10 @@ public class NetworkTrafficHelper {
         if (network.getTypeName().equalsIgnoreCase("wifi")) {
             return 0;
         }
-        if (network.getTypeName() != null && network.getExtraInfo() != null
+        if (network.getTypeName() != null
                 && (network.getTypeName().equalsIgnoreCase("mobile") ||
-                network.getExtraInfo().equalsIgnoreCase("cmwap") ||
-                network.getExtraInfo().equalsIgnoreCase("cmnet"))) {
+                "cmwap".equalsIgnoreCase(network.getExtraInfo()) ||
+                "cmnet".equalsIgnoreCase(network.getExtraInfo()))) {
             return 1;
         }
         if (network.getTypeName() != null && network.getTypeName().equalsIgnoreCase("edge") &&

@@ -5,6 +5,7 @@ import static cn.zendenia.traffic.TestEnv.texts;
 import static cn.zendenia.traffic.TestEnv.waitFor;
 import static cn.zendenia.traffic.TestEnv.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +32,13 @@ import cn.zendenia.traffic.activities.MyOrderDetails;
 import cn.zendenia.traffic.activities.MyOrderGame;
 import cn.zendenia.traffic.activities.MyTheAddressBook;
 import cn.zendenia.traffic.pay.MyUnionPay;
+import cn.zendenia.traffic.util.DateUtils;
 import cn.zendenia.traffic.util.SessionPrefs;
 
 import com.google.gson.JsonArray;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -242,6 +247,13 @@ public class BuyAndPayTest {
     }
 
     @Test
+    public void theContactListWithNoContactsStillTakesASearch() {
+        MyTheAddressBook book = Robolectric.buildActivity(MyTheAddressBook.class).setup().get();
+        ((EditText) book.findViewById(R.id.filter_edit)).setText("张");
+        assertFalse(book.isFinishing());
+    }
+
+    @Test
     public void buyGCoinsIsLeftUnpaidByTheBillingStandIn() {
         MyMainActivity main = rechargeTab();
         main.findViewById(R.id.button_buy_pay).performClick();
@@ -286,6 +298,23 @@ public class BuyAndPayTest {
     }
 
     @Test
+    public void recordsShowTodaysOrderAsJustMadeAndOnesOfOtherMonthsByDate() {
+        MyOrder page = Robolectric.buildActivity(MyOrder.class).setup().get();
+        waitFor(() -> page.findViewById(R.id.record_list) != null && ((ListView) page.findViewById(R.id.record_list)).getCount() > 2);
+        ListView list = page.findViewById(R.id.record_list);
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.textview2)).getText().toString().matches("\\d+(秒|分钟)之前"));
+        // the same day of an earlier month
+        Calendar then = Calendar.getInstance();
+        int day = then.get(Calendar.DAY_OF_MONTH);
+        do {
+            then.add(Calendar.DAY_OF_MONTH, -1);
+        } while (then.get(Calendar.DAY_OF_MONTH) != day);
+        String shown = "MM月dd日 HH:mm:ss";
+        assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(then.getTime()),
+                DateUtils.formatRelativeTime(new SimpleDateFormat(shown).format(then.getTime()), shown));
+    }
+
+    @Test
     public void recordsCancelAnUnpaidOrderAndDeleteAFinishedOne() {
         MyOrder page = Robolectric.buildActivity(MyOrder.class).setup().get();
         MyOrderDetails details = openFirst(page, R.id.record_list, MyOrderDetails.class);
@@ -321,7 +350,14 @@ public class BuyAndPayTest {
         ((EditText) page.findViewById(R.id.myluckenvelope_count)).setText("5");
         page.findViewById(R.id.myletterwrite_submit).performClick();
         waitForToast("红包不能为空");
+        ((EditText) page.findViewById(R.id.myluckenvelope_amount)).setText(".");
+        page.findViewById(R.id.myletterwrite_submit).performClick();
+        waitForToast("红包数量或金额格式不正确");
         ((EditText) page.findViewById(R.id.myluckenvelope_amount)).setText("3");
+        ((EditText) page.findViewById(R.id.myluckenvelope_count)).setText("0");
+        page.findViewById(R.id.myletterwrite_submit).performClick();
+        waitForToast("红包数量不能为0");
+        ((EditText) page.findViewById(R.id.myluckenvelope_count)).setText("5");
         page.findViewById(R.id.myletterwrite_submit).performClick();
         assertTrue(texts(dialog()).containsAll(java.util.Arrays.asList("￥3.0", "5枚")));
         dialog().findViewById(R.id.packet_01).performClick();

@@ -12,8 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -86,14 +84,6 @@ public class CouponGiftPopupTest {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
-    private static void pullDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 600, 0));
-    }
-
     private String clipboard() {
         return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
     }
@@ -112,7 +102,7 @@ public class CouponGiftPopupTest {
         assertTrue(TestEnv.texts(grid.getAdapter().getView(0, null, grid)).contains("京东10元优惠券"));
 
         TestEnv.get("user/receive?id=2&token=" + token());
-        pullDown(list);
+        TestEnv.pullDown(list);
         TestEnv.waitFor(() -> ((MyCouponBead) list.getItemAtPosition(find(list, "流量兑换券5元"))).getRate() == 0);
 
         TextView more = (TextView) ((android.view.ViewGroup) ((HeaderViewListAdapter) list.getAdapter())

@@ -2,6 +2,7 @@ package cn.zendenia.traffic;
 
 import static cn.zendenia.traffic.TestEnv.follow;
 import static cn.zendenia.traffic.TestEnv.texts;
+import static cn.zendenia.traffic.TestEnv.pullDown;
 import static cn.zendenia.traffic.TestEnv.waitFor;
 import static cn.zendenia.traffic.TestEnv.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -15,9 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.view.lib_view_listview.XListView;
 import cn.zendenia.traffic.activities.MyActivationCode;
 import cn.zendenia.traffic.activities.MyExchange;
 import cn.zendenia.traffic.activities.MyExchangeCenter;
@@ -312,6 +315,20 @@ public class ExchangeTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ListView done = records.findViewById(R.id.my_exchange_list_view);
         waitFor(() -> done.getAdapter().getCount() == 3 && row(done, 1).contains("流量币"));
+    }
+
+    @Test
+    public void exchangeRecordsStopRefreshingWhenTheServerRefuses() {
+        TestEnv.logIn(RuntimeEnvironment.getApplication());
+        MyPrepaidRecord records = open(MyPrepaidRecord.class);
+        XListView pending = records.findViewById(R.id.my_exchange_list_view);
+        waitFor(() -> pending.getAdapter().getCount() == 3);
+        new SessionPrefs(records).saveToken("expired");
+        pullDown(pending);
+        waitForToast("登录状态过时,请重新登录");
+        TextView header = (TextView) ((ViewGroup) ((HeaderViewListAdapter) pending.getAdapter())
+                .getView(0, null, pending)).getChildAt(0);
+        assertTrue(header.getText().toString().startsWith("下拉刷新"));
     }
 
     @Test

@@ -69,6 +69,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -228,6 +229,17 @@ public class HomeAndActivitiesTest {
 
         chat.findViewById(R.id.title_btn_right).performClick();
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void inboxReloadsWhenShownAgain() {
+        TestEnv.logIn(RuntimeEnvironment.getApplication());
+        ActivityController<MyMessageRecord> inbox = Robolectric.buildActivity(MyMessageRecord.class).setup();
+        ListView senders = inbox.get().findViewById(R.id.list);
+        waitFor(() -> senders.getAdapter().getCount() > 2);
+        inbox.pause().resume();
+        assertEquals(senders.getAdapter().getCount(), senders.getCount());
+        waitFor(() -> senders.getAdapter().getCount() > 2);
     }
 
     private static File picture() {

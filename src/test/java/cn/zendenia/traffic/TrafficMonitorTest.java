@@ -207,6 +207,8 @@ public class TrafficMonitorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0 B/S", text(window, R.id.tv_message));
         assertEquals(R.drawable.wifi, shadowOf(window.findViewById(R.id.i_liuliang).getBackground()).getCreatedFromResId());
+        // the window takes the finger's down, so the drag's moves come to it too
+        assertTrue(window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 400, 0)));
 
         // 2000 bytes in a second, 1000 of them over mobile data: counted once
         ShadowTrafficStats.setTotalRxBytes(12000);
@@ -215,6 +217,10 @@ public class TrafficMonitorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("2.00 kB/S", text(window, R.id.tv_message));
         assertEquals(R.drawable.gprs, shadowOf(window.findViewById(R.id.i_liuliang).getBackground()).getCreatedFromResId());
+        // mobile data that names no APN is still mobile data
+        network(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0 B/S", text(window, R.id.tv_message));
         network(null, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("!NONET ", text(window, R.id.tv_message));
@@ -290,6 +296,12 @@ public class TrafficMonitorTest {
         clickDialogButton();
         TestEnv.waitForToast("删除记录成功");
         assertEquals(2, TestEnv.get("browser/index?token=" + token).getAsJsonObject("body").getAsJsonArray("middle").size());
+
+        sites.getOnItemLongClickListener().onItemLongClick(sites, sites.getChildAt(0), 0, 0);
+        sites.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        sites.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+        clickDialogButton();
+        TestEnv.waitForToast("网址不存在");
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import cn.zendenia.traffic.activities.MyWebViewMovie;
 import cn.zendenia.traffic.activities.MyWebViewUrl;
 import cn.zendenia.traffic.adapter.Adapter_GameGv3;
 import cn.zendenia.traffic.adapter.Adapter_GameGv4;
+import cn.zendenia.traffic.api.FileUtil;
 import cn.zendenia.traffic.bin.MyGameHomeBead;
 import cn.zendenia.traffic.myview.WebViewUpload;
 import cn.zendenia.traffic.service.DolAppService;
@@ -46,6 +48,7 @@ import cn.zendenia.traffic.util.ResponseParser;
 import cn.zendenia.traffic.view.MyGameViewPager;
 import cn.zendenia.traffic.wxapi.WXEntryActivity;
 
+import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
@@ -208,6 +211,12 @@ public class WebAndGamesTest {
     }
 
     @Test
+    public void activityPageWithoutALinkOpensNoPage() {
+        MyWebViewUrl page = open(MyWebViewUrl.class, null).get();
+        assertEquals(0, ((ViewGroup) page.findViewById(R.id.webView1)).getChildCount());
+    }
+
+    @Test
     public void videoPageGoesFullScreenAndBack() {
         MyWebViewMovie movie = Robolectric.buildActivity(MyWebViewMovie.class).setup().get();
         android.webkit.WebView web = movie.findViewById(R.id.webview_movie);
@@ -262,6 +271,7 @@ public class WebAndGamesTest {
         banner.stopPlay();
         ViewPager pager = banner.findViewById(R.id.viewPager);
         assertEquals(5, pager.getAdapter().getCount());
+        assertTrue(((ViewGroup) banner.findViewById(R.id.dotLayout)).getChildAt(0).getBackground() != null);
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals("http://app.example/game/1/detail.html", next(all, MyGameWebView.class).getStringExtra("url"));
@@ -270,6 +280,27 @@ public class WebAndGamesTest {
         assertEquals("http://app.example/game/2.html", next(all, MyGameWebView.class).getStringExtra("url"));
         new Adapter_GameGv4(all, games).getView(1, null, null).findViewById(R.id.btn_list_download).performClick();
         assertEquals("http://app.example/game/2/play.html", next(all, MyGameWebView.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void gameBannerFromTheNetworkReplacesALongerCachedOne() {
+        MyAllGame all = Robolectric.buildActivity(MyAllGame.class).setup().get();
+        JsonObject cached = TestEnv.get("game/list");
+        cached.getAsJsonArray("body").add(cached.getAsJsonArray("body").get(0));
+        cached.getAsJsonArray("body").add(cached.getAsJsonArray("body").get(1));
+        FileUtil.writeFile("gamebanner", cached.toString());
+        MyGameViewPager banner = new MyGameViewPager(all);
+        ViewPager pager = banner.findViewById(R.id.viewPager);
+        // The stand-in holds its reply until the user is on the last cached page.
+        synchronized (TestEnv.server()) {
+            banner.stopPlay();
+            all.addContentView(banner, new ViewGroup.LayoutParams(480, 200));
+            pager.setCurrentItem(6, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ViewGroup dots = banner.findViewById(R.id.dotLayout);
+        TestEnv.waitFor(() -> dots.getChildCount() == 5 && !pager.isLayoutRequested());
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test

@@ -60,6 +60,8 @@ class TrafficDataCallback implements ResultCallback {
 				e.printStackTrace();
 				activity.stopRefresh();
 			}
+		} else {
+			activity.stopRefresh();
 		}
 	}
 }

@@ -83,6 +83,10 @@ public class MyHasTraffic extends BaseFragment implements OnFooterRefreshListene
 					if(!footerReady){
 						page--;
 					}
+					if(!headerReady){
+						tickets.clear();
+						adapter.notifyDataSetChanged();
+					}
 				}
 				finishRefresh();
 			} catch (Exception e) {

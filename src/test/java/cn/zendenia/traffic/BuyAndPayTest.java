@@ -343,6 +343,19 @@ public class BuyAndPayTest {
     }
 
     @Test
+    public void gameOrdersReloadAfterAnExpiredSession() {
+        new SessionPrefs(RuntimeEnvironment.getApplication()).saveToken("expired");
+        MyGameOrder page = Robolectric.buildActivity(MyGameOrder.class).setup().get();
+        waitForToast("登录状态过时,请重新登录");
+        View reload = page.findViewById(R.id.btn_loadANRs);
+        assertTrue(reload.isShown());
+        TestEnv.logIn(RuntimeEnvironment.getApplication());
+        reload.performClick();
+        waitFor(() -> ((ListView) page.findViewById(R.id.listView_prepaid)).getCount() > 2);
+        assertTrue(page.findViewById(R.id.listView_prepaid).isShown());
+    }
+
+    @Test
     public void redPacketPaysTheCountAndAmountTyped() {
         MyLuckEnvelope page = Robolectric.buildActivity(MyLuckEnvelope.class).setup().get();
         page.findViewById(R.id.myletterwrite_submit).performClick();

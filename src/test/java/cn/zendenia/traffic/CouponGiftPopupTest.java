@@ -40,6 +40,8 @@ import cn.zendenia.traffic.util.SessionPrefs;
 
 import com.google.gson.JsonElement;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -192,6 +194,24 @@ public class CouponGiftPopupTest {
             GridView used = juan.findViewById(R.id.listView_allTraffic);
             return used != valid && used.getCount() == 1 && find(used, "流量兑换券5元") == 0;
         });
+    }
+
+    @Test
+    public void myCouponsPullAgainAfterAnExpiredSession() {
+        TestEnv.logIn(app);
+        MyPreferentialJuan juan = Robolectric.buildActivity(MyPreferentialJuan.class).setup().get();
+        TestEnv.waitFor(() -> juan.findViewById(R.id.listView_allTraffic) != null
+                && ((GridView) juan.findViewById(R.id.listView_allTraffic)).getCount() == 1);
+        new SessionPrefs(app).saveToken("expired");
+        TestEnv.pullDown(juan.findViewById(R.id.pullToRefreshView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestEnv.waitForToast("登录状态过时,请重新登录");
+
+        TestEnv.logIn(app);
+        TestEnv.get("user/receive?id=2&token=" + token());
+        TestEnv.pullDown(juan.findViewById(R.id.pullToRefreshView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestEnv.waitFor(() -> ((GridView) juan.findViewById(R.id.listView_allTraffic)).getCount() == 2);
     }
 
     @Test

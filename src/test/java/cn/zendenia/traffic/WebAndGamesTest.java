@@ -355,7 +355,8 @@ public class WebAndGamesTest {
         js(web, "getGameWixinPay", payJson(sn, 4));
         click(dialog(), null, "123456");
         click(dialog(), "确定", null);
-        TestEnv.waitFor(() -> TestEnv.server().balances(TestEnv.MEMBER)[0] == 5000 - 600);
+        TestEnv.waitFor(() -> lastUrl(web).startsWith("javascript:"));
+        assertEquals(5000 - 600, TestEnv.server().balances(TestEnv.MEMBER)[0]);
         assertEquals("javascript:clientPayCallback('ret{sn：" + sn + "，state:1}')", lastUrl(web));
     }
 

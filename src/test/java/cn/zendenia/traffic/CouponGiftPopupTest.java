@@ -12,8 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -41,6 +39,8 @@ import cn.zendenia.traffic.util.ResponseParser;
 import cn.zendenia.traffic.util.SessionPrefs;
 
 import com.google.gson.JsonElement;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,14 +86,6 @@ public class CouponGiftPopupTest {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
-    private static void pullDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 600, 0));
-    }
-
     private String clipboard() {
         return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
     }
@@ -112,7 +104,7 @@ public class CouponGiftPopupTest {
         assertTrue(TestEnv.texts(grid.getAdapter().getView(0, null, grid)).contains("京东10元优惠券"));
 
         TestEnv.get("user/receive?id=2&token=" + token());
-        pullDown(list);
+        TestEnv.pullDown(list);
         TestEnv.waitFor(() -> ((MyCouponBead) list.getItemAtPosition(find(list, "流量兑换券5元"))).getRate() == 0);
 
         TextView more = (TextView) ((android.view.ViewGroup) ((HeaderViewListAdapter) list.getAdapter())
@@ -202,6 +194,24 @@ public class CouponGiftPopupTest {
             GridView used = juan.findViewById(R.id.listView_allTraffic);
             return used != valid && used.getCount() == 1 && find(used, "流量兑换券5元") == 0;
         });
+    }
+
+    @Test
+    public void myCouponsPullAgainAfterAnExpiredSession() {
+        TestEnv.logIn(app);
+        MyPreferentialJuan juan = Robolectric.buildActivity(MyPreferentialJuan.class).setup().get();
+        TestEnv.waitFor(() -> juan.findViewById(R.id.listView_allTraffic) != null
+                && ((GridView) juan.findViewById(R.id.listView_allTraffic)).getCount() == 1);
+        new SessionPrefs(app).saveToken("expired");
+        TestEnv.pullDown(juan.findViewById(R.id.pullToRefreshView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestEnv.waitForToast("登录状态过时,请重新登录");
+
+        TestEnv.logIn(app);
+        TestEnv.get("user/receive?id=2&token=" + token());
+        TestEnv.pullDown(juan.findViewById(R.id.pullToRefreshView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestEnv.waitFor(() -> ((GridView) juan.findViewById(R.id.listView_allTraffic)).getCount() == 2);
     }
 
     @Test

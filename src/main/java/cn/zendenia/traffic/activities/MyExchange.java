@@ -89,7 +89,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 		this.ticketGrid = ((MyGridView) findViewById(R.id.gridView));
 		this.sendCodeView = ((EditText) findViewById(R.id.getValidationCode));
 		this.originalPriceView = ((TextView) findViewById(R.id.originalPrice));
-		this.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		this.originalPriceView.getPaint().setFlags(this.originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		ImageView local_back_button = ((ImageView) findViewById(R.id.back_button));
 		TextView titleView = ((TextView) findViewById(R.id.title_text));
@@ -98,8 +98,10 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 		// 8 is View.GONE; this screen has no edit action.
 		local_edit_button.setVisibility(8);
 		titleView.setText("流量劵兑换");
-		this.ticketInfoView.setText(Html.fromHtml("(<font color='#404040'>" + this.userTable.getTicket() + "</font> 张可用, 共"
-				+ this.userTable.getTicketAmount() + "M)"));
+		if (this.userTable != null) {
+			this.ticketInfoView.setText(Html.fromHtml("(<font color='#404040'>" + this.userTable.getTicket() + "</font> 张可用, 共"
+					+ this.userTable.getTicketAmount() + "M)"));
+		}
 		// The watcher gets the hint, operator and ticket-info views, so typing a number can update
 		// all three.
 		this.phoneEdit.addTextChangedListener(new PhoneInputWatcher(this.phoneEdit,this.hintView, this, this.operatorView,1 ,this.ticketInfoView));
@@ -217,7 +219,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 
 	/**
 	 * The choice dialog opens only if the reply has at least one face value. A parse failure is
-	 * only printed, and no dialog appears.
+	 * printed and shown to the user, and no dialog appears.
 	 */
 	public void showFlowValueDialog(View paramView, String json) {
 		try {
@@ -229,6 +231,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
+			ToastUtils.showToast(this, "流量面值获取失败，请重试");
 		}
 	}
 

@@ -96,7 +96,7 @@ public class MyLiuLiangBi extends BaseActivity implements View.OnClickListener, 
 		myliuliangbi_submit = (Button) findViewById(R.id.myinformationcomplete_titlebar_submit);
 		sendCodeEdit = (EditText) findViewById(R.id.liuliangbi_phone_check);
 		originalPriceView = (TextView) findViewById(R.id.liuliangbi_original_price);
-		originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		ImageView myinformationcomplete_titlebar_back = (ImageView) findViewById(R.id.myinformationcomplete_titlebar_back);
 		TextView myinformationcomplete_titlebar_txt = (TextView) findViewById(R.id.myinformationcomplete_titlebar_txt);
@@ -184,7 +184,7 @@ public class MyLiuLiangBi extends BaseActivity implements View.OnClickListener, 
 
 	public void showFlowChooser(View view, String mobile) {
 		try {
-			// An empty list opens no dialog. Parse errors are printed and the user sees nothing.
+			// An empty list opens no dialog. Parse errors are printed and shown to the user.
 			LinkedList<MyFlowValueBin> priceList = new ResponseParser(this).parseFlowValueList(mobile);
 			if (priceList.size() > 0) {
 				ChooseTrafficDialog flowValueChooser = new ChooseTrafficDialog(MyLiuLiangBi.this, R.style.MyDialog, priceList, 3, new FlowValueUpdateListener(this), selectedIndex);
@@ -192,6 +192,7 @@ public class MyLiuLiangBi extends BaseActivity implements View.OnClickListener, 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showToast(this, "流量面值获取失败，请重试");
 		}
 	}
 

@@ -238,7 +238,9 @@ public class MyMessageRecord extends BaseActivity implements View.OnClickListene
         super.onResume();
         // Every resume reloads from page 1 and drops what was loaded before.
         messages.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
+        listView.setPullLoadEnable(true);
         requestPage(currentPage);
     }
 }

@@ -83,12 +83,18 @@ public class MyHasTraffic extends BaseFragment implements OnFooterRefreshListene
 					if(!footerReady){
 						page--;
 					}
+					if(!headerReady){
+						tickets.clear();
+						adapter.notifyDataSetChanged();
+					}
 				}
 				finishRefresh();
 			} catch (Exception e) {
 				e.printStackTrace();
 				finishRefresh();
 			}
+		}else{
+			finishRefresh();
 		}
 		// This runs even when the body was rejected, so no tickets always shows the empty layout.
 		if(tickets == null || tickets.size() <= 0){

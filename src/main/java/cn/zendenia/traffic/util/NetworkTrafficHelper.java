@@ -31,9 +31,10 @@ public class NetworkTrafficHelper {
         SharedPreferences.Editor editor = prefs.edit();
         String today = DateUtils.formatNow("yyyy-MM-dd");
         editor.putString("rewardDate", today);
+        int minutes = random.nextInt(4) + 1;
+        editor.putInt("rewardTime", minutes * 60);
         editor.commit();
 
-        int minutes = random.nextInt(4) + 1;
         return minutes * 60;
     }
 
@@ -99,10 +100,10 @@ public class NetworkTrafficHelper {
         if (network.getTypeName().equalsIgnoreCase("wifi")) {
             return 0;
         }
-        if (network.getTypeName() != null && network.getExtraInfo() != null
+        if (network.getTypeName() != null
                 && (network.getTypeName().equalsIgnoreCase("mobile") ||
-                network.getExtraInfo().equalsIgnoreCase("cmwap") ||
-                network.getExtraInfo().equalsIgnoreCase("cmnet"))) {
+                "cmwap".equalsIgnoreCase(network.getExtraInfo()) ||
+                "cmnet".equalsIgnoreCase(network.getExtraInfo()))) {
             return 1;
         }
         if (network.getTypeName() != null && network.getTypeName().equalsIgnoreCase("edge") &&

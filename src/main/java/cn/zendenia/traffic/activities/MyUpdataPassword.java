@@ -26,10 +26,10 @@ public class MyUpdataPassword extends BaseActivity implements View.OnClickListen
 
 	private Button cuotteYan1, cuotteYan2;
 	/**
-	 * oxPase's text is sent as "old" and newPase's as "new". oldPase is only checked to be equal
-	 * to newPase.
+	 * currentPasswordEdit's text is sent as "old" and confirmPasswordEdit's as "new".
+	 * newPasswordEdit is only checked to be equal to confirmPasswordEdit.
 	 */
-	private MyEditText oxPase, oldPase, newPase;
+	private MyEditText currentPasswordEdit, newPasswordEdit, confirmPasswordEdit;
 	private boolean isNewVisible = false;// 新密码是否可见标志
 	private boolean isConfirmVisible = false;// 确认密码是否可见标志
 
@@ -40,9 +40,9 @@ public class MyUpdataPassword extends BaseActivity implements View.OnClickListen
 		Button confirmButton2 = (Button) this.findViewById(R.id.top_confirme);
 		cuotteYan1 = (Button) this.findViewById(R.id.test_new_pase_bt);// 新密码可见
 		cuotteYan2 = (Button) this.findViewById(R.id.test_configr_pase_bt);//确认密码可见
-		oxPase = (MyEditText) this.findViewById(R.id.new_pase);//原始密码
-		oldPase = (MyEditText) this.findViewById(R.id.configr_pase);//新进密码
-		newPase = (MyEditText) this.findViewById(R.id.aconfigr_pase);//再次输入密码控件
+		currentPasswordEdit = (MyEditText) this.findViewById(R.id.new_pase);//原始密码
+		newPasswordEdit = (MyEditText) this.findViewById(R.id.configr_pase);//新进密码
+		confirmPasswordEdit = (MyEditText) this.findViewById(R.id.aconfigr_pase);//再次输入密码控件
 		confirmButton.setVisibility(View.GONE);
 		confirmButton2.setText("确认修改");
 		headerText.setText("密码修改");
@@ -60,44 +60,44 @@ public class MyUpdataPassword extends BaseActivity implements View.OnClickListen
 		case R.id.back_object_traffic_blance:// 返回
 			finish();
 			break;
-		// Toggles plain-text display of oldPase. The button's selected state mirrors the
+		// Toggles plain-text display of newPasswordEdit. The button's selected state mirrors the
 		// visibility.
 		case R.id.test_new_pase_bt:// 监听明文暗文
 			if (!isNewVisible) {
 				cuotteYan1.setSelected(true);
-				oldPase.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+				newPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			} else {
 				cuotteYan1.setSelected(false);
-				oldPase.setTransformationMethod(PasswordTransformationMethod.getInstance());
+				newPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			}
 			// Flipped after the switch, so the flag always matches what is shown.
 			isNewVisible = !isNewVisible;
-			oldPase.postInvalidate();
+			newPasswordEdit.postInvalidate();
 			break;
 		case R.id.test_configr_pase_bt:
 			if (!isConfirmVisible) {
 				cuotteYan2.setSelected(true);
-				newPase.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+				confirmPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			} else {
 				cuotteYan2.setSelected(false);
-				newPase.setTransformationMethod(PasswordTransformationMethod.getInstance());
+				confirmPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			}
 			isConfirmVisible = !isConfirmVisible;
 			break;
 			
 		case R.id.top_confirme:// 确认修改
 			// Checks trimmed text, so input made only of spaces counts as empty.
-			if (TextUtils.isEmpty(oxPase.getText().toString().trim()) || TextUtils.isEmpty(newPase.getText().toString().trim()) || TextUtils.isEmpty(oldPase.getText().toString().trim())) {
+			if (TextUtils.isEmpty(currentPasswordEdit.getText().toString().trim()) || TextUtils.isEmpty(confirmPasswordEdit.getText().toString().trim()) || TextUtils.isEmpty(newPasswordEdit.getText().toString().trim())) {
 				ToastUtils.showToast(this, "密码不能为空");
 			} else {
 				// Compared untrimmed but sent trimmed. "abc " and "abc" are rejected as different,
 				// while two equal entries with trailing spaces are sent without the spaces.
-				if (newPase.getText().toString().equals(oldPase.getText().toString())) {
+				if (confirmPasswordEdit.getText().toString().equals(newPasswordEdit.getText().toString())) {
 					HttpHelper httpHelper = new HttpHelper(0, "0", 1);
 					httpHelper.setCallback(new ChangePasswordCallback2(this));
 					Map<String, String> map = new HashMap<String, String>();
-					map.put("old", oxPase.getText().toString().trim());//原始密码
-					map.put("new", newPase.getText().toString().trim());//再次输入的密码
+					map.put("old", currentPasswordEdit.getText().toString().trim());//原始密码
+					map.put("new", confirmPasswordEdit.getText().toString().trim());//再次输入的密码
 					// Sent as a PUT carrying the old and new password.
 					httpHelper.put(ApiUrls.passwordUrl, map, this);//发送修改密码http请求给服务器
 				} else {

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class MyUpdataPassword extends BaseActivity implements View.OnClickListener {
 
-	private Button cuotteYan1, cuotteYan2;
+	private Button showNewPasswordButton, showConfirmPasswordButton;
 	/**
 	 * currentPasswordEdit's text is sent as "old" and confirmPasswordEdit's as "new".
 	 * newPasswordEdit is only checked to be equal to confirmPasswordEdit.
@@ -38,8 +38,8 @@ public class MyUpdataPassword extends BaseActivity implements View.OnClickListen
 		TextView headerText = (TextView) this.findViewById(R.id.top_header);// 头部标题
 		Button confirmButton = (Button) this.findViewById(R.id.top_right_header);// 右上角按钮，隐藏
 		Button confirmButton2 = (Button) this.findViewById(R.id.top_confirme);
-		cuotteYan1 = (Button) this.findViewById(R.id.test_new_pase_bt);// 新密码可见
-		cuotteYan2 = (Button) this.findViewById(R.id.test_configr_pase_bt);//确认密码可见
+		showNewPasswordButton = (Button) this.findViewById(R.id.test_new_pase_bt);// 新密码可见
+		showConfirmPasswordButton = (Button) this.findViewById(R.id.test_configr_pase_bt);//确认密码可见
 		currentPasswordEdit = (MyEditText) this.findViewById(R.id.new_pase);//原始密码
 		newPasswordEdit = (MyEditText) this.findViewById(R.id.configr_pase);//新进密码
 		confirmPasswordEdit = (MyEditText) this.findViewById(R.id.aconfigr_pase);//再次输入密码控件
@@ -49,8 +49,8 @@ public class MyUpdataPassword extends BaseActivity implements View.OnClickListen
 		// 为控件添加监听
 		backImage.setOnClickListener(this);
 		confirmButton2.setOnClickListener(this);
-		cuotteYan1.setOnClickListener(this);
-		cuotteYan2.setOnClickListener(this);
+		showNewPasswordButton.setOnClickListener(this);
+		showConfirmPasswordButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -64,10 +64,10 @@ public class MyUpdataPassword extends BaseActivity implements View.OnClickListen
 		// visibility.
 		case R.id.test_new_pase_bt:// 监听明文暗文
 			if (!isNewVisible) {
-				cuotteYan1.setSelected(true);
+				showNewPasswordButton.setSelected(true);
 				newPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			} else {
-				cuotteYan1.setSelected(false);
+				showNewPasswordButton.setSelected(false);
 				newPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			}
 			// Flipped after the switch, so the flag always matches what is shown.
@@ -76,10 +76,10 @@ public class MyUpdataPassword extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.test_configr_pase_bt:
 			if (!isConfirmVisible) {
-				cuotteYan2.setSelected(true);
+				showConfirmPasswordButton.setSelected(true);
 				confirmPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			} else {
-				cuotteYan2.setSelected(false);
+				showConfirmPasswordButton.setSelected(false);
 				confirmPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			}
 			isConfirmVisible = !isConfirmVisible;

@@ -31,7 +31,7 @@ public class MyPayPassword extends BaseActivity implements View.OnClickListener 
 	private MyEditText a_password;
 	private EditText code;
 	private boolean show_p = false;
-	boolean m = true;
+	boolean isFirstSetup = true;
 
 	private void initViews() {
 		ImageView go_back = (ImageView) findViewById(R.id.back);
@@ -51,11 +51,11 @@ public class MyPayPassword extends BaseActivity implements View.OnClickListener 
 		// row and the button reads "立即修改". Set mode hides the code row.
 		if (mySession.getPaykey().equals("1")) {
 			ok_btn.setText("立即修改");
-			m=false;
+			isFirstSetup=false;
 			code_continer.setVisibility(View.VISIBLE);
 		} else {
 			ok_btn.setText("立即设置");
-			m=true;
+			isFirstSetup=true;
 			code_continer.setVisibility(View.GONE);
 		}
 			

@@ -20,9 +20,9 @@ class PayPasswordSetCallback implements ResultCallback {
         if (responseParser.handleResponse(paramString)) {
             // The pay key is marked as set locally, so the user saved below carries it.
             this.activity.mySession.setPaykey("1");
-            // m chooses the first-time message over the changed message. Both paths save
+            // isFirstSetup chooses the first-time message over the changed message. Both paths save
             // and finish.
-            if (this.activity.m) {
+            if (this.activity.isFirstSetup) {
                 ToastUtils.showToast(this.activity, "设置成功");
             } else {
                 ToastUtils.showToast(this.activity, "修改成功");

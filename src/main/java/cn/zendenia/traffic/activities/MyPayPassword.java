@@ -69,13 +69,13 @@ public class MyPayPassword extends BaseActivity implements View.OnClickListener 
 	 * Re-reads paykey to pick the method: PUT to change an existing key, POST to set the first
 	 * one.
 	 */
-	public void set_paykey(Map<String, String> p,String status) {
+	public void setPayKey(Map<String, String> params,String url) {
 		helper.setCallback(new PayPasswordSetCallback(this));	
 		if(mySession.getPaykey().equals("1")){			
-			helper.put(ApiUrls.payKeyUrl, p, this);
+			helper.put(ApiUrls.payKeyUrl, params, this);
 		}
 		else{
-			helper.post(ApiUrls.payKeyUrl, p, this);
+			helper.post(ApiUrls.payKeyUrl, params, this);
 		}
 	}
 	
@@ -131,11 +131,11 @@ public class MyPayPassword extends BaseActivity implements View.OnClickListener 
 				// The code is sent only in change mode. An empty code is not rejected here.
 				stringMap.put("code", code.getText().toString().trim());
 				stringMap.put("paykey", a_password.getText().toString().trim());
-				set_paykey(stringMap,ApiUrls.payKeyUrl);
+				setPayKey(stringMap,ApiUrls.payKeyUrl);
 			}
 			else{
 				stringMap.put("paykey", a_password.getText().toString().trim());
-				set_paykey(stringMap,ApiUrls.payKeyUrl);
+				setPayKey(stringMap,ApiUrls.payKeyUrl);
 			}
 			break;
 

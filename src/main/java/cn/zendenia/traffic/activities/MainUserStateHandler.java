@@ -25,26 +25,26 @@ class MainUserStateHandler extends Handler {
                 this.activity.userState = (MyUserStateBead) msg.obj;
                 // The count is set as text even when it is 0. Visibility then decides whether the
                 // badge is seen.
-                this.activity.tabButton3.setText(new StringBuilder(String.valueOf(this.activity.userState.getCount())).toString());
+                this.activity.countBadge.setText(new StringBuilder(String.valueOf(this.activity.userState.getCount())).toString());
                 if (this.activity.userState.getCount() > 0) {
                     // 0 is VISIBLE. 4, used below, is INVISIBLE, which keeps the view's layout
                     // space.
-                    this.activity.tabButton3.setVisibility(0);
-                    if (this.activity.tabButton4 != null && !this.activity.tabButton4.isShown()) {
-                        this.activity.tabButton4.setVisibility(0);
+                    this.activity.countBadge.setVisibility(0);
+                    if (this.activity.alertTab != null && !this.activity.alertTab.isShown()) {
+                        this.activity.alertTab.setVisibility(0);
                     }
                 } else {
-                    if (this.activity.tabButton3 != null) {
-                        this.activity.tabButton3.setVisibility(4);
+                    if (this.activity.countBadge != null) {
+                        this.activity.countBadge.setVisibility(4);
                     }
-                    // With a count of 0, tabButton4 stays shown only when prefs holds
+                    // With a count of 0, alertTab stays shown only when prefs holds
                     // configVersionKey as true. A null prefs hides it.
                     if (this.activity.prefs == null || !this.activity.prefs.getBoolean(ConfigKeys.configVersionKey)) {
-                        if (this.activity.tabButton4 != null && this.activity.tabButton4.isShown()) {
-                            this.activity.tabButton4.setVisibility(4);
+                        if (this.activity.alertTab != null && this.activity.alertTab.isShown()) {
+                            this.activity.alertTab.setVisibility(4);
                         }
-                    } else if (!this.activity.tabButton4.isShown()) {
-                        this.activity.tabButton4.setVisibility(0);
+                    } else if (!this.activity.alertTab.isShown()) {
+                        this.activity.alertTab.setVisibility(0);
                     }
                 }
                 String notice = this.activity.userState.getNotice();

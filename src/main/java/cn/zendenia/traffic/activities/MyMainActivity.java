@@ -62,8 +62,8 @@ import java.util.Map;
 public class MyMainActivity extends BaseActivity implements View.OnClickListener, TabChangeListener, RefreshListener {
 
     public static String announcement = "";
-    Button tabButton3;
-    Button tabButton4;
+    Button countBadge;
+    Button alertTab;
     private Button[] tabButtons = new Button[4];
     private int currentTab = 0;
     private FrameLayout fragmentContainer;
@@ -157,16 +157,16 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
         Button btn2 = (Button) this.findViewById(R.id.tab_2);
         Button btn3 = (Button) this.findViewById(R.id.tab_3);
         Button btn4 = (Button) this.findViewById(R.id.tab_4);
-        // tabButton4 is bound to tab_5 and is not part of tabButtons. The array order must match
+        // alertTab is bound to tab_5 and is not part of tabButtons. The array order must match
         // the tab indexes used by showFragment and updateTabUi.
-        tabButton4 = (Button) this.findViewById(R.id.tab_5);
+        alertTab = (Button) this.findViewById(R.id.tab_5);
         tabButtons[0] = home;
         tabButtons[1] = btn2;
         tabButtons[2] = btn3;
         tabButtons[3] = btn4;
         fragmentContainer = (FrameLayout) this
                 .findViewById(R.id.fragment_container);
-        tabButton3 = (Button) this.findViewById(R.id.right_ib1);
+        countBadge = (Button) this.findViewById(R.id.right_ib1);
         rechargeButton = (Button) this.findViewById(R.id.rechange);
         titleView.setBackgroundDrawable(getResources().getDrawable(
                 R.drawable.bar_main_bottom_home_pic));

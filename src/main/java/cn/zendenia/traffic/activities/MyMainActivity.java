@@ -154,16 +154,16 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
         contentLayout = (LinearLayout) this.findViewById(R.id.main_content_ll);
         Button home = (Button) this.findViewById(R.id.tab_1);
         home.setSelected(true);
-        Button btn2 = (Button) this.findViewById(R.id.tab_2);
-        Button btn3 = (Button) this.findViewById(R.id.tab_3);
-        Button btn4 = (Button) this.findViewById(R.id.tab_4);
+        Button rechargeTab = (Button) this.findViewById(R.id.tab_2);
+        Button activitiesTab = (Button) this.findViewById(R.id.tab_3);
+        Button mineTab = (Button) this.findViewById(R.id.tab_4);
         // alertTab is bound to tab_5 and is not part of tabButtons. The array order must match
         // the tab indexes used by showFragment and updateTabUi.
         alertTab = (Button) this.findViewById(R.id.tab_5);
         tabButtons[0] = home;
-        tabButtons[1] = btn2;
-        tabButtons[2] = btn3;
-        tabButtons[3] = btn4;
+        tabButtons[1] = rechargeTab;
+        tabButtons[2] = activitiesTab;
+        tabButtons[3] = mineTab;
         fragmentContainer = (FrameLayout) this
                 .findViewById(R.id.fragment_container);
         countBadge = (Button) this.findViewById(R.id.right_ib1);
@@ -173,9 +173,9 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
         // Drawable alpha runs from 0 to 255, so 120 leaves the notice bar roughly 47% opaque.
         noticeView.getBackground().setAlpha(120);
         home.setOnClickListener(this);
-        btn2.setOnClickListener(this);
-        btn3.setOnClickListener(this);
-        btn4.setOnClickListener(this);
+        rechargeTab.setOnClickListener(this);
+        activitiesTab.setOnClickListener(this);
+        mineTab.setOnClickListener(this);
         rechargeButton.setOnClickListener(this);
         // Tapping the fragment container opens tab 3, the same as the fourth tab button.
         fragmentContainer.setOnClickListener(this);

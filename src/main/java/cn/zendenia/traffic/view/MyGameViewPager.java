@@ -117,21 +117,21 @@ public class MyGameViewPager extends FrameLayout {
 	}
 	
 	/**
-	 * The cache is rendered with type 0, so it is never written back. Only a network result of
-	 * type 1 can update the cache.
+	 * The cache is rendered with source 0, so it is never written back. Only a network result of
+	 * source 1 can update the cache.
 	 */
 	private void initData(){
 		String fileName="gamebanner";
 		String data=FileUtil.readFile(fileName);
 		if(!FileUtil.isEmpty(data)){
-			viewGson(data, 0);			
+			applyBannerData(data, 0);			
 		}		
 		HttpHelper req=new HttpHelper();
 		req.setCallback(new ResultCallback() {
 			
 			@Override
 			public void Successful(String data) {
-				viewGson(data, 1);
+				applyBannerData(data, 1);
 			}
 			
 			@Override
@@ -395,16 +395,16 @@ public class MyGameViewPager extends FrameLayout {
 	
 	/**
 	 * Empty, unparseable or empty-list data leaves the current banners and UI as they are. Only
-	 * network data of type 1 that parses to a non-empty list is saved as "gamebanner".
+	 * network data of source 1 that parses to a non-empty list is saved as "gamebanner".
 	 */
-	public void viewGson(String data,int type){
+	public void applyBannerData(String data,int source){
 		if(!TextUtils.isEmpty(data)){			
 			ResponseParser parse=new ResponseParser(context);
 			if(parse.handleResponse(data)){
 				try {
 	    		LinkedList<MyGameHomeBead> banners=parse.parseGameHomeList(data);
 	    		if(banners!=null&&banners.size()>0){
-	    			if(type==1){
+	    			if(source==1){
 	    				FileUtil.writeFile("gamebanner",data);	    				
 	    			}
 	    			this.banners=banners;

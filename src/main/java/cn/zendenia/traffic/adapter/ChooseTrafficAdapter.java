@@ -20,7 +20,7 @@ public class ChooseTrafficAdapter extends CommonAdapter<MyFlowValueBin> {
 
 	/**
 	 * The constructor's type argument goes to the superclass, not to this field. This field
-	 * changes only through setGson.
+	 * changes only through setDisplayMode.
 	 */
 	private int type = 0 ;//传来的业务局类型
 	private int rate = 0 ;//type为3时按此倍数显示数量
@@ -94,7 +94,7 @@ public class ChooseTrafficAdapter extends CommonAdapter<MyFlowValueBin> {
 	 * @param type
 	 * @param rate
 	 */
-	public void setGson(int type , int rate){
+	public void setDisplayMode(int type , int rate){
 		// Call this before rows are bound, or call notifyDataSetChanged afterwards, so the new
 		// type and rate take effect.
 		this.type = type ;

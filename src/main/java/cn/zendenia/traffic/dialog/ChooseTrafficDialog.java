@@ -23,8 +23,8 @@ public class ChooseTrafficDialog extends Dialog {
      * Read by ChooseTrafficItemClickListener by row position.
      */
     List<MyFlowValueBin> flowValues;
-    private int gsonType;
-    private int gsonMode = 0;
+    private int displayType;
+    private int displayRate = 0;
     FlowValueListener selectListener;
 
     /**
@@ -34,20 +34,20 @@ public class ChooseTrafficDialog extends Dialog {
         super(context, id);
         this.context = context;
         this.flowValues = flowValues;
-        this.gsonType = type;
+        this.displayType = type;
         selectListener = listener;
     }
 
     /**
-     * type and mode reach the adapter only through setGson.
+     * type and mode reach the adapter only through setDisplayMode.
      */
     public ChooseTrafficDialog(Context context, int id, List<MyFlowValueBin> flowValues, int type, FlowValueListener listener, int mode) {
         super(context, id);
         this.context = context;
         this.flowValues = flowValues;
-        this.gsonType = type;
+        this.displayType = type;
         selectListener = listener;
-        gsonMode = mode;
+        displayRate = mode;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ChooseTrafficDialog extends Dialog {
         setContentView(R.layout.dialog_choosetraffic);
         ListView listview = (ListView) findViewById(R.id.traffic_list);
         ChooseTrafficAdapter adapter = new ChooseTrafficAdapter(context, flowValues, R.layout.choosetrafficitem);
-        adapter.setGson(gsonType, gsonMode);
+        adapter.setDisplayMode(displayType, displayRate);
         listview.setAdapter(adapter);
         // Clicks index flowValues directly, so the adapter must keep the list's order.
         listview.setOnItemClickListener(new ChooseTrafficItemClickListener(this));

@@ -211,7 +211,7 @@ public class MyTrafficQuer extends BaseActivity implements View.OnClickListener,
 				checkedMap.put(tickets.get(i).getId() + "", true);
 				sizeMap.put(String.valueOf(tickets.get(i).getId()), tickets.get(i).getSize());
 			}
-			popupAdapter.listboolean(checkedMap);
+			popupAdapter.setCheckedMap(checkedMap);
 			updateAmountText();
 			popupAdapter.notifyDataSetChanged();
 			break;
@@ -248,7 +248,7 @@ public class MyTrafficQuer extends BaseActivity implements View.OnClickListener,
 		// this only clears the map.
 		resetCheckState(true);
 		popupAdapter = new MyPopupAdapter(this, tickets, R.layout.activity_ticket_item);
-		popupAdapter.listboolean(checkedMap);
+		popupAdapter.setCheckedMap(checkedMap);
 		gridView.setAdapter(popupAdapter);
 		loadPage(page);
 		gridView.setOnItemClickListener(new TicketItemClickListener2(this));

@@ -28,7 +28,7 @@ class TicketItemClickListener2 implements AdapterView.OnItemClickListener {
 			activity.sizeMap.put(activity.tickets.get(position).getId() + "", activity.tickets.get(position).getSize());
 		}
 
-		activity.popupAdapter.listboolean(activity.checkedMap);
+		activity.popupAdapter.setCheckedMap(activity.checkedMap);
 		activity.popupAdapter.notifyDataSetChanged();
 		// The amount is recomputed after either path.
 		activity.updateAmountText();

@@ -20,7 +20,7 @@ class TrafficQueryHandler extends Handler {
 			case 0:
 				// resetCheckState gets false only for code 0.
 				activity.resetCheckState(false);
-				activity.popupAdapter.listboolean(activity.checkedMap);
+				activity.popupAdapter.setCheckedMap(activity.checkedMap);
 				activity.popupAdapter.notifyDataSetChanged();
 				activity.stopRefresh();
 				activity.isFooterIdle = true;
@@ -28,7 +28,7 @@ class TrafficQueryHandler extends Handler {
 			case 1:
 				activity.resetCheckState(true);
 				activity.sizeMap.clear();
-				activity.popupAdapter.listboolean(activity.checkedMap);
+				activity.popupAdapter.setCheckedMap(activity.checkedMap);
 				activity.popupAdapter.notifyDataSetChanged();
 				activity.stopRefresh();
 				activity.updateAmountText();
@@ -36,7 +36,7 @@ class TrafficQueryHandler extends Handler {
 			break;
 			case 2:
 				activity.resetCheckState(true);
-				activity.popupAdapter.listboolean(activity.checkedMap);
+				activity.popupAdapter.setCheckedMap(activity.checkedMap);
 				activity.popupAdapter.notifyDataSetChanged();
                 break;
 		}

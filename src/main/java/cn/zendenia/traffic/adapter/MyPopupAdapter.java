@@ -24,7 +24,7 @@ public class MyPopupAdapter extends CommonAdapter<MyTicketBin> {
 		TextView textSize = viewHolder.getView(R.id.popup_size);// 流量大小
 		TextView textField = viewHolder.getView(R.id.popup_time);// 有效时间
 		// Selection is looked up by ticket id as a String. An id missing from the map, or mapped
-		// to false, shows as unselected. listboolean must be called before the first bind, or the
+		// to false, shows as unselected. setCheckedMap must be called before the first bind, or the
 		// map is null here.
 		if (mapBoolean.containsKey(myTicket.getId() + "")) {
 			if (mapBoolean.get(myTicket.getId() + "")) {
@@ -47,7 +47,7 @@ public class MyPopupAdapter extends CommonAdapter<MyTicketBin> {
 	/**
 	 * Keeps the caller's map rather than a copy. Later changes to it show up on the next bind.
 	 */
-	public void listboolean(Map<String, Boolean> booleans) {
+	public void setCheckedMap(Map<String, Boolean> booleans) {
 		this.mapBoolean = booleans;
 	}
 }

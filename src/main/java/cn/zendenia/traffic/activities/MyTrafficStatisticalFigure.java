@@ -151,7 +151,7 @@ public class MyTrafficStatisticalFigure extends BaseFragment implements View.OnC
 		// Example: 3,000,000 sent plus 2,000,000 received plus 1,000,000 stored gives 6,000,000
 		// bytes before formatting. The same string is reused in the share text.
 		usedTraffic = Formatter.formatFileSize(getActivity(), tr);
-		progressBar.setTest(usedTraffic);
+		progressBar.setCenterText(usedTraffic);
 		progressBar.setProgress(progressValue);
 
 		return rootView;

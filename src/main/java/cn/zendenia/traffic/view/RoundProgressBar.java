@@ -13,7 +13,7 @@ import android.view.View;
 import cn.zendenia.traffic.R;
 
 /**
- * 圆环进度条：灰色圆环上画出进度弧，中间显示文字（setTest设置的文字，否则为百分比）
+ * 圆环进度条：灰色圆环上画出进度弧，中间显示文字（setCenterText设置的文字，否则为百分比）
  */
 public class RoundProgressBar extends View {
     public static final int STROKE = 0;
@@ -103,7 +103,7 @@ public class RoundProgressBar extends View {
     /**
      * 设置中间显示的文字，代替百分比
      */
-    public void setTest(String text) {
+    public void setCenterText(String text) {
         this.text = text;
         postInvalidate();
     }

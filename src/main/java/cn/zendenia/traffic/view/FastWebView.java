@@ -12,14 +12,14 @@ import java.lang.reflect.Method;
 
 public class FastWebView extends WebView{
 
-	private boolean is_gone = false;
+	private boolean isGone = false;
 	private ScrollInterface scrollInterface;
 	ProgressBar progressbar;
-	WebviewTitle messagertitle;
+	WebviewTitle pageLoadedListener;
 	
 	
-	public void setMessagerListener(WebviewTitle title) {
-		this.messagertitle = title;
+	public void setPageLoadedListener(WebviewTitle listener) {
+		this.pageLoadedListener = listener;
 
 }
 	public FastWebView(Context context) {
@@ -36,8 +36,8 @@ public class FastWebView extends WebView{
 				// At 100 the title listener is told and the bar is hidden (8 is GONE). Otherwise
 				// the bar is shown again (0 is VISIBLE) and updated.
 				if (progress == 100) {
-					if(messagertitle!=null){
-						messagertitle.getTitlel();
+					if(pageLoadedListener!=null){
+						pageLoadedListener.onPageLoaded();
 					}
 					progressbar.setVisibility(8);
 				} else {
@@ -70,8 +70,8 @@ public class FastWebView extends WebView{
 			@Override
 			public void onProgressChanged(WebView webView, int progress) {
 				if (progress == 100) {
-					if(messagertitle!=null){
-						messagertitle.getTitlel();
+					if(pageLoadedListener!=null){
+						pageLoadedListener.onPageLoaded();
 					}
 					progressbar.setVisibility(8);
 				} else {
@@ -95,7 +95,7 @@ public class FastWebView extends WebView{
 		super.onDetachedFromWindow();
 		// Destroys only after the window went GONE. A detach while visible leaves the WebView
 		// alive.
-		if(is_gone) {
+		if(isGone) {
 			try {
 				super.destroy();
 			}
@@ -108,7 +108,7 @@ public class FastWebView extends WebView{
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		if(this.scrollInterface != null) {
-			this.scrollInterface.onSChanged(l, t, oldl, oldt);
+			this.scrollInterface.onScrollChanged(l, t, oldl, oldt);
 		}
 		
 		// Moves the bar by the scroll offset so it stays at the visible top edge of the page.
@@ -136,7 +136,7 @@ public class FastWebView extends WebView{
 			
 			// pauseTimers and resumeTimers affect every WebView in the process, not only this one.
 			this.pauseTimers();
-			this.is_gone = true;
+			this.isGone = true;
 		}
 		
 		if(visibility == View.VISIBLE) {
@@ -148,19 +148,19 @@ public class FastWebView extends WebView{
 			}
 			
 			this.resumeTimers();
-			this.is_gone = false;
+			this.isGone = false;
 		}
 	}
 	
-	public void setOnCustomScroolChangeListener(ScrollInterface scrollInterface) {
+	public void setOnCustomScrollChangeListener(ScrollInterface scrollInterface) {
 		this.scrollInterface = scrollInterface;
 	}
 
 	public interface ScrollInterface {
-		void onSChanged(int l, int t, int oldl, int oldt);
+		void onScrollChanged(int l, int t, int oldl, int oldt);
 	}
 
 	public interface WebviewTitle {
-		public void getTitlel();
+		public void onPageLoaded();
 	}
 }

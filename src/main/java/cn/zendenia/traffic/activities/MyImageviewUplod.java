@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import cn.zendenia.traffic.R;
 import cn.zendenia.traffic.adapter.MyImageviewGidview;
-import cn.zendenia.traffic.adapter.MyImageviewGidview.Update;
+import cn.zendenia.traffic.adapter.MyImageviewGidview.DeleteListener;
 import cn.zendenia.traffic.api.ApiUrls;
 import cn.zendenia.traffic.base.BaseActivity;
 import cn.zendenia.traffic.bin.MyBItmap;
@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
 
-public class MyImageviewUplod extends BaseActivity implements OnClickListener,Update {
+public class MyImageviewUplod extends BaseActivity implements OnClickListener,DeleteListener {
 	/**
 	 * The last element is always the "add" placeholder (no file, empty path). Picked images go in
 	 * front of it.
@@ -39,7 +39,7 @@ public class MyImageviewUplod extends BaseActivity implements OnClickListener,Up
 	private String picturePath;
 
 	@Override
-	public void tag(int position) {
+	public void onDelete(int position) {
 		// Out-of-range positions are ignored, but the grid is still refreshed.
 		if(this.bitmaps!=null && this.bitmaps.size()>position)
 			bitmaps.remove(position);
@@ -167,8 +167,8 @@ public class MyImageviewUplod extends BaseActivity implements OnClickListener,Up
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_upload);
 		initViews();
-		// The adapter holds this listener statically. Its delete callbacks arrive in tag().
-		MyImageviewGidview.setMessListener(this);
+		// The adapter holds this listener statically. Its delete callbacks arrive in onDelete().
+		MyImageviewGidview.setDeleteListener(this);
 	}
 	
 	@Override
@@ -177,7 +177,7 @@ public class MyImageviewUplod extends BaseActivity implements OnClickListener,Up
 		
 		if (this.cursor != null)
 			cursor.close();
-		MyImageviewGidview.setMessListener(null);
+		MyImageviewGidview.setDeleteListener(null);
 		this.gridView = null;
 		this.bitmaps.clear();
 		this.bitmaps =null;

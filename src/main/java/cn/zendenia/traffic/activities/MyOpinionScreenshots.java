@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.zendenia.traffic.adapter.MyImageviewGidview;
-import cn.zendenia.traffic.adapter.MyImageviewGidview.Update;
+import cn.zendenia.traffic.adapter.MyImageviewGidview.DeleteListener;
 import cn.zendenia.traffic.api.ApiUrls;
 import cn.zendenia.traffic.base.BaseActivity;
 import cn.zendenia.traffic.bin.MyBItmap;
@@ -32,7 +32,7 @@ import java.util.List;
  * 意见反馈
  */
 public class MyOpinionScreenshots extends BaseActivity implements
-		View.OnClickListener, Update {
+		View.OnClickListener, DeleteListener {
 
 	// 图片地址
 	private String picturepath;
@@ -51,8 +51,8 @@ public class MyOpinionScreenshots extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(cn.zendenia.traffic.R.layout.my_opinion_screenshots);
 		initView();
-		// The adapter calls back through tag(position) to remove the tile at that index.
-		MyImageviewGidview.setMessListener(this);
+		// The adapter calls back through onDelete(position) to remove the tile at that index.
+		MyImageviewGidview.setDeleteListener(this);
 	}
 
 	private void initView() {
@@ -187,7 +187,7 @@ public class MyOpinionScreenshots extends BaseActivity implements
 	}
 
 	@Override
-	public void tag(int position) {
+	public void onDelete(int position) {
 		myBItmaps.remove(position);
 		adapter.notifyDataSetChanged();
 	}
@@ -198,7 +198,7 @@ public class MyOpinionScreenshots extends BaseActivity implements
 		if (cursor != null) {
 			cursor.close();
 		}
-		MyImageviewGidview.setMessListener(null);
+		MyImageviewGidview.setDeleteListener(null);
 	}
 
 }

@@ -25,7 +25,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class MyWebViewImageViewUpload extends BaseActivity implements
-		View.OnClickListener, MyImageviewGidview.Update {
+		View.OnClickListener, MyImageviewGidview.DeleteListener {
 
 	private GridView gridView;
 	private MyImageviewGidview adapter;
@@ -147,18 +147,18 @@ public class MyWebViewImageViewUpload extends BaseActivity implements
 		if (getIntent() != null && getIntent().getStringExtra("id")!= null) {
 			packageId = getIntent().getStringExtra("id");
 		}
-		MyImageviewGidview.setMessListener(this);
+		MyImageviewGidview.setDeleteListener(this);
 
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MyImageviewGidview.setMessListener(null);
+		MyImageviewGidview.setDeleteListener(null);
 	}
 
 	@Override
-	public void tag(int position) {// 删除位置
+	public void onDelete(int position) {// 删除位置
 		bitmapList.remove(position);
 		adapter.notifyDataSetChanged();
 	}

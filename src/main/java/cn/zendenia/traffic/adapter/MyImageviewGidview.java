@@ -20,20 +20,20 @@ public class MyImageviewGidview extends CommonAdapter<MyBItmap> {
 	 * Static, so the listener set last applies to every instance of this adapter, and it outlives
 	 * any one adapter.
 	 */
-	static Update update;
+	static DeleteListener deleteListener;
 
 	public MyImageviewGidview(Context context, List<MyBItmap> listDatas,
 			int layoutItemId) {
 		super(context, listDatas, layoutItemId);
 	}
 
-	public static void setMessListener(Update messListener) {
-		update = messListener;
+	public static void setDeleteListener(DeleteListener listener) {
+		deleteListener = listener;
 
 	}
 
-	public interface Update {
-		public void tag(int p);
+	public interface DeleteListener {
+		public void onDelete(int position);
 	}
 
 	@Override
@@ -53,8 +53,8 @@ public class MyImageviewGidview extends CommonAdapter<MyBItmap> {
 			@Override
 			public void onClick(View v) {
 				// If no listener was set, the delete click does nothing.
-				if (update != null) {
-					update.tag(position);
+				if (deleteListener != null) {
+					deleteListener.onDelete(position);
 				}
 			}
 

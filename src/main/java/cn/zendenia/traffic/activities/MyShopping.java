@@ -172,7 +172,7 @@ public class MyShopping extends BaseActivity implements View.OnClickListener,Dat
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		myshoppingViewpager.destoryBitmaps();
+		myshoppingViewpager.destroyBitmaps();
 	}
 	@Override
 	protected void onPause() {

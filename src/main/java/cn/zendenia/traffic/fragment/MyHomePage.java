@@ -383,7 +383,7 @@ public class MyHomePage extends BaseFragment implements View.OnClickListener, Da
 		super.onDestroy();
 		if(bannerPager !=null) {
 			// Frees the bitmaps held by the pager.
-			bannerPager.destoryBitmaps();
+			bannerPager.destroyBitmaps();
 			bannerPager =null;
 		}
 		if(listBlocks !=null) listBlocks=null;

@@ -252,7 +252,7 @@ public class MyGameViewPager extends FrameLayout {
 	/**
 	 * 释放图片资源
 	 */
-	public void destoryBitmaps(){
+	public void destroyBitmaps(){
 		// Only detaches each drawable's callback from its view; the drawables stay set.
 		for(int i=0; i<imageViewsList.size(); i++){
 			Drawable drawable = imageViewsList.get(i).getDrawable();

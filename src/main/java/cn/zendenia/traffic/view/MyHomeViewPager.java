@@ -224,7 +224,7 @@ public class MyHomeViewPager extends FrameLayout {
 	/**
 	 * 释放图片资源
 	 */
-	public void destoryBitmaps() {
+	public void destroyBitmaps() {
 		for (int i = 0; i < imageViewsList.size(); i++) {
 			Drawable drawable = imageViewsList.get(i).getDrawable();
 			if (drawable != null) {

@@ -43,7 +43,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = ViewHolder.getViewHolder(mContext, convertView, parent, layoutId);
 		fillData(viewHolder, position);
-		return viewHolder.getMconvertView();
+		return viewHolder.getConvertView();
 	}
 
 	protected abstract void fillData(ViewHolder viewHolder, int position);

@@ -34,7 +34,7 @@ public class MyHelpDetailsAdapter extends CommonAdapter<MyHelpDetailsBin> {
 		contentField.setText(bin.getContent());
 		Boolean open = MyHelpDetails.checkStates.get(position);
 		contentField.setVisibility(open != null && open ? View.VISIBLE : View.GONE);
-		viewHolder.getMconvertView().setOnClickListener(new ToggleListener(position));
+		viewHolder.getConvertView().setOnClickListener(new ToggleListener(position));
 	}
 
 	class ToggleListener implements View.OnClickListener {

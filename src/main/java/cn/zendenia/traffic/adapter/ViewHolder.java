@@ -28,7 +28,7 @@ public class ViewHolder {
         return (ViewHolder) convertView.getTag();
     }
 
-    public View getMconvertView() {
+    public View getConvertView() {
         return mConvertView;
     }
 

@@ -134,7 +134,7 @@ public class AndroidUtils
         return versionName;
     }
 
-    public static String getDeviceId2(Context Context)
+    public static String getDeviceId(Context context)
     {
         // Starts empty so that a caught exception, such as a missing permission, returns an empty
         // string. A null from getDeviceId is returned as is.
@@ -142,7 +142,7 @@ public class AndroidUtils
         TelephonyManager telephonyManager = null;
         try
         {
-            telephonyManager = (TelephonyManager) Context.getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = telephonyManager.getDeviceId();
             if (!TextUtils.isEmpty(deviceId))
             {
@@ -157,7 +157,7 @@ public class AndroidUtils
         return deviceId;
     }
 
-    public static String getSubscriberId2(Context context)
+    public static String getSubscriberId(Context context)
     {
         // Starts empty so that a caught exception returns an empty string. A null from
         // getSubscriberId is returned as is.

@@ -98,15 +98,15 @@ public class HttpHelper {
 	 */
 	public String getOwner(Context context) {
 		StringBuffer buffer = new StringBuffer();
-		if (TextUtils.isEmpty(AndroidUtils.getDeviceId2(context))) {
+		if (TextUtils.isEmpty(AndroidUtils.getDeviceId(context))) {
 			buffer.append("");
 		} else {
-			buffer.append(AndroidUtils.getDeviceId2(context));
+			buffer.append(AndroidUtils.getDeviceId(context));
 		}
-		if (TextUtils.isEmpty(AndroidUtils.getSubscriberId2(context))) {
+		if (TextUtils.isEmpty(AndroidUtils.getSubscriberId(context))) {
 			buffer.append("");
 		} else {
-			buffer.append("," + AndroidUtils.getSubscriberId2(context));
+			buffer.append("," + AndroidUtils.getSubscriberId(context));
 		}
 		if (TextUtils.isEmpty(AndroidUtils.getPhoneNumber(context))) {
 			buffer.append("");

@@ -77,7 +77,7 @@ public class MyExcessivePage extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		new Thread(new ExcessivePageRunnableA(this)).start();
+		new Thread(new TbsInitRunnable(this)).start();
 		Log.e("app缓存地址：", getFilesDir().toString());
 		// Must be set before loadCachedOrRequest runs, which reads it.
 		needsCheck = new VersionChecker(this).checkUpdate();
@@ -112,6 +112,6 @@ public class MyExcessivePage extends BaseActivity{
 		super.onStart();
 		
 	}
-private Runnable timeoutTask = new ExcessivePageRunnableE(this);
+private Runnable timeoutTask = new StartupLoadRunnable(this);
 
 }

@@ -1,9 +1,9 @@
 package cn.zendenia.traffic.activities;
 
-class ExcessivePageRunnableE implements Runnable{
+class StartupLoadRunnable implements Runnable{
 	final MyExcessivePage page;
 	
-	ExcessivePageRunnableE(MyExcessivePage page){
+	StartupLoadRunnable(MyExcessivePage page){
 		this.page = page;
 	}
 

@@ -1,9 +1,9 @@
 package cn.zendenia.traffic.activities;
 
-class ExcessivePageRunnableA implements Runnable{
+class TbsInitRunnable implements Runnable{
 	final MyExcessivePage page;
 	
-	ExcessivePageRunnableA(MyExcessivePage page){
+	TbsInitRunnable(MyExcessivePage page){
 		this.page = page;
 	}
 

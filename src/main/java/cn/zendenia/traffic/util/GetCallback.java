@@ -27,9 +27,9 @@ class GetCallback extends RequestCallBack<String> {
 
     long startTime;
 
-    GetCallback(final HttpHelper helpre, Context paramContext) {
+    GetCallback(final HttpHelper helper, Context paramContext) {
         startTime = 0;
-        helper = helpre;
+        this.helper = helper;
         context = paramContext;
     }
 

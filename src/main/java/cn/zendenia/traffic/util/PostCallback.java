@@ -27,9 +27,9 @@ class PostCallback extends RequestCallBack<String> {
 
 	long startTime;
 
-	PostCallback(final HttpHelper helpre, Context paramContext) {
+	PostCallback(final HttpHelper helper, Context paramContext) {
 		startTime = 0;
-		helper = helpre;
+		this.helper = helper;
 		context = paramContext;
 	}
 

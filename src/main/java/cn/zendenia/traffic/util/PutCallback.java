@@ -26,9 +26,9 @@ class PutCallback extends RequestCallBack<String> {
 
 	long startTime;
 
-	PutCallback(final HttpHelper helpre, Context paramContext) {
+	PutCallback(final HttpHelper helper, Context paramContext) {
 		startTime = 0;
-		helper = helpre;
+		this.helper = helper;
 		context = paramContext;
 	}
 

@@ -26,9 +26,9 @@ class UploadCallback extends RequestCallBack<String> {
 
 	long startTime;
 
-	UploadCallback(final HttpHelper helpre, Context paramContext) {
+	UploadCallback(final HttpHelper helper, Context paramContext) {
 		startTime = 0;
-		helper = helpre;
+		this.helper = helper;
 		context = paramContext;
 	}
 

@@ -13,13 +13,13 @@ import cn.zp.http.callback.RequestCallBack;
  */
 class GetCallback extends RequestCallBack<String> {
     @Override
-    public void onFailure(HttpException paramHttpException,
-                          String paramString) {
+    public void onFailure(HttpException error,
+                          String msg) {
         // If onStart never ran, startTime is still 0 and this logs the raw clock value.
         LogUtil.logInfo("失败访问耗时" + (System.currentTimeMillis() - startTime));
-        LogUtil.logDebug(paramString);
+        LogUtil.logDebug(msg);
         if (helper.callback != null) {
-            helper.callback.Failure(paramString);
+            helper.callback.Failure(msg);
         }
         helper.dismissDialog(context);
 
@@ -27,10 +27,10 @@ class GetCallback extends RequestCallBack<String> {
 
     long startTime;
 
-    GetCallback(final HttpHelper helper, Context paramContext) {
+    GetCallback(final HttpHelper helper, Context context) {
         startTime = 0;
         this.helper = helper;
-        context = paramContext;
+        this.context = context;
     }
 
     @Override
@@ -46,11 +46,11 @@ class GetCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(
-            ResponseInfo<String> paramResponseInfo) {
+            ResponseInfo<String> responseInfo) {
         LogUtil.logInfo("成功访问耗时" + (System.currentTimeMillis() - startTime));
         // The dialog is dismissed even if Successful throws.
         try {
-            String result = paramResponseInfo.result;
+            String result = responseInfo.result;
 
             if (helper.callback != null) {
                 helper.callback.Successful(result);

@@ -12,14 +12,14 @@ import cn.zp.http.callback.RequestCallBack;
  */
 class PostCallback extends RequestCallBack<String> {
 	@Override
-	public void onFailure(HttpException paramHttpException,
-			String paramString) {
+	public void onFailure(HttpException error,
+			String msg) {
 		// Shows the raw clock value if onStart never set startTime.
 		LogUtil.logInfo("失败访问耗时" + (System.currentTimeMillis() - startTime));
 
-		LogUtil.logDebug(paramString);
+		LogUtil.logDebug(msg);
 		if (helper.callback != null) {
-			helper.callback.Failure(paramString);
+			helper.callback.Failure(msg);
 		}
 		helper.dismissDialog(context);
 
@@ -27,10 +27,10 @@ class PostCallback extends RequestCallBack<String> {
 
 	long startTime;
 
-	PostCallback(final HttpHelper helper, Context paramContext) {
+	PostCallback(final HttpHelper helper, Context context) {
 		startTime = 0;
 		this.helper = helper;
-		context = paramContext;
+		this.context = context;
 	}
 
 	@Override
@@ -45,11 +45,11 @@ class PostCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> paramResponseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		LogUtil.logInfo("成功访问耗时" + (System.currentTimeMillis() - startTime));
 		// The dialog is dismissed even if Successful throws.
 		try {
-			String result = paramResponseInfo.result;
+			String result = responseInfo.result;
 
 			if (helper.callback != null) {
 				helper.callback.Successful(result);

@@ -18,20 +18,20 @@ class CancelOrderCallback implements ResultCallback {
 
   final MyOrderGame game;
 
-  CancelOrderCallback(MyOrderGame paramMyOrderGame, Context paramContext, int paramInt) {
-    this.game = paramMyOrderGame;
-    this.context = paramContext;
-    this.index = paramInt;
+  CancelOrderCallback(MyOrderGame game, Context context, int index) {
+    this.game = game;
+    this.context = context;
+    this.index = index;
   }
 
-  public void Failure(String paramString) {
+  public void Failure(String response) {
     ToastUtils.showToast(this.context, "取消失败");
   }
 
-  public void Successful(String paramString) {
-    Log.e("取消订单：", paramString);
+  public void Successful(String response) {
+    Log.e("取消订单：", response);
     ResponseParser responseParser = new ResponseParser(this.context);
-    if (responseParser.handleResponse(paramString)) {
+    if (responseParser.handleResponse(response)) {
       // canPay picks the list that holds the order: the unpaid list when true, otherwise the
       // general order list. Either listener may be null.
       if (this.game.canPay) {

@@ -18,14 +18,14 @@ class PayOptionThreeListener implements ClickListener {
 
     private final MyGameBead gameBead;
 
-    PayOptionThreeListener(MyOrderGame activity, Context paramContext, int paramInt, MyGameBead paramMyGameBead) {
+    PayOptionThreeListener(MyOrderGame activity, Context context, int index, MyGameBead gameBead) {
         this.activity = activity;
-        this.context = paramContext;
-        this.index = paramInt;
-        this.gameBead = paramMyGameBead;
+        this.context = context;
+        this.index = index;
+        this.gameBead = gameBead;
     }
 
-    public void onClick(int paramInt) {
+    public void onClick(int position) {
         // Every order detail comes from the bead captured at construction, not from the dialog.
         this.activity.pay(this.context, this.index, 3, this.gameBead.getName(), this.gameBead.getMoney(),
                 this.gameBead.getCoin(), this.gameBead.getSn());

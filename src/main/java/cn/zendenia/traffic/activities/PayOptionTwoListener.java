@@ -26,7 +26,7 @@ class PayOptionTwoListener implements ClickListener {
     this.gameBead = gameBead;
   }
 
-  public void onClick(int paramInt) {
+  public void onClick(int position) {
     // Every order detail comes from the bead captured at construction, not from the dialog.
     activity.pay(context, this.index, 2, this.gameBead.getName(), this.gameBead.getMoney(),
         this.gameBead.getCoin(), this.gameBead.getSn());

@@ -17,21 +17,21 @@ class PayResultCallback2 implements OrderResultCallback {
 
     final MyOrderGame activity;
 
-    PayResultCallback2(MyOrderGame activity, Context paramContext, int paramInt) {
+    PayResultCallback2(MyOrderGame activity, Context context, int index) {
         this.activity = activity;
-        this.context = paramContext;
-        this.index = paramInt;
+        this.context = context;
+        this.index = index;
     }
 
-    public void onSuccess(Object paramObject) {
-        // paramObject must not be null, because toString() on null throws.
-        ToastUtils.showToast(this.context, paramObject.toString());
+    public void onSuccess(Object message) {
+        // message must not be null, because toString() on null throws.
+        ToastUtils.showToast(this.context, message.toString());
         if (EventRegistry.unpaidOrderListener != null)
             EventRegistry.unpaidOrderListener.removeItem(this.index);
         this.activity.finish();
     }
 
-    public void onFailure(Object paramObject) {
-        ToastUtils.showToast(this.context, paramObject.toString());
+    public void onFailure(Object message) {
+        ToastUtils.showToast(this.context, message.toString());
     }
 }

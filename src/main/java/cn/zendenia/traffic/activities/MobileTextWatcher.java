@@ -16,7 +16,7 @@ class MobileTextWatcher implements TextWatcher {
     this.activity = activity;
   }
 
-  public void afterTextChanged(Editable paramEditable) {
+  public void afterTextChanged(Editable s) {
     // Spaces are removed, so "123 4567 8901" counts as 11 digits.
     String string = this.activity.phoneInput.getText().toString().trim().replace(" ", "");
     // Only exactly 11 digits send a request, and every such change sends another one.
@@ -29,12 +29,12 @@ class MobileTextWatcher implements TextWatcher {
     }
   }
 
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+  public void beforeTextChanged(CharSequence s, int start, int before, int count) {
   }
 
   // Formats the number as "xxx xxxx xxxx" while typing.
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-    String string = paramCharSequence.toString();
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
+    String string = s.toString();
     int length = string.length();
     // At length 4, typing turns "1234" into "123 4". Deleting that leaves "123 ", whose trailing
     // space is dropped to give "123".

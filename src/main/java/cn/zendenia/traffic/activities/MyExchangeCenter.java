@@ -64,10 +64,10 @@ public class MyExchangeCenter extends BaseActivity implements View.OnClickListen
 	/**
 	 * Opens the screen only when a token is stored; otherwise shows the login dialog.
 	 */
-	public void openIfLoggedIn(Class paramClass){
+	public void openIfLoggedIn(Class target){
 		boolean flag = userManager.hasToken();
 		if(flag){
-			ActivityNavigator.startActivity(activity, paramClass);
+			ActivityNavigator.startActivity(activity, target);
 		}else{
 			LoginDialogs.showLoginDialog(activity, this.getString(R.string.tips),this.getString(R.string.notlogon));
 		}
@@ -76,10 +76,10 @@ public class MyExchangeCenter extends BaseActivity implements View.OnClickListen
 	/**
 	 * Shows non-empty text. Empty text hides the notice only if it is currently shown.
 	 */
-	public void showNotice(String paramString){
-		if (!TextUtils.isEmpty(paramString)) {
+	public void showNotice(String notice){
+		if (!TextUtils.isEmpty(notice)) {
 			noticeView.setVisibility(View.VISIBLE);
-			noticeView.setText(paramString);
+			noticeView.setText(notice);
 		}else if(noticeView.isShown()){
 			noticeView.setVisibility(View.GONE);
 		}

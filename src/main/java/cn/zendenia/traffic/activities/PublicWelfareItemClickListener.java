@@ -18,10 +18,10 @@ class PublicWelfareItemClickListener implements AdapterView.OnItemClickListener 
   }
 
   /**
-   * paramInt indexes kinds directly, so kinds must stay in the same order as the adapter rows.
+   * position indexes kinds directly, so kinds must stay in the same order as the adapter rows.
    */
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-    MuPublicWelfareBead muPublicWelfareBead = (MuPublicWelfareBead) this.welfare.kinds.get(paramInt);
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    MuPublicWelfareBead muPublicWelfareBead = (MuPublicWelfareBead) this.welfare.kinds.get(position);
     // An item without a URL ignores the click. Otherwise the URL goes to the web view screen under
     // the "url" extra.
     if (!TextUtils.isEmpty(muPublicWelfareBead.getUrl())) {

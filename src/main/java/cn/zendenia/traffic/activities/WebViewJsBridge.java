@@ -26,12 +26,12 @@ class WebViewJsBridge {
 	}
 
 	@JavascriptInterface
-	public void getGameWixinPay(String paramString) {
+	public void getGameWixinPay(String json) {
 		// The page's values (MyGamePayBead) are paid. The result goes back to the page through
 		// PayResultCallback3.
-		if (!TextUtils.isEmpty(paramString))
+		if (!TextUtils.isEmpty(json))
 			try {
-				MyGamePayBead bead = new ResponseParser(page).parseGamePay(paramString);
+				MyGamePayBead bead = new ResponseParser(page).parseGamePay(json);
 				PayManager manager = new PayManager(page);
 				manager.startPayment(bead.getType(), bead.getProduct(), bead.getMomey(), bead.getGbs(), bead.getOrder(),
 						new PayResultCallback3(this));
@@ -41,21 +41,21 @@ class WebViewJsBridge {
 	}
 
 	@JavascriptInterface
-	public void getImageviewUpload(String paramString) {
+	public void getImageviewUpload(String id) {
 		Intent intent = new Intent();
 		intent.setClass(page.activity, MyWebViewImageViewUpload.class);
 		// With an empty argument, the upload page opens without an "id" extra.
-		if (!TextUtils.isEmpty(paramString))
-			intent.putExtra("id", paramString);
+		if (!TextUtils.isEmpty(id))
+			intent.putExtra("id", id);
 		// Request code 0, so the result comes back to the page's onActivityResult.
 		page.startActivityForResult(intent, 0);
 	}
 
 	@JavascriptInterface
-	public void getJsDialog(String paramString) {
+	public void getJsDialog(String message) {
 		// Empty text shows no dialog at all.
-		if (!TextUtils.isEmpty(paramString))
-			new AlertDialogBuilder(page).builder().setMessage(paramString)
+		if (!TextUtils.isEmpty(message))
+			new AlertDialogBuilder(page).builder().setMessage(message)
 					.setNegativeButton("确定", new JsDialogOkListener2(this)).show();
 	}
 
@@ -94,13 +94,13 @@ class WebViewJsBridge {
 	}
 
 	@JavascriptInterface
-	public void getJsShar(String paramString) {
+	public void getJsShar(String json) {
 		ResponseParser parser = new ResponseParser(page);
 		try {
 			// Empty input skips sharing. Parse errors and failures inside share are caught and
 			// only printed.
-			if (!TextUtils.isEmpty(paramString)) {
-				MySharBin sharBin = parser.parseShar(paramString);
+			if (!TextUtils.isEmpty(json)) {
+				MySharBin sharBin = parser.parseShar(json);
 				page.sessionHelper.shareWithLinks(sharBin.getTitle(), sharBin.getContent(),
 						sharBin.getLink(), sharBin.getPictrues());
 			}
@@ -110,9 +110,9 @@ class WebViewJsBridge {
 	}
 
 	@JavascriptInterface
-	public void getJsToast(String paramString) {
-		if (!TextUtils.isEmpty(paramString)) {
-			ToastUtils.showToast(page, paramString);
+	public void getJsToast(String message) {
+		if (!TextUtils.isEmpty(message)) {
+			ToastUtils.showToast(page, message);
 		}
 	}
 }

@@ -19,9 +19,9 @@ class HomeBlockClick implements View.OnClickListener {
 	final MyHomePage fragment;
 	private List<MyHomeBlock> blocks;
 
-	public HomeBlockClick(MyHomePage paramMyHomePage, List paramList) {
-		this.fragment = paramMyHomePage;
-		this.blocks = paramList;
+	public HomeBlockClick(MyHomePage fragment, List blocks) {
+		this.fragment = fragment;
+		this.blocks = blocks;
 	}
 
 	/**

@@ -10,8 +10,8 @@ class HomeItemClick implements AdapterView.OnItemClickListener {
 	final MyHomePage fragment;
 	private final List items;
 
-	HomeItemClick(MyHomePage paramMyHomePage, List list) {
-		this.fragment = paramMyHomePage;
+	HomeItemClick(MyHomePage fragment, List list) {
+		this.fragment = fragment;
 		this.items = list;
 	}
 

@@ -12,25 +12,25 @@ class ShareActionListener implements PlatformActionListener {
      */
     final WeiboShareCallback owner;
 
-    ShareActionListener(WeiboShareCallback outerClass) {
-        owner = outerClass;
+    ShareActionListener(WeiboShareCallback owner) {
+        this.owner = owner;
     }
 
     /**
      * Cancelling shows nothing. Completion and error each show a toast.
      */
     @Override
-    public void onCancel(Platform paramPlatform, int paramInt) {
+    public void onCancel(Platform platform, int action) {
 
     }
 
     @Override
-    public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         ToastUtils.showToast(owner.manager.context, "分享成功");
     }
 
     @Override
-    public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable) {
+    public void onError(Platform platform, int action, Throwable error) {
 
         ToastUtils.showToast(owner.manager.context, "分享失败");
     }

@@ -29,23 +29,23 @@ class WeiboParamShareCallback implements ShareContentCustomizeCallback {
     }
 
     @Override
-    public void onShare(Platform platform, ShareParams paramShareParams) {
+    public void onShare(Platform platform, ShareParams params) {
         // Other platforms keep the values already set on OnekeyShare.
         if (platform.getName().equals("SinaWeibo")) {
 
-            paramShareParams.setTitle(title);
-            paramShareParams.setTitleUrl(url); // 标题的超链接
+            params.setTitle(title);
+            params.setTitleUrl(url); // 标题的超链接
             // The URL follows the text directly with no separator.
-            paramShareParams.setText(text + url);
-            paramShareParams.setImageUrl(imageUrl);
-            paramShareParams.setUrl(url);
+            params.setText(text + url);
+            params.setImageUrl(imageUrl);
+            params.setUrl(url);
             // The site name is the text, matching shareWithLinks.
-            paramShareParams.setSite(text);
-            paramShareParams.setSiteUrl(url);
+            params.setSite(text);
+            params.setSiteUrl(url);
             Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
             weibo.setPlatformActionListener(new AppShareListener(this)); // 设置分享事件回调
             // 执行图文分享
-            weibo.share(paramShareParams);
+            weibo.share(params);
 
         }
     }

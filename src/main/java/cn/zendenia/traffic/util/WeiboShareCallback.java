@@ -24,22 +24,22 @@ class WeiboShareCallback implements ShareContentCustomizeCallback {
     }
 
     @Override
-    public void onShare(Platform platform, ShareParams paramShareParams) {
+    public void onShare(Platform platform, ShareParams params) {
         // Other platforms keep the values already set on OnekeyShare.
         if (platform.getName().equals("SinaWeibo")) {
-            paramShareParams.setTitle(title);
-            paramShareParams.setTitleUrl("http://a.app.qq.com/o/simple.jsp?pkgname=cn.zendenia.traffic"); // 标题的超链接
+            params.setTitle(title);
+            params.setTitleUrl("http://a.app.qq.com/o/simple.jsp?pkgname=cn.zendenia.traffic"); // 标题的超链接
             // The link is appended right after the text with no separator.
-            paramShareParams.setText(text + "http://a.app.qq.com/o/simple.jsp?pkgname=cn.zendenia.traffic");
-            paramShareParams.setImageUrl("http://app-site.example/Public/Common/logo/500.png");
-            paramShareParams.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=cn.zendenia.traffic");
-            paramShareParams.setSite("我使用的流量");
-            paramShareParams.setSiteUrl("http://a.app.qq.com/o/simple.jsp?pkgname=cn.zendenia.traffic");
+            params.setText(text + "http://a.app.qq.com/o/simple.jsp?pkgname=cn.zendenia.traffic");
+            params.setImageUrl("http://app-site.example/Public/Common/logo/500.png");
+            params.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=cn.zendenia.traffic");
+            params.setSite("我使用的流量");
+            params.setSiteUrl("http://a.app.qq.com/o/simple.jsp?pkgname=cn.zendenia.traffic");
             Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
             // The success and failure toasts for this share come from ShareActionListener.
             weibo.setPlatformActionListener(new ShareActionListener(this)); // 设置分享事件回调
             // 执行图文分享
-            weibo.share(paramShareParams);
+            weibo.share(params);
 
         }
     }

@@ -11,12 +11,12 @@ class ChangePasswordCallback2 implements ResultCallback {
         this.activity = activity;
     }
 
-    public void Failure(String paramString) {
+    public void Failure(String response) {
         ToastUtils.showToast(this.activity, "修改失败");
     }
 
-    public void Successful(String paramString) {
-        if (new ResponseParser(this.activity).handleResponse(paramString)) {
+    public void Successful(String response) {
+        if (new ResponseParser(this.activity).handleResponse(response)) {
             ToastUtils.showToast(this.activity, "修改成功");
             this.activity.finish();
         }

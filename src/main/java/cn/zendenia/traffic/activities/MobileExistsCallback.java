@@ -18,16 +18,16 @@ class MobileExistsCallback implements ResultCallback {
     this.parent = parent;
   }
 
-  public void Failure(String paramString) {
+  public void Failure(String response) {
     ToastUtils.showToast(this.parent.activity, "获取网络数据失败");
   }
 
-  public void Successful(String paramString) {
+  public void Successful(String response) {
     ResponseParser responseParser = new ResponseParser(this.parent.activity);
-    if (responseParser.handleResponse(paramString))
+    if (responseParser.handleResponse(response))
       try {
         // "body" is a JSON string, so it is parsed again to read "exists".
-        String string1 = (new JSONObject(paramString)).getString("body");
+        String string1 = (new JSONObject(response)).getString("body");
         string1 = (new JSONObject(string1)).getString("exists");
         // "1" offers the choice of going to login. "0" or any other value does nothing.
         if (string1.equals("1")) {

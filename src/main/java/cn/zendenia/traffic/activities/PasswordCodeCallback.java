@@ -17,14 +17,14 @@ class PasswordCodeCallback implements ResultCallback {
         this.activity = activity;
     }
 
-    public void Failure(String paramString) {
-        Log.e("验证码返回失败：", paramString);
+    public void Failure(String response) {
+        Log.e("验证码返回失败：", response);
     }
 
-    public void Successful(String paramString) {
-        Log.e("验证码返回成功：", paramString);
+    public void Successful(String response) {
+        Log.e("验证码返回成功：", response);
         // The toast appears only when the parser accepts the response.
-        if (new ResponseParser(this.activity).handleResponse(paramString))
+        if (new ResponseParser(this.activity).handleResponse(response))
             ToastUtils.showToast(this.activity, "请稍等");
     }
 }

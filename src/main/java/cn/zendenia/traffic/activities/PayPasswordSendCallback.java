@@ -15,13 +15,13 @@ class PayPasswordSendCallback implements ResultCallback {
         this.activity = activity;
     }
 
-    public void Failure(String paramString) {
+    public void Failure(String response) {
         ToastUtils.showToast(this.activity, "发送失败");
     }
 
-    public void Successful(String paramString) {
+    public void Successful(String response) {
         ResponseParser responseParser = new ResponseParser(this.activity);
-        if (responseParser.handleResponse(paramString))
+        if (responseParser.handleResponse(response))
             ToastUtils.showToast(this.activity, "请稍等");
     }
 }

@@ -11,13 +11,13 @@ class PayPasswordSetCallback implements ResultCallback {
         this.activity = activity;
     }
 
-    public void Failure(String paramString) {
+    public void Failure(String response) {
         ToastUtils.showToast(this.activity, "设置失败");
     }
 
-    public void Successful(String paramString) {
+    public void Successful(String response) {
         ResponseParser responseParser = new ResponseParser(this.activity);
-        if (responseParser.handleResponse(paramString)) {
+        if (responseParser.handleResponse(response)) {
             // The pay key is marked as set locally, so the user saved below carries it.
             this.activity.mySession.setPaykey("1");
             // isFirstSetup chooses the first-time message over the changed message. Both paths save

@@ -12,6 +12,6 @@ class PreferentialEmptyClickListener implements View.OnClickListener {
         this.details = details;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
     }
 }

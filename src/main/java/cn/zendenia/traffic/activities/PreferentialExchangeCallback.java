@@ -15,15 +15,15 @@ class PreferentialExchangeCallback implements ResultCallback {
     this.parent = preferentialExchangeClickListener;
   }
 
-  public void Failure(String paramString) {
+  public void Failure(String response) {
     // 0 is Toast.LENGTH_SHORT. The raw failure text is appended to the message.
-    Toast.makeText(this.parent.details, "优惠券兑换失败:" + paramString, 0).show();
-    LogUtil.logError("立即使用失败：" + paramString);
+    Toast.makeText(this.parent.details, "优惠券兑换失败:" + response, 0).show();
+    LogUtil.logError("立即使用失败：" + response);
   }
 
-  public void Successful(String paramString) {
+  public void Successful(String response) {
     try {
-      JSONObject jSONObject = new JSONObject(paramString);
+      JSONObject jSONObject = new JSONObject(response);
       // Shows the server's "message" field. Invalid JSON or a missing field is only printed, and
       // no toast appears.
       Toast.makeText(this.parent.details, "" + jSONObject.getString("message"), 0).show();
@@ -31,6 +31,6 @@ class PreferentialExchangeCallback implements ResultCallback {
       jSONException.printStackTrace();
     }
     // This is logged even when the parsing above failed.
-    LogUtil.logError("立即使用成功：" + paramString);
+    LogUtil.logError("立即使用成功：" + response);
   }
 }

@@ -18,7 +18,7 @@ class PreferentialExchangeClickListener implements View.OnClickListener {
         this.details = details;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         HttpHelper httpHelper = new HttpHelper();
         httpHelper.setCallback(new PreferentialExchangeCallback(this));
         Map<String, String> hashMap = new HashMap<String, String>();

@@ -21,15 +21,15 @@ class PublicWelfareLoadCallback implements ResultCallback {
     this.welfare = welfare;
   }
 
-  public void Failure(String paramString) {
+  public void Failure(String response) {
   }
 
-  public void Successful(String paramString) {
-    Log.e("公益抽奖机会", paramString);
+  public void Successful(String response) {
+    Log.e("公益抽奖机会", response);
     ResponseParser responseParser = new ResponseParser(this.welfare.context);
-    if (responseParser.handleResponse(paramString))
+    if (responseParser.handleResponse(response))
       try {
-        this.welfare.kinds = responseParser.parsePublicWelfareList(paramString);
+        this.welfare.kinds = responseParser.parsePublicWelfareList(response);
         // A null or empty list leaves any earlier adapter in place.
         if (this.welfare.kinds != null && this.welfare.kinds.size() > 0) {
           MyPublicWelfareAdapter myPublicWelfareAdapter = new MyPublicWelfareAdapter(this.welfare.context,
@@ -37,7 +37,7 @@ class PublicWelfareLoadCallback implements ResultCallback {
           this.welfare.listView.setAdapter(myPublicWelfareAdapter);
         }
         // "body" is itself a JSON string, so it is parsed a second time.
-        String string = (new JSONObject(paramString)).getString("body");
+        String string = (new JSONObject(response)).getString("body");
         JSONObject jSONObject = new JSONObject(string);
         this.welfare.url = jSONObject.getString("lotteryUrl");
         // lotteryId holds the "times" value, which is the count shown in the hint.

@@ -14,13 +14,13 @@ class RecentlyGameLoadCallback implements ResultCallback {
         this.game = game;
     }
 
-    public void Failure(String paramString) {
-        Log.e("获取游戏数据失败：", paramString);
+    public void Failure(String response) {
+        Log.e("获取游戏数据失败：", response);
     }
 
-    public void Successful(String paramString) {
-        Log.e("获取游戏数据成功", paramString);
-        this.game.loadGameHistory(paramString);
+    public void Successful(String response) {
+        Log.e("获取游戏数据成功", response);
+        this.game.loadGameHistory(response);
     }
 
 }

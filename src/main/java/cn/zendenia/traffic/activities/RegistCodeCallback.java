@@ -16,15 +16,15 @@ class RegistCodeCallback implements ResultCallback {
     this.activity = activity;
   }
 
-  public void Failure(String paramString) {
-    Log.e("验证码返回失败：", paramString);
+  public void Failure(String response) {
+    Log.e("验证码返回失败：", response);
   }
 
-  public void Successful(String paramString) {
-    Log.e("验证码返回成功：", paramString);
+  public void Successful(String response) {
+    Log.e("验证码返回成功：", response);
     // Uses the dialog form of the parser with mode 1. The toast appears only when the response is
     // accepted.
-    if (new ResponseParser(this.activity).handleResponseWithDialog(paramString, 1))
+    if (new ResponseParser(this.activity).handleResponseWithDialog(response, 1))
       ToastUtils.showToast(this.activity, "请稍等");
   }
 }

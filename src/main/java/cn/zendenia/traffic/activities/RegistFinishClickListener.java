@@ -12,7 +12,7 @@ class RegistFinishClickListener implements View.OnClickListener {
     /**
      * Closes the registration screen on click.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.finish();
     }
 }

@@ -13,7 +13,7 @@ class RegistPayPasswordClickListener implements View.OnClickListener {
     /**
      * Opens the pay-password screen and finishes registration, so Back skips it.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(this.activity, MyPayPassword.class);
         this.activity.startActivity(intent);

@@ -16,17 +16,17 @@ class RegistTokenCallback implements ResultCallback {
         this.activity = activity;
     }
 
-    public void Failure(String paramString) {
-        Log.e("注册失败：", paramString);
+    public void Failure(String response) {
+        Log.e("注册失败：", response);
     }
 
-    public void Successful(String paramString) {
+    public void Successful(String response) {
         try {
             ResponseParser responseParser = new ResponseParser(this.activity);
-            if (responseParser.handleResponseWithDialog(paramString, 1)) {
+            if (responseParser.handleResponseWithDialog(response, 1)) {
                 // The cache is cleared before the new token is saved.
                 ACache.get(this.activity).clear();
-                String string = responseParser.parseToken(paramString);
+                String string = responseParser.parseToken(response);
                 this.activity.userManager.saveToken(string);
                 // The code is requested only after the token is saved. Any exception, including
                 // one from parsing, is printed and stops the chain.

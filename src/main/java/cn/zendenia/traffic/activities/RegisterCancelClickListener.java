@@ -12,6 +12,6 @@ class RegisterCancelClickListener implements View.OnClickListener {
   /**
    * Empty handler. Cancelling leaves the registration screen as it is.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
   }
 }

@@ -13,7 +13,7 @@ class RegisterLoginClickListener implements View.OnClickListener {
   /**
    * Opens the login screen and finishes registration, so Back does not return to it.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     Intent intent = new Intent(this.parent.parent.activity, MyLog.class);
     this.parent.parent.activity.startActivity(intent);
     this.parent.parent.activity.finish();

@@ -11,7 +11,7 @@ class ResetPasswordCallback implements ResultCallback {
     this.activity = activity;
   }
 
-  public void Failure(String paramString) {
+  public void Failure(String response) {
     ToastUtils.showToast(this.activity, "修改验证码失败");
   }
 
@@ -19,8 +19,8 @@ class ResetPasswordCallback implements ResultCallback {
    * The screen closes only when the parser accepts the response. Otherwise it stays open for
    * another attempt.
    */
-  public void Successful(String paramString) {
-    if (new ResponseParser(this.activity).handleResponse(paramString)) {
+  public void Successful(String response) {
+    if (new ResponseParser(this.activity).handleResponse(response)) {
       ToastUtils.showToast(this.activity, "修改成功");
       this.activity.finish();
     } 

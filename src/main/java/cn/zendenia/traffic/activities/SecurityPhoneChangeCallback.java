@@ -11,12 +11,12 @@ class SecurityPhoneChangeCallback implements ResultCallback {
     this.activity = activity;
   }
 
-  public void Failure(String paramString) {
+  public void Failure(String response) {
     ToastUtils.showToast(this.activity, "修改失败");
   }
 
-  public void Successful(String paramString) {
-    if (new ResponseParser(this.activity).handleResponse(paramString)) {
+  public void Successful(String response) {
+    if (new ResponseParser(this.activity).handleResponse(response)) {
       ToastUtils.showToast(this.activity, "修改成功");
       // The local user takes the input without its display spaces, as sent, only after the server
       // accepts the change. It is saved before the screen closes.

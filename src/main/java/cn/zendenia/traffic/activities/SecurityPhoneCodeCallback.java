@@ -17,14 +17,14 @@ class SecurityPhoneCodeCallback implements ResultCallback {
         this.activity = activity;
     }
 
-    public void Failure(String paramString) {
-        Log.e("验证码发送失败：", paramString);
+    public void Failure(String response) {
+        Log.e("验证码发送失败：", response);
         ToastUtils.showToast(this.activity, "正在修复");
     }
 
-    public void Successful(String paramString) {
-        Log.e("验证码返回成功：", paramString);
-        if (new ResponseParser(this.activity).handleResponse(paramString))
+    public void Successful(String response) {
+        Log.e("验证码返回成功：", response);
+        if (new ResponseParser(this.activity).handleResponse(response))
             ToastUtils.showToast(this.activity, "请稍等");
     }
 }

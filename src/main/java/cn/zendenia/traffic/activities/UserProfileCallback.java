@@ -17,17 +17,17 @@ class UserProfileCallback implements ResultCallback {
     this.activity = activity;
   }
 
-  public void Failure(String paramString) {
-    Log.e("获取用户资料成功：", paramString);
+  public void Failure(String response) {
+    Log.e("获取用户资料成功：", response);
   }
 
-  public void Successful(String paramString) {
-    Log.e("获取用户资料成功：", paramString);
+  public void Successful(String response) {
+    Log.e("获取用户资料成功：", response);
     ResponseParser responseParser = new ResponseParser(this.activity);
-    if (responseParser.handleResponseWithDialog(paramString, 1))
+    if (responseParser.handleResponseWithDialog(response, 1))
       try {
         // The parsed user is saved first, and the next check reads it back from userManager.
-        MyUserTable myUserTable = responseParser.parseUserTable(paramString);
+        MyUserTable myUserTable = responseParser.parseUserTable(response);
         this.activity.userManager.saveUserTable(myUserTable);
         // This runs before the toast and the gift popup, so if it throws, neither of those
         // appears.

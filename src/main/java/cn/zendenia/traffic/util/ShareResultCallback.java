@@ -18,21 +18,21 @@ class ShareResultCallback implements ResultCallback {
     }
 
     @Override
-    public void Failure(String paramString) {
-        Log.e("获取分享内容失败:", paramString);
+    public void Failure(String response) {
+        Log.e("获取分享内容失败:", response);
         ToastUtils.showToast(manager.context, "分享失败");
     }
 
     @Override
-    public void Successful(String paramString) {
-        Log.e("分享的内容：", paramString);
+    public void Successful(String response) {
+        Log.e("分享的内容：", response);
         ResponseParser parser = new ResponseParser(manager.context);
         // If handleResponse rejects the reply, or parsing gives null or throws, nothing is shared.
-        if (parser.handleResponse(paramString)) {
+        if (parser.handleResponse(response)) {
             try {
-                MySharBin response = parser.parseShar(paramString);
-                if (response != null) {
-                    manager.shareBin(response);
+                MySharBin sharBin = parser.parseShar(response);
+                if (sharBin != null) {
+                    manager.shareBin(sharBin);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

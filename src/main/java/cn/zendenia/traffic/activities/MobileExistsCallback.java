@@ -27,16 +27,16 @@ class MobileExistsCallback implements ResultCallback {
     if (responseParser.handleResponse(response))
       try {
         // "body" is a JSON string, so it is parsed again to read "exists".
-        String string1 = (new JSONObject(response)).getString("body");
-        string1 = (new JSONObject(string1)).getString("exists");
+        String body = (new JSONObject(response)).getString("body");
+        String exists = (new JSONObject(body)).getString("exists");
         // "1" offers the choice of going to login. "0" or any other value does nothing.
-        if (string1.equals("1")) {
+        if (exists.equals("1")) {
           (new AlertDialogBuilder(this.parent.activity)).builder()
                   .setTitle("注册提示")
                   .setMessage("你的手机已被使用，可以直接登录")
                   .setPositiveButton("登录", new RegisterLoginClickListener(this))
                   .setNegativeButton("取消", new RegisterCancelClickListener(this)).show();
-        } else if (string1.equals("0")) {
+        } else if (exists.equals("0")) {
         }
       } catch (JSONException jSONException) {
         // A malformed body is printed and otherwise ignored.

@@ -91,12 +91,12 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 		this.originalPriceView = ((TextView) findViewById(R.id.originalPrice));
 		this.originalPriceView.getPaint().setFlags(this.originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
-		ImageView local_back_button = ((ImageView) findViewById(R.id.back_button));
+		ImageView backButton = ((ImageView) findViewById(R.id.back_button));
 		TextView titleView = ((TextView) findViewById(R.id.title_text));
-		Button local_edit_button = ((Button) findViewById(R.id.edit_button));
+		Button editButton = ((Button) findViewById(R.id.edit_button));
 
 		// 8 is View.GONE; this screen has no edit action.
-		local_edit_button.setVisibility(8);
+		editButton.setVisibility(8);
 		titleView.setText("流量劵兑换");
 		if (this.userTable != null) {
 			this.ticketInfoView.setText(Html.fromHtml("(<font color='#404040'>" + this.userTable.getTicket() + "</font> 张可用, 共"
@@ -108,8 +108,8 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 		this.contactPickButton.setOnClickListener(this);
 		this.sendCodeView.setOnClickListener(this);
 		ticketListButton.setOnClickListener(this);
-		local_back_button.setOnClickListener(this);
-		local_edit_button.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		editButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		this.ticketGrid.setOnItemClickListener(new TicketItemClickListener(this));
 	}
@@ -223,14 +223,14 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 	 */
 	public void showFlowValueDialog(View paramView, String json) {
 		try {
-			ResponseParser localResponseParser = new ResponseParser(this);
-			LinkedList<MyFlowValueBin> localLinkedList = localResponseParser.parseFlowValueList(json);
-			if (localLinkedList.size() > 0) {
-				ChooseTrafficDialog localChooseTrafficDialog = new ChooseTrafficDialog(this, R.style.hongrenDialog,localLinkedList, 1, new FlowValueCallback(this));
-				localChooseTrafficDialog.show();
+			ResponseParser parser = new ResponseParser(this);
+			LinkedList<MyFlowValueBin> flowValues = parser.parseFlowValueList(json);
+			if (flowValues.size() > 0) {
+				ChooseTrafficDialog dialog = new ChooseTrafficDialog(this, R.style.hongrenDialog,flowValues, 1, new FlowValueCallback(this));
+				dialog.show();
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			ToastUtils.showToast(this, "流量面值获取失败，请重试");
 		}
 	}
@@ -251,12 +251,12 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 			case 1:
 				if (paramInt2 == RESULT_OK) {
 					try {
-						Cursor localCursor = managedQuery(paramIntent.getData(),null, null, null, null);
-						localCursor.moveToFirst();
-						MyTheContact local_the_contact = ContactReader.readContact(localCursor, this);
-						if (local_the_contact != null) {
-							String phone = local_the_contact.getPhone();
-							String username = local_the_contact.getUsername();
+						Cursor cursor = managedQuery(paramIntent.getData(),null, null, null, null);
+						cursor.moveToFirst();
+						MyTheContact contact = ContactReader.readContact(cursor, this);
+						if (contact != null) {
+							String phone = contact.getPhone();
+							String username = contact.getUsername();
 							// The length checks run one after the other, so a 15-character number
 							// goes through the second trim only.
 							if (phone.length() == 14) {
@@ -335,8 +335,8 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 						// Above exchangeAmount the user must confirm losing the excess. An exact
 						// match goes straight to the pay dialog, and a lower total is refused.
 						if (selectedTotal > exchangeAmount) { // 超出兑换面额，不做补偿.
-							AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this);
-							localAlertDialogBuilder.builder().setTitle("兑换提醒")
+							AlertDialogBuilder dialog = new AlertDialogBuilder(this);
+							dialog.builder().setTitle("兑换提醒")
 							.setMessage("你选的流量面值大于兑换面额，超出部分不做补偿")
 							.setPositiveButton("确定兑换", new ShowDialogClickListener(this,phone))
 							.setNegativeButton("取消", new BlankClickListener2(this)).show();
@@ -355,8 +355,8 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 						return;
 					}
 				} else {
-					AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this);
-					localAlertDialogBuilder.builder().setTitle("G币支付密码未设置")
+					AlertDialogBuilder dialog = new AlertDialogBuilder(this);
+					dialog.builder().setTitle("G币支付密码未设置")
 						.setMessage("您还未设置过支付密码,只有设置支付密码支付才可以兑换。")
 						.setPositiveButton("确认", new PayPasswordClickListener(this))
 						.setNegativeButton("取消", new BlankClickListener(this))
@@ -394,8 +394,8 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 			try {
 				// A formatting failure is only printed, and the number field stays empty.
 				phoneEdit.setText(PhoneFormatter.formatPhone(userTable.getMobile()));
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}

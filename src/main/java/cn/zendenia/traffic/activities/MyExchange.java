@@ -115,12 +115,12 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 	}
 
 	// 1：移动，2：联通，3：电信
-	public int getOperatorType(String paramString) {
-		if (paramString.contains("移动"))
+	public int getOperatorType(String operatorName) {
+		if (operatorName.contains("移动"))
 			return 1;
-		if (paramString.contains("联通"))
+		if (operatorName.contains("联通"))
 			return 2;
-		if (paramString.contains("电信"))
+		if (operatorName.contains("电信"))
 			return 3;
 
 		return 0;
@@ -130,14 +130,14 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 	 * Requests the first page of up to 50 usable tickets for one operator and face value. The
 	 * timestamp is only accurate to the hour.
 	 */
-	public void loadTicketLibrary(int paramInt, int total) {
+	public void loadTicketLibrary(int operator, int total) {
 		HttpHelper httpHelper = new HttpHelper();
 		httpHelper.setCallback(new cn.zendenia.traffic.activities.TicketListCallback(this,total));
 		// stringMap is shared by every request, so it is cleared first to avoid sending keys left
 		// over from an earlier call.
 		stringMap.clear();
 		stringMap.put("state", "1");
-		stringMap.put("operators", String.valueOf(paramInt));
+		stringMap.put("operators", String.valueOf(operator));
 		stringMap.put("page", "1");
 		stringMap.put("length", "50");
 		stringMap.put("par", String.valueOf(total));
@@ -149,8 +149,8 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 	 * Asks the server which face values can be converted for this number. TheFlowFaceValueCallback
 	 * keeps the number and the clicked view for its reply.
 	 */
-	public void loadFlowValues(View paramView, String mobile) {
-		helper.setCallback(new FlowFaceValueCallback(this, mobile, paramView));
+	public void loadFlowValues(View view, String mobile) {
+		helper.setCallback(new FlowFaceValueCallback(this, mobile, view));
 		stringMap.clear();
 		stringMap.put("mobile", mobile);
 		stringMap.put("type", "0");
@@ -188,13 +188,13 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 
 	// 流量券选择回调函数
 	@Override
-	public void onTicketsSelected(List<MyTicketBin> paramList) {
+	public void onTicketsSelected(List<MyTicketBin> tickets) {
 		this.selectedTotal = 0;// 清空初始数据
 		if (this.selectedTickets != null && this.selectedTickets.size() > 0) {
 			this.selectedTickets.clear();
 		}
 		// selectedTickets is created in onCreate, so it is never null here.
-		this.selectedTickets.addAll(paramList);
+		this.selectedTickets.addAll(tickets);
 		for (int i = 0; i < selectedTickets.size(); i++) {
 			// The total is summed before the placeholder is added, so the placeholder's size never
 			// counts.
@@ -221,7 +221,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 	 * The choice dialog opens only if the reply has at least one face value. A parse failure is
 	 * printed and shown to the user, and no dialog appears.
 	 */
-	public void showFlowValueDialog(View paramView, String json) {
+	public void showFlowValueDialog(View view, String json) {
 		try {
 			ResponseParser parser = new ResponseParser(this);
 			LinkedList<MyFlowValueBin> flowValues = parser.parseFlowValueList(json);
@@ -244,14 +244,14 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 	}
 	
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		switch (paramInt1) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
 			// Request code 1 matches the contact picker started in onClick.
 			case 1:
-				if (paramInt2 == RESULT_OK) {
+				if (resultCode == RESULT_OK) {
 					try {
-						Cursor cursor = managedQuery(paramIntent.getData(),null, null, null, null);
+						Cursor cursor = managedQuery(data.getData(),null, null, null, null);
 						cursor.moveToFirst();
 						MyTheContact contact = ContactReader.readContact(cursor, this);
 						if (contact != null) {
@@ -280,11 +280,11 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// The field may show spaces, so they are removed before the 11-digit checks.
 		String phone = phoneEdit.getText().toString().replaceAll(" ", "");
 		Intent intent = new Intent();
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 			case R.id.back_button:
 				onBackPressed();
 				finish();
@@ -315,7 +315,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 					SessionPrefs sessionPrefs = new SessionPrefs(this);
 					// The flag is reset before each face-value query.
 					sessionPrefs.saveMessagerFlag(false);
-					loadFlowValues(paramView, phone);
+					loadFlowValues(view, phone);
 				} else {
 					ToastUtils.showToast(this, "请输入正确的手机号码");
 				}

@@ -42,7 +42,7 @@ public class MyExchangeCenter extends BaseActivity implements View.OnClickListen
 			showNotice(getIntent().getStringExtra("warningString"));
 		}
 		
-		Button tranfficButton = (Button) findViewById(R.id.liuliang);// 流量币兑换
+		Button trafficButton = (Button) findViewById(R.id.liuliang);// 流量币兑换
 		Button ticketButton = (Button) findViewById(R.id.ticket);
 		Button activeCodeButton = (Button) findViewById(R.id.activeCode);
 		collapseButton = (Button) findViewById(R.id.collapse);
@@ -54,7 +54,7 @@ public class MyExchangeCenter extends BaseActivity implements View.OnClickListen
 
 		backView.setOnClickListener(this);
 		
-		tranfficButton.setOnClickListener(this);
+		trafficButton.setOnClickListener(this);
 		ticketButton.setOnClickListener(this);
 		activeCodeButton.setOnClickListener(this);
 		collapseButton.setOnClickListener(this);

@@ -75,7 +75,7 @@ public class MyGameHome extends BaseActivity implements OnClickListener {
 		}
 	}
 
-	public void requestGameList(final int tyep, boolean isSecond) {
+	public void requestGameList(final int type, boolean isSecond) {
 		String cache = FileUtil.readFile("loggame");
 		if (!FileUtil.isEmpty(cache)) {
 			loadCachedBeads(cache, isSecond);
@@ -88,7 +88,7 @@ public class MyGameHome extends BaseActivity implements OnClickListener {
 		}
 		stringMap.clear();
 		stringMap.put("length", "3");
-		stringMap.put("type", tyep + "");
+		stringMap.put("type", type + "");
 		httpHelper.get(ApiUrls.gameListUrl, stringMap, this);
 	}
 

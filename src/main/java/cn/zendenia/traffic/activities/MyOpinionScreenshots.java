@@ -99,7 +99,7 @@ public class MyOpinionScreenshots extends BaseActivity implements
 	 * target of 75 gives 3000 / 75 = 40. The decoder may round that down to a power of two (32).
 	 */
 	public Bitmap decodeSampledBitmap(String pathName, float dstWidth,
-			float dstHight) {
+			float dstHeight) {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -112,8 +112,8 @@ public class MyOpinionScreenshots extends BaseActivity implements
 				widthRatio = (int) (options.outWidth / dstWidth);
 			}
 		} else {
-			if (options.outHeight > dstHight) {
-				heightRatio = (int) (options.outHeight / dstHight);
+			if (options.outHeight > dstHeight) {
+				heightRatio = (int) (options.outHeight / dstHeight);
 			}
 		}
 		int ratio = widthRatio > heightRatio ? widthRatio : heightRatio;

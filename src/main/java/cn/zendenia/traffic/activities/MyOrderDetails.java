@@ -78,11 +78,11 @@ public class MyOrderDetails extends BaseActivity implements View.OnClickListener
 		TextView orderPayTime = (TextView) findViewById(cn.zendenia.traffic.R.id.order_pay_time);
 
 		Button payNow = (Button) findViewById(cn.zendenia.traffic.R.id.pay_now);
-		Button cancleOrder = (Button) findViewById(cn.zendenia.traffic.R.id.btn_submit);
+		Button cancelOrderButton = (Button) findViewById(cn.zendenia.traffic.R.id.btn_submit);
 
 		if (!canPay) {
 			payNow.setVisibility(View.GONE);
-			cancleOrder.setText("删除订单");
+			cancelOrderButton.setText("删除订单");
 		}
 		if (!TextUtils.isEmpty(myPrepaidRecordsBin.getMobile())) {
 			orderPhone.setText(myPrepaidRecordsBin.getMobile());
@@ -119,7 +119,7 @@ public class MyOrderDetails extends BaseActivity implements View.OnClickListener
 
 		dbfh.setOnClickListener(this);
 		payNow.setOnClickListener(this);
-		cancleOrder.setOnClickListener(this);
+		cancelOrderButton.setOnClickListener(this);
 	}
 
 	/**

@@ -97,14 +97,14 @@ public class MyRecentlyGame extends BaseActivity implements View.OnClickListener
 		listView.postDelayed(new RecentlyGameRefreshRunnable(this), 0);
 	}
 
-	public void loadGames(int categroyId) {
+	public void loadGames(int categoryId) {
 		helper.setCallback(new RecentlyGameLoadCallback(this));
 		// The shared stringMap is created on first use and cleared each call, so "type" and the
 		// page are the only parameters sent.
 		if (stringMap == null)
 			stringMap = new HashMap<String, String>();
 		stringMap.clear();
-		stringMap.put("type", categroyId + "");
+		stringMap.put("type", categoryId + "");
 		stringMap.put("page", pageIndex + "");
 		stringMap.put("length", pageSize + "");
 		helper.get(ApiUrls.gameListUrl, stringMap, this);

@@ -23,15 +23,15 @@ class RewardRequestCallback implements ResultCallback {
 	}
 
 	@Override
-	public void Failure(String reponse) {
-		LogUtil.logError("送流量请求联网失败:" + reponse);
+	public void Failure(String response) {
+		LogUtil.logError("送流量请求联网失败:" + response);
 	}
 
 	@Override
-	public void Successful(String reponse) {
-		LogUtil.logError("送流量请求成功:" + reponse);
+	public void Successful(String response) {
+		LogUtil.logError("送流量请求成功:" + response);
 		try {
-			JSONObject jsonObject = new JSONObject(reponse);
+			JSONObject jsonObject = new JSONObject(response);
 			// A reply without a "state" key throws JSONException, which is only printed. Any value
 			// other than "1" logs the server's message.
 			if (jsonObject.getString("state").equals("1")) {

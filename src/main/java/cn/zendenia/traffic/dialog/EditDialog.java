@@ -45,7 +45,7 @@ public class EditDialog {
 		titleView = (TextView) dialog_layout.findViewById(R.id.title);
 		input = (EditText) dialog_layout.findViewById(R.id.content);
 		
-		Button concelButton = (Button) dialog_layout
+		Button cancelButton = (Button) dialog_layout
 				.findViewById(R.id.concelDialogBtn);
 		Button conformButton = (Button) dialog_layout
 				.findViewById(R.id.conformDialogBtn);
@@ -53,7 +53,7 @@ public class EditDialog {
 		titleView.setText(title);
 		input.setText(initialText);
 
-		concelButton.setText("取消");
+		cancelButton.setText("取消");
 		conformButton.setText("确定");
 
 		// Shown first; flags, size and content view are applied to the live window afterwards.
@@ -82,7 +82,7 @@ public class EditDialog {
 		dialog.getWindow().setContentView(dialog_layout);
 
 		// Both buttons share one listener that branches on view id.
-		concelButton.setOnClickListener(clickListener);
+		cancelButton.setOnClickListener(clickListener);
 		conformButton.setOnClickListener(clickListener);
 	}
 

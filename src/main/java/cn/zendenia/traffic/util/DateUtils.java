@@ -33,9 +33,9 @@ public class DateUtils
      * 
      * @return 按给定格式返回的字符串
      */
-    public static String formatNow(String formatmat)
+    public static String formatNow(String pattern)
     {
-        SimpleDateFormat sdf = new SimpleDateFormat(formatmat);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         Date date = new Date(System.currentTimeMillis());
         return sdf.format(date);
     }
@@ -44,10 +44,10 @@ public class DateUtils
      * 格式化日期时间
      * 
      * @param strTimestamp 秒级时间戳
-     * @param formatmat
+     * @param pattern
      * @return
      */
-    public static String formatTimestamp(String strTimestamp, String formatmat)
+    public static String formatTimestamp(String strTimestamp, String pattern)
     {
         // Null or empty input returns null instead of text.
         if (TextUtils.isEmpty(strTimestamp))
@@ -58,7 +58,7 @@ public class DateUtils
         // The input is in seconds, so "1" becomes 1000 ms. Non-numeric text throws
         // NumberFormatException.
         Long timestamp = Long.parseLong(strTimestamp) * 1000;
-        SimpleDateFormat sdf = new SimpleDateFormat(formatmat);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         Date date = new Date(timestamp);
         temp = sdf.format(date);
         return temp;

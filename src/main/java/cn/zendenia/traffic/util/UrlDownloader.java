@@ -44,13 +44,13 @@ public class UrlDownloader {
 			long startTime = System.currentTimeMillis();
 			while ((tmp = is.read()) != -1) {
 				percent.readBytes += 1;
-				long useingTime = System.currentTimeMillis() - startTime;
-				if (useingTime == 0) {
+				long elapsedMillis = System.currentTimeMillis() - startTime;
+				if (elapsedMillis == 0) {
 					percent.speed = 1000;
 				} else {
 					// Bytes per millisecond scaled to bytes per second, e.g. 4000 bytes in 2000 ms
 					// gives 2000.
-					percent.speed = ((percent.readBytes * 1000L) / useingTime);
+					percent.speed = ((percent.readBytes * 1000L) / elapsedMillis);
 				}
 				// Bytes past the declared length are still read and counted but not kept; with no
 				// length everything is kept.

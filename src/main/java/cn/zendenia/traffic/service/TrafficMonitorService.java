@@ -103,7 +103,7 @@ public class TrafficMonitorService extends Service {
 		super.onDestroy();
 		if (floatWindow.view != null) {
 			Log.e("View视图：", "发送");
-			floatWindow.mWManger.removeView(floatWindow.view);
+			floatWindow.windowManager.removeView(floatWindow.view);
 		}
 
 		Log.e("服务消失广播：", "发送");

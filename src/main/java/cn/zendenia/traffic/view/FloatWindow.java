@@ -15,7 +15,7 @@ import cn.zendenia.traffic.R;
 public class FloatWindow extends View {
 	public View view;
 	// 悬浮窗管理者
-	public WindowManager mWManger;
+	public WindowManager windowManager;
 	// 布局属性
 	WindowManager.LayoutParams mWManParams;
 	
@@ -46,7 +46,7 @@ public class FloatWindow extends View {
 	 */
 	public void show() {
 		// 1.获取WindowManager对象
-		mWManger = (WindowManager) mContext
+		windowManager = (WindowManager) mContext
 				.getSystemService("window");
 		// 2.设置LayoutParams(全局变量）相关参数
 		mWManParams = new WindowManager.LayoutParams();
@@ -70,7 +70,7 @@ public class FloatWindow extends View {
 		view = LayoutInflater.from(mContext).inflate(
 				2130903072, null);
 		// 添加悬浮窗
-		mWManger.addView(view, mWManParams);
+		windowManager.addView(view, mWManParams);
 		view.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -80,7 +80,7 @@ public class FloatWindow extends View {
 
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					mTouchSatrtX = event.getX();
+					mTouchStartX = event.getX();
 					mTouchStartY = event.getY();
 					break;
 				case MotionEvent.ACTION_MOVE:
@@ -91,7 +91,7 @@ public class FloatWindow extends View {
 				case MotionEvent.ACTION_UP:
 					updatePosition();
 					// 重置按下位置
-					mTouchStartY = mTouchSatrtX = 0;
+					mTouchStartY = mTouchStartX = 0;
 
 					break;
 				}
@@ -107,7 +107,7 @@ public class FloatWindow extends View {
 			public boolean onTouch(View v, MotionEvent event) {
 				mWManParams.x = (int) event.getRawX() - view.getMeasuredWidth()/ 2;
 				mWManParams.y = (int) event.getRawY() - view.getMeasuredHeight()/ 2;
-				mWManger.updateViewLayout(view, mWManParams);
+				windowManager.updateViewLayout(view, mWManParams);
 				return true;
 			}
 		});
@@ -123,16 +123,16 @@ public class FloatWindow extends View {
 	 */
 	public void updatePosition() {
 		// 更新浮动窗口位置参数
-		mWManParams.x = (int) (x - mTouchSatrtX);
+		mWManParams.x = (int) (x - mTouchStartX);
 		mWManParams.y = (int) (y - mTouchStartY);
 		// 手指移动的时候更新小悬浮窗的位置
-		mWManger.updateViewLayout(view, mWManParams);
+		windowManager.updateViewLayout(view, mWManParams);
 
 	}
 	// 浮动窗口按下去的Y坐标
 		float mTouchStartY;
 		// 浮动窗口按下去的X坐标
-		float mTouchSatrtX;
+		float mTouchStartX;
 		// 坐标
 		float x;
 		float y;

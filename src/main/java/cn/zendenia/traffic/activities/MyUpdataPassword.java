@@ -94,7 +94,7 @@ public class MyUpdataPassword extends BaseActivity implements View.OnClickListen
 				// while two equal entries with trailing spaces are sent without the spaces.
 				if (confirmPasswordEdit.getText().toString().equals(newPasswordEdit.getText().toString())) {
 					HttpHelper httpHelper = new HttpHelper(0, "0", 1);
-					httpHelper.setCallback(new ChangePasswordCallback2(this));
+					httpHelper.setCallback(new UpdatePasswordCallback(this));
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("old", currentPasswordEdit.getText().toString().trim());//原始密码
 					map.put("new", confirmPasswordEdit.getText().toString().trim());//再次输入的密码

@@ -4,10 +4,10 @@ import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.util.ResponseParser;
 import cn.zendenia.traffic.util.ToastUtils;
 
-class ChangePasswordCallback2 implements ResultCallback {
+class UpdatePasswordCallback implements ResultCallback {
     final MyUpdataPassword activity;
 
-    ChangePasswordCallback2(MyUpdataPassword activity) {
+    UpdatePasswordCallback(MyUpdataPassword activity) {
         this.activity = activity;
     }
 

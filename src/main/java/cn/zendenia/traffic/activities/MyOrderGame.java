@@ -177,7 +177,7 @@ public class MyOrderGame extends BaseActivity implements View.OnClickListener {
     public void pay(Context context, int position, int payMethod, String sn, double orderPrice, double moneyGBi, String body) {
         // The result listener carries the list position, so the payment result can be applied to
         // this entry.
-        ListenerRegistry.setListener(new PayResultCallback2(MyOrderGame.this, context, position));
+        ListenerRegistry.setListener(new GameOrderPayResultCallback(MyOrderGame.this, context, position));
         PayManager manager = new PayManager(context);
         manager.startPayment(payMethod, sn, orderPrice, moneyGBi, body);
     }

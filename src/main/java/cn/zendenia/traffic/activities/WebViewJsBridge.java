@@ -28,13 +28,13 @@ class WebViewJsBridge {
 	@JavascriptInterface
 	public void getGameWixinPay(String json) {
 		// The page's values (MyGamePayBead) are paid. The result goes back to the page through
-		// PayResultCallback3.
+		// WebPayResultListener.
 		if (!TextUtils.isEmpty(json))
 			try {
 				MyGamePayBead bead = new ResponseParser(page).parseGamePay(json);
 				PayManager manager = new PayManager(page);
 				manager.startPayment(bead.getType(), bead.getProduct(), bead.getMomey(), bead.getGbs(), bead.getOrder(),
-						new PayResultCallback3(this));
+						new WebPayResultListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -2,10 +2,10 @@ package cn.zendenia.traffic.activities;
 
 import cn.zendenia.traffic.listeners.PayListener;
 
-class PayResultCallback3 implements PayListener {
+class WebPayResultListener implements PayListener {
 	final WebViewJsBridge bridge;
 
-	PayResultCallback3(WebViewJsBridge jsBridge) {
+	WebPayResultListener(WebViewJsBridge jsBridge) {
 		bridge = jsBridge;
 	}
 

@@ -10,14 +10,14 @@ import cn.zendenia.traffic.util.ToastUtils;
  * Payment result handler. Success removes the row from the unpaid list, if one is registered, and
  * closes the screen. Failure only shows the message.
  */
-class PayResultCallback2 implements OrderResultCallback {
+class GameOrderPayResultCallback implements OrderResultCallback {
     private final Context context;
 
     private final int index;
 
     final MyOrderGame activity;
 
-    PayResultCallback2(MyOrderGame activity, Context context, int index) {
+    GameOrderPayResultCallback(MyOrderGame activity, Context context, int index) {
         this.activity = activity;
         this.context = context;
         this.index = index;

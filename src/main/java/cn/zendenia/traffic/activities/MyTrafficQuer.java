@@ -267,6 +267,6 @@ public class MyTrafficQuer extends BaseActivity implements View.OnClickListener,
 	 */
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new RefreshRunnable2(this), 1000);
+		refreshView.postDelayed(new TrafficQueryRefreshRunnable(this), 1000);
 	}
 }

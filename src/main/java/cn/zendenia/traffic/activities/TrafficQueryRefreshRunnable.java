@@ -1,9 +1,9 @@
 package cn.zendenia.traffic.activities;
 
-class RefreshRunnable2 implements Runnable {
+class TrafficQueryRefreshRunnable implements Runnable {
 	final MyTrafficQuer activity;
 
-	RefreshRunnable2(MyTrafficQuer activity) {
+	TrafficQueryRefreshRunnable(MyTrafficQuer activity) {
 		this.activity = activity;
 	}
 

@@ -251,7 +251,7 @@ public class MyTrafficQuer extends BaseActivity implements View.OnClickListener,
 		popupAdapter.setCheckedMap(checkedMap);
 		gridView.setAdapter(popupAdapter);
 		loadPage(page);
-		gridView.setOnItemClickListener(new TicketItemClickListener2(this));
+		gridView.setOnItemClickListener(new TicketToggleClickListener(this));
 	}
 	
 	/**

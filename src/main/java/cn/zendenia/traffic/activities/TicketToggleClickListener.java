@@ -3,10 +3,10 @@ package cn.zendenia.traffic.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-class TicketItemClickListener2 implements AdapterView.OnItemClickListener {
+class TicketToggleClickListener implements AdapterView.OnItemClickListener {
 	final MyTrafficQuer activity;
 
-	TicketItemClickListener2(MyTrafficQuer activity) {
+	TicketToggleClickListener(MyTrafficQuer activity) {
 		this.activity = activity;
 	}
 

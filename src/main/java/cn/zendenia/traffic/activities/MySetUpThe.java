@@ -30,12 +30,13 @@ public class MySetUpThe extends BaseActivity implements View.OnClickListener{
 	ImageView versionText;
 	
 	/**
-	 * The callback is set before the request so the reply goes to VersionCheckCallback2. The stringMap
-	 * map is clear()ed because it is shared and could still hold keys from an earlier request.
+	 * The callback is set before the request so the reply goes to SettingsVersionCheckCallback.
+	 * The stringMap map is clear()ed because it is shared and could still hold keys from an earlier
+	 * request.
 	 * flag is true when the user taps the update row.
 	 */
 	private void requestSettings(boolean flag) {
-		helper.setCallback(new VersionCheckCallback2(this, flag));
+		helper.setCallback(new SettingsVersionCheckCallback(this, flag));
 		stringMap.clear();
 		stringMap.put("time", DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
 		helper.get(ApiUrls.versionUrl, stringMap, this);

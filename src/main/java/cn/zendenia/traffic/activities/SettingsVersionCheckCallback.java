@@ -14,12 +14,12 @@ import cn.zendenia.traffic.util.UpdateDialogHelper;
  * Handles the version-check reply. With fromSettings it shows dialogs and stores configVersionKey;
  * without it only versionText can change.
  */
-class VersionCheckCallback2 implements ResultCallback {
+class SettingsVersionCheckCallback implements ResultCallback {
 	final MySetUpThe activity;
 
 	private final boolean fromSettings;
 
-	VersionCheckCallback2(MySetUpThe activity, boolean fromSettings) {
+	SettingsVersionCheckCallback(MySetUpThe activity, boolean fromSettings) {
 		this.activity = activity;
 		this.fromSettings = fromSettings;
 	}

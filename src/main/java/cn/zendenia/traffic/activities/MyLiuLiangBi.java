@@ -179,7 +179,7 @@ public class MyLiuLiangBi extends BaseActivity implements View.OnClickListener, 
 	 * Needs selectedFlow set. onClick only calls this after checking it is not null.
 	 */
 	public View buildPayView(final String phone) {
-		return PayPasswordView.getInstance("兑换流量", 1, selectedFlow.getSize() + "M", "兑换：" + selectedFlow.getSize(), this, new PayDialogListener2(this, phone)).getView();
+		return PayPasswordView.getInstance("兑换流量", 1, selectedFlow.getSize() + "M", "兑换：" + selectedFlow.getSize(), this, new LiuLiangBiPayDialogListener(this, phone)).getView();
 	}
 
 	public void showFlowChooser(View view, String mobile) {

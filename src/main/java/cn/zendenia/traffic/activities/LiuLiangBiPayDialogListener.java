@@ -7,11 +7,11 @@ import cn.zendenia.traffic.util.ToastUtils;
  * Binds one order number to the pay dialog, so confirming submits that order with the entered
  * password.
  */
-class PayDialogListener2 implements DialogListener {
+class LiuLiangBiPayDialogListener implements DialogListener {
     final MyLiuLiangBi activity;
     private final String orderNo;
 
-    PayDialogListener2(MyLiuLiangBi activity, String orderNo) {
+    LiuLiangBiPayDialogListener(MyLiuLiangBi activity, String orderNo) {
         this.activity = activity;
         this.orderNo = orderNo;
     }

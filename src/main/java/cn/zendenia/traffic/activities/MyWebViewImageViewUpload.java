@@ -96,7 +96,7 @@ public class MyWebViewImageViewUpload extends BaseActivity implements
 	//上传图片到服务器
 	public void upload(List<MyBItmap> lists) {
 		if (lists != null && lists.size() > 0) {
-			helper.setCallback(new ImageUploadCallback2(this));
+			helper.setCallback(new WebImageUploadCallback(this));
 			stringMap.clear();
 			stringMap.put("uploadFile", "1");
 			stringMap.put("package", packageId);

@@ -9,10 +9,10 @@ import cn.zendenia.traffic.util.ToastUtils;
 /**
  * 网页图片上传：服务器的回复以"file"交回网页（MyWebViewUrl读RESULT_CANCELED的结果）
  */
-class ImageUploadCallback2 implements ResultCallback {
+class WebImageUploadCallback implements ResultCallback {
     final MyWebViewImageViewUpload uploader;
 
-    ImageUploadCallback2(MyWebViewImageViewUpload uploader) {
+    WebImageUploadCallback(MyWebViewImageViewUpload uploader) {
         this.uploader = uploader;
     }
 

@@ -101,8 +101,8 @@ public class MySharRegistered extends BaseActivity implements View.OnClickListen
 					.builder()
 					.setTitle("G币支付密码设置")
 					.setMessage("您还未设置过支付密码,现在去设置。")
-					.setPositiveButton("确认", new PayPasswordClickListener2(this))
-					.setNegativeButton("取消", new FinishClickListener2(this)).show();
+					.setPositiveButton("确认", new OpenPayPasswordListener(this))
+					.setNegativeButton("取消", new SharRegisteredCancelListener(this)).show();
 		} else {
 			this.finish();
 		}

@@ -3,10 +3,10 @@ package cn.zendenia.traffic.activities;
 import android.content.Intent;
 import android.view.View;
 
-class PayPasswordClickListener2 implements View.OnClickListener {
+class OpenPayPasswordListener implements View.OnClickListener {
 	final MySharRegistered activity;
 
-	PayPasswordClickListener2(MySharRegistered activity) {
+	OpenPayPasswordListener(MySharRegistered activity) {
 		this.activity = activity;
 	}
 

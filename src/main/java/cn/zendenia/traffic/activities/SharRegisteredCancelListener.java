@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the owning MySharRegistered screen on click.
  */
-class FinishClickListener2 implements View.OnClickListener {
+class SharRegisteredCancelListener implements View.OnClickListener {
 	final MySharRegistered activity;
 
-	FinishClickListener2(MySharRegistered activity) {
+	SharRegisteredCancelListener(MySharRegistered activity) {
 		this.activity = activity;
 	}
 

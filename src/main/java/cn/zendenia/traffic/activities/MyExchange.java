@@ -339,7 +339,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 							dialog.builder().setTitle("兑换提醒")
 							.setMessage("你选的流量面值大于兑换面额，超出部分不做补偿")
 							.setPositiveButton("确定兑换", new ShowDialogClickListener(this,phone))
-							.setNegativeButton("取消", new BlankClickListener2(this)).show();
+							.setNegativeButton("取消", new NoOpCancelListener(this)).show();
 
 						} else if (selectedTotal == exchangeAmount) {
 							payDialog = new DialogWidget(this, getPayPasswordView(phone));

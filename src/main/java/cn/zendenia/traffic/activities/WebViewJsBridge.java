@@ -56,7 +56,7 @@ class WebViewJsBridge {
 		// Empty text shows no dialog at all.
 		if (!TextUtils.isEmpty(message))
 			new AlertDialogBuilder(page).builder().setMessage(message)
-					.setNegativeButton("确定", new JsDialogOkListener2(this)).show();
+					.setNegativeButton("确定", new JsDialogCloseListener(this)).show();
 	}
 
 	@JavascriptInterface

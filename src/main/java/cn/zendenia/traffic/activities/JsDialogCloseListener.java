@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Its onClick has no body, so the button performs no action of its own.
  */
-class JsDialogOkListener2 implements View.OnClickListener {
+class JsDialogCloseListener implements View.OnClickListener {
 	final WebViewJsBridge bridge;
 
-	JsDialogOkListener2(WebViewJsBridge jsBridge) {
+	JsDialogCloseListener(WebViewJsBridge jsBridge) {
 		bridge = jsBridge;
 	}
 

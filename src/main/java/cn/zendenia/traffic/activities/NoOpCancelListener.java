@@ -2,10 +2,10 @@ package cn.zendenia.traffic.activities;
 
 import android.view.View;
 
-class BlankClickListener2 implements View.OnClickListener{
+class NoOpCancelListener implements View.OnClickListener{
 	final MyExchange exchange;
 	
-	BlankClickListener2(MyExchange exchange){
+	NoOpCancelListener(MyExchange exchange){
 		this.exchange = exchange;
 	}
 

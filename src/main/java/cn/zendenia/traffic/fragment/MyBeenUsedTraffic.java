@@ -43,7 +43,7 @@ public class MyBeenUsedTraffic extends BaseFragment implements
 	GridView gridView;
 	private LinearLayout emptyLayout;
 	private Button loadMoreButton;
-	Handler handler = new TrafficHandler2(this);
+	Handler handler = new BeenUsedTrafficHandler(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -13,7 +13,7 @@ class PageAdvanceTask implements Runnable {
     @Override
     public void run() {
         if (traffic.footerIdle && traffic.headerIdle) {
-            // Marks a load-more as running; what 0 in TrafficHandler2 clears it.
+            // Marks a load-more as running; what 0 in BeenUsedTrafficHandler clears it.
             traffic.footerIdle = false;
             traffic.page++;
             traffic.loadPage(traffic.page);

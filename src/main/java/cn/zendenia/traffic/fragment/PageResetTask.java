@@ -13,7 +13,7 @@ class PageResetTask implements Runnable {
     @Override
     public void run() {
         if (traffic.footerIdle && traffic.headerIdle) {
-            // Marks a reset as running; what 1 in TrafficHandler2 clears it.
+            // Marks a reset as running; what 1 in BeenUsedTrafficHandler clears it.
             traffic.headerIdle = false;
             traffic.page = 1;
             traffic.loadPage(traffic.page);

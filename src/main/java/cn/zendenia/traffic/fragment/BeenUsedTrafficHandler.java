@@ -7,10 +7,10 @@ import android.os.Message;
  * Applies paging results on the handler's thread. what 0 ends a load-more, 1 ends a reset, 2
  * refreshes the grid adapter.
  */
-class TrafficHandler2 extends Handler {
+class BeenUsedTrafficHandler extends Handler {
     final MyBeenUsedTraffic traffic;
 
-    TrafficHandler2(MyBeenUsedTraffic traffic) {
+    BeenUsedTrafficHandler(MyBeenUsedTraffic traffic) {
         this.traffic = traffic;
     }
 

@@ -23,7 +23,7 @@ public class UpdateDialogHelper {
                 .setTitle("最新版本" + version)
                 .setMessage(description)
                 .setPositiveButton("确认更新", new DownloadClickListener(this, url))
-                .setNegativeButton("取消", new CancelClickListener2(this));
+                .setNegativeButton("取消", new UpdateCancelClickListener(this));
         if (exitOnCancel) {
             dialogBuilder.setCancelable(false);
         }

@@ -2,10 +2,10 @@ package cn.zendenia.traffic.util;
 
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class UpdateCancelClickListener implements View.OnClickListener {
     final UpdateDialogHelper owner;
 
-    CancelClickListener2(UpdateDialogHelper owner) {
+    UpdateCancelClickListener(UpdateDialogHelper owner) {
         this.owner = owner;
     }
 

@@ -15,7 +15,7 @@ import cn.zendenia.traffic.base.BaseActivity;
 import cn.zendenia.traffic.bin.MyTheContact;
 import cn.zendenia.traffic.bin.SortModel;
 import cn.zendenia.traffic.dialog.AlertDialogBuilder;
-import cn.zendenia.traffic.util.ContactReader2;
+import cn.zendenia.traffic.util.ContactListReader;
 import cn.zendenia.traffic.util.PinyinHelper;
 import cn.zendenia.traffic.util.SortModelComparator;
 import cn.zendenia.traffic.view.ClearEditText;
@@ -154,7 +154,7 @@ public class MyTheAddressBook extends BaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ContactReader2 contactReader = new ContactReader2(this);
+		ContactListReader contactReader = new ContactListReader(this);
 		try {
 			contacts = contactReader.getContacts();
 			if (contacts.size() > 0) {

@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * 读取通讯录中有电话号码的联系人
  */
-public class ContactReader2 {
+public class ContactListReader {
 	private Context context;
 
-	public ContactReader2(Context context) {
+	public ContactListReader(Context context) {
 		this.context = context;
 	}
 

@@ -178,12 +178,12 @@ public class MyAllGame extends BaseActivity implements View.OnClickListener,XLis
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		setContentView(2130903117);
+		setContentView(R.layout.my_dialog_remind);
 		initView();
 		// gameList must exist before the adapter and the first loadPage, which parseGames relies
 		// on.
 		gameList=new LinkedList<MyGameHomeBead>();
-		adapter=new MyGameHomeListAdapter(MyAllGame.this,gameList,2130903087);
+		adapter=new MyGameHomeListAdapter(MyAllGame.this,gameList,R.layout.item_home_gridview);
 		listView.setAdapter(adapter);
 		loadPage(page);
 	}

@@ -25,7 +25,7 @@ public class MyHairEnvelope extends BaseActivity implements OnClickListener {
 
 		// "#00000000" is fully transparent, so the layout background shows through the title bar.
 		parent.setBackgroundColor(Color.parseColor("#00000000"));
-		back.setBackground(getResources().getDrawable(2130837635));
+		back.setBackground(getResources().getDrawable(R.drawable.titlebar_backwhite));
 		findViewById(R.id.frameLayout).setBackgroundColor(Color.parseColor("#00000000"));
 		title.setText("流量红包");
 		right.setText("我的红包");

@@ -4,6 +4,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.zendenia.traffic.R;
 import cn.zendenia.traffic.adapter.MyPublicWelfareAdapter;
 import cn.zendenia.traffic.listeners.ResultCallback;
 import cn.zendenia.traffic.util.ResponseParser;
@@ -33,7 +34,7 @@ class PublicWelfareLoadCallback implements ResultCallback {
         // A null or empty list leaves any earlier adapter in place.
         if (this.welfare.kinds != null && this.welfare.kinds.size() > 0) {
           MyPublicWelfareAdapter myPublicWelfareAdapter = new MyPublicWelfareAdapter(this.welfare.context,
-              this.welfare.kinds, 2130903096);
+              this.welfare.kinds, R.layout.item_public_welfare);
           this.welfare.listView.setAdapter(myPublicWelfareAdapter);
         }
         // "body" is itself a JSON string, so it is parsed a second time.

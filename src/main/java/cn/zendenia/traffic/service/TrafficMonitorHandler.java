@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.format.Formatter;
 
+import cn.zendenia.traffic.R;
+
 /**
  * 流量监控处理
  */
@@ -27,19 +29,19 @@ class TrafficMonitorHandler extends Handler {
 					service.floatWindow.tv_show.setText(" ");
 					// Shows lastTotalRx as a per-second rate, formatted by the system.
 					service.floatWindow.tv_show.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
-					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(2130838247));
+					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(R.drawable.wifi));
 					break;
 				}
 				case 1: {
 					service.floatWindow.tv_show.setText("");
 					service.floatWindow.tv_show.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
-					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(2130838053));
+					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(R.drawable.gprs));
 					break;
 				}
 				case 2: {
 					service.floatWindow.tv_show.setText("");
 					service.floatWindow.tv_show.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
-					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(2130838053));
+					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(R.drawable.gprs));
 					break;
 				}
 				default: {

@@ -68,7 +68,7 @@ public class FloatWindow extends View {
 
 		// 获取悬浮框的对象
 		view = LayoutInflater.from(mContext).inflate(
-				2130903072, null);
+				R.layout.float_window, null);
 		// 添加悬浮窗
 		windowManager.addView(view, mWManParams);
 		view.setOnTouchListener(new OnTouchListener() {

@@ -65,11 +65,11 @@ public class MyCheckBox extends Button implements Checkable {
     public void setChecked(boolean checked) {
         this.mChecked = checked;
         if (this.mChecked) {
-            this.mButtonDrawable = getResources().getDrawable(2130837564);
+            this.mButtonDrawable = getResources().getDrawable(R.drawable.checkbox_checked);
             setTextColor(Color.parseColor("#47A8F1"));
         } else {
             setTextColor(Color.parseColor("#8C8C8C"));
-            this.mButtonDrawable = getResources().getDrawable(2130837563);
+            this.mButtonDrawable = getResources().getDrawable(R.drawable.checkbox_unchecked);
         }
         // setCompoundDrawables draws nothing for a drawable with empty bounds, so bounds are set
         // to its minimum size first.

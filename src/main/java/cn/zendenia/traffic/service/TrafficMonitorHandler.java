@@ -22,23 +22,23 @@ class TrafficMonitorHandler extends Handler {
 		super.handleMessage(msg);
 		if (msg.what == 1) {
 			try {
-				// The network type picks the icon. Any value other than 0, 1 or 2 shows the
+				// The network type picks the icon. Any value other than WIFI, NET or WAP shows the
 				// no-network text instead of a rate.
 				switch (TrafficMonitorService.getNetworkType(service.getApplicationContext())) {
-				case 0: {
+				case TrafficMonitorService.WIFI: {
 					service.floatWindow.tv_show.setText(" ");
 					// Shows lastTotalRx as a per-second rate, formatted by the system.
 					service.floatWindow.tv_show.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
 					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(R.drawable.wifi));
 					break;
 				}
-				case 1: {
+				case TrafficMonitorService.NET: {
 					service.floatWindow.tv_show.setText("");
 					service.floatWindow.tv_show.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
 					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(R.drawable.gprs));
 					break;
 				}
-				case 2: {
+				case TrafficMonitorService.WAP: {
 					service.floatWindow.tv_show.setText("");
 					service.floatWindow.tv_show.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
 					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(R.drawable.gprs));

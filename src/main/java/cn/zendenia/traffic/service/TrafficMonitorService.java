@@ -43,9 +43,9 @@ public class TrafficMonitorService extends Service {
 	FloatWindow floatWindow;
 
 	private static final int UN_CONNECT = -1;
-	private static final int WIFI = 0;
-	private static final int NET = 1;
-	private static final int WAP = 2;
+	static final int WIFI = 0;
+	static final int NET = 1;
+	static final int WAP = 2;
 
 	public static int getNetworkType(Context context) {
 		int netType = UN_CONNECT;

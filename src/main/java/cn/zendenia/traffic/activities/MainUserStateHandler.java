@@ -3,6 +3,7 @@ package cn.zendenia.traffic.activities;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.zendenia.traffic.api.ConfigKeys;
 import cn.zendenia.traffic.bin.MyUserStateBead;
@@ -27,24 +28,22 @@ class MainUserStateHandler extends Handler {
                 // badge is seen.
                 this.activity.countBadge.setText(new StringBuilder(String.valueOf(this.activity.userState.getCount())).toString());
                 if (this.activity.userState.getCount() > 0) {
-                    // 0 is VISIBLE. 4, used below, is INVISIBLE, which keeps the view's layout
-                    // space.
-                    this.activity.countBadge.setVisibility(0);
+                    this.activity.countBadge.setVisibility(View.VISIBLE);
                     if (this.activity.alertTab != null && !this.activity.alertTab.isShown()) {
-                        this.activity.alertTab.setVisibility(0);
+                        this.activity.alertTab.setVisibility(View.VISIBLE);
                     }
                 } else {
                     if (this.activity.countBadge != null) {
-                        this.activity.countBadge.setVisibility(4);
+                        this.activity.countBadge.setVisibility(View.INVISIBLE);
                     }
                     // With a count of 0, alertTab stays shown only when prefs holds
                     // configVersionKey as true. A null prefs hides it.
                     if (this.activity.prefs == null || !this.activity.prefs.getBoolean(ConfigKeys.configVersionKey)) {
                         if (this.activity.alertTab != null && this.activity.alertTab.isShown()) {
-                            this.activity.alertTab.setVisibility(4);
+                            this.activity.alertTab.setVisibility(View.INVISIBLE);
                         }
                     } else if (!this.activity.alertTab.isShown()) {
-                        this.activity.alertTab.setVisibility(0);
+                        this.activity.alertTab.setVisibility(View.VISIBLE);
                     }
                 }
                 String notice = this.activity.userState.getNotice();

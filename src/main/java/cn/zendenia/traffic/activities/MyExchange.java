@@ -95,8 +95,8 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 		TextView titleView = ((TextView) findViewById(R.id.title_text));
 		Button editButton = ((Button) findViewById(R.id.edit_button));
 
-		// 8 is View.GONE; this screen has no edit action.
-		editButton.setVisibility(8);
+		// This screen has no edit action.
+		editButton.setVisibility(View.GONE);
 		titleView.setText("流量劵兑换");
 		if (this.userTable != null) {
 			this.ticketInfoView.setText(Html.fromHtml("(<font color='#404040'>" + this.userTable.getTicket() + "</font> 张可用, 共"

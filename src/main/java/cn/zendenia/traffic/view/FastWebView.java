@@ -33,16 +33,16 @@ public class FastWebView extends WebView{
 		this.setWebChromeClient(new WebChromeClient(){
 			@Override
 			public void onProgressChanged(WebView webView, int progress) {
-				// At 100 the title listener is told and the bar is hidden (8 is GONE). Otherwise
-				// the bar is shown again (0 is VISIBLE) and updated.
+				// At 100 the title listener is told and the bar is hidden. Otherwise the bar is
+				// shown again and updated.
 				if (progress == 100) {
 					if(pageLoadedListener!=null){
 						pageLoadedListener.onPageLoaded();
 					}
-					progressbar.setVisibility(8);
+					progressbar.setVisibility(View.GONE);
 				} else {
-					if(progressbar.getVisibility()==8){
-						progressbar.setVisibility(0);
+					if(progressbar.getVisibility()==View.GONE){
+						progressbar.setVisibility(View.VISIBLE);
 					}
 					progressbar.setProgress(progress);
 				}
@@ -73,10 +73,10 @@ public class FastWebView extends WebView{
 					if(pageLoadedListener!=null){
 						pageLoadedListener.onPageLoaded();
 					}
-					progressbar.setVisibility(8);
+					progressbar.setVisibility(View.GONE);
 				} else {
-					if(progressbar.getVisibility()==8){
-						progressbar.setVisibility(0);
+					if(progressbar.getVisibility()==View.GONE){
+						progressbar.setVisibility(View.VISIBLE);
 					}
 					progressbar.setProgress(progress);
 				}

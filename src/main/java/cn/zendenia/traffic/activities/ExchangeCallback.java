@@ -21,7 +21,7 @@ class ExchangeCallback implements ResultCallback {
     @Override
     public void Failure(String resultJson) {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(listener.activity, "优惠券兑换失败:" + resultJson, 0).show();
+        Toast.makeText(listener.activity, "优惠券兑换失败:" + resultJson, Toast.LENGTH_SHORT).show();
         LogUtil.logError("立即使用失败：" + resultJson);
     }
 
@@ -31,7 +31,7 @@ class ExchangeCallback implements ResultCallback {
             JSONObject jsonObject = new JSONObject(resultJson);
             // A reply that is not JSON, or that has no "message", shows no toast but is still
             // logged below.
-            Toast.makeText(listener.activity, "" + jsonObject.getString("message"), 0).show();
+            Toast.makeText(listener.activity, "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
         }

@@ -269,7 +269,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 							this.contactName = username;
 							handler.sendMessage(handler.obtainMessage(6));
 						} else {
-							Toast.makeText(this, "电话号码不能为空", 0).show();
+							Toast.makeText(this, "电话号码不能为空", Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

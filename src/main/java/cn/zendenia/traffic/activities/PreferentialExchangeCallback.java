@@ -16,8 +16,8 @@ class PreferentialExchangeCallback implements ResultCallback {
   }
 
   public void Failure(String response) {
-    // 0 is Toast.LENGTH_SHORT. The raw failure text is appended to the message.
-    Toast.makeText(this.parent.details, "优惠券兑换失败:" + response, 0).show();
+    // The raw failure text is appended to the message.
+    Toast.makeText(this.parent.details, "优惠券兑换失败:" + response, Toast.LENGTH_SHORT).show();
     LogUtil.logError("立即使用失败：" + response);
   }
 
@@ -26,7 +26,7 @@ class PreferentialExchangeCallback implements ResultCallback {
       JSONObject jSONObject = new JSONObject(response);
       // Shows the server's "message" field. Invalid JSON or a missing field is only printed, and
       // no toast appears.
-      Toast.makeText(this.parent.details, "" + jSONObject.getString("message"), 0).show();
+      Toast.makeText(this.parent.details, "" + jSONObject.getString("message"), Toast.LENGTH_SHORT).show();
     } catch (JSONException jSONException) {
       jSONException.printStackTrace();
     }

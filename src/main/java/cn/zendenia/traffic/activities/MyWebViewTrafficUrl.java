@@ -3,6 +3,7 @@ package cn.zendenia.traffic.activities;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
@@ -443,7 +444,7 @@ public class MyWebViewTrafficUrl extends BaseActivity implements
 		if (LoginDialogs.isLoggedIn(this)) {
 			loggedIn = true;
 		}
-		SharedPreferences settings = this.getSharedPreferences("config", 0);
+		SharedPreferences settings = this.getSharedPreferences("config", Context.MODE_PRIVATE);
 		String rewardDate = settings.getString("rewardDate", "");
 		if (!TextUtils.isEmpty(rewardDate)) {
 			if (rewardDate.equals(DateUtils.formatNow("yyyy-MM-dd"))) {

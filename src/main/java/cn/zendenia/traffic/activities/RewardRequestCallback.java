@@ -1,5 +1,6 @@
 package cn.zendenia.traffic.activities;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -42,7 +43,7 @@ class RewardRequestCallback implements ResultCallback {
 				if (!TextUtils.isEmpty(body)) {
 					JSONObject jsonObject2 = new JSONObject(body);
 					SharedPreferences.Editor editor = page
-							.getSharedPreferences("config", 0).edit();
+							.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
 					editor.putString("rewardDate",
 							DateUtils.formatNow("yyyy-MM-dd"));
 					editor.putInt("rewardTime",

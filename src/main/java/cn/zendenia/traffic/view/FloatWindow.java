@@ -47,7 +47,7 @@ public class FloatWindow extends View {
 	public void show() {
 		// 1.获取WindowManager对象
 		windowManager = (WindowManager) mContext
-				.getSystemService("window");
+				.getSystemService(Context.WINDOW_SERVICE);
 		// 2.设置LayoutParams(全局变量）相关参数
 		mWManParams = new WindowManager.LayoutParams();
 		mWManParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE; // 无焦点窗口

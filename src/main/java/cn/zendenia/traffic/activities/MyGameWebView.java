@@ -71,7 +71,8 @@ public class MyGameWebView extends BaseActivity implements OnClickListener {
 	private void initWebView() {
 		webView = new X5WebView(this);
 		Log.w("grass", "Current SDK_INT:" + Build.VERSION.SDK_INT);
-		webContainer.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+		webContainer.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		webView.setWebViewClient(new GameWebViewClient(this));
 		webView.setWebChromeClient(new GameWebChromeClient(this));
 		webView.setDownloadListener(new GameWebDownloadListener(this));

@@ -3,6 +3,7 @@ package cn.zendenia.traffic.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
@@ -24,10 +25,10 @@ public class FastWebView extends WebView{
 }
 	public FastWebView(Context context) {
 		super(context);
-		// Horizontal progress bar, 3 px tall, with -1 (MATCH_PARENT) width, placed at the top-left
-		// of the page.
+		// Horizontal progress bar, 3 px tall and as wide as the view, placed at the top-left of the
+		// page.
 		progressbar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-		AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(-1, 3, 0, 0);
+		AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 3, 0, 0);
 		progressbar.setLayoutParams(layoutParams);
 		this.addView(progressbar);
 		this.setWebChromeClient(new WebChromeClient(){
@@ -63,7 +64,7 @@ public class FastWebView extends WebView{
 	public FastWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		progressbar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-		AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(-1, 3, 0, 0);
+		AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 3, 0, 0);
 		progressbar.setLayoutParams(layoutParams);
 		this.addView(progressbar);
 		this.setWebChromeClient(new WebChromeClient(){

@@ -77,7 +77,7 @@ public class MyImageviewUplod extends BaseActivity implements OnClickListener,De
 		intent.addCategory(Intent.CATEGORY_OPENABLE);
 		intent.setType("image/jpeg");
 		// Request code 1 on API 19 and up, 2 below. onActivityResult treats both the same.
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			// 按系统版本使用不同的请求码
 			startActivityForResult(intent, 1);
 		else

@@ -86,7 +86,7 @@ public class MyOpinionScreenshots extends BaseActivity implements
 		intent.setType("image/jpeg");
 		// API 19 and up uses request code 1, older versions use 2. onActivityResult treats both
 		// the same.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			startActivityForResult(intent, 1);
 		} else {
 			startActivityForResult(intent, 2);

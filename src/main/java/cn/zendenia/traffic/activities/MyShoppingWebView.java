@@ -46,7 +46,7 @@ public class MyShoppingWebView extends BaseActivity implements
 	 * 初始化webview中样式和缓存选择等
 	 */
 	private void initWebView() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.getSettings().setLoadsImagesAutomatically(true);
 		} else {
 			webView.getSettings().setLoadsImagesAutomatically(false);

@@ -19,7 +19,7 @@ class HomeItemClick implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// Each item map must hold an Integer under "intenti"; a missing key or another type
 		// throws.
-		int gridvieWIdindex=((Integer)((Map)this.items.get(position)).get("intenti")).intValue();
+		int gridvieWIdindex=(Integer)((Map)this.items.get(position)).get("intenti");
 		this.fragment.openGridPage(gridvieWIdindex);
 	}
 }

@@ -129,7 +129,7 @@ public class FastWebView extends WebView{
 			// onPause is found by reflection. A failure is only logged, and the timers are still
 			// paused.
 			Method onPause = WebView.class.getMethod("onPause");
-			onPause.invoke(((Object)this));
+			onPause.invoke(this);
 			}
 			catch(Exception e) {
 				e.printStackTrace();
@@ -142,7 +142,7 @@ public class FastWebView extends WebView{
 		
 		if(visibility == View.VISIBLE) {
 			try {
-			WebView.class.getMethod("onResume").invoke(((Object)this));
+			WebView.class.getMethod("onResume").invoke(this);
 			}
 			catch(Exception e) {
 				e.printStackTrace();

@@ -20,7 +20,7 @@ class PrepayTask extends AsyncTask {
     }
 
     protected Map<String, String> requestUnifiedOrder(Void... params) {
-        String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+        String url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
         String unifiedOrderXml = this.activity.genProductArgs();
 
         Log.e("orion", unifiedOrderXml);

@@ -26,7 +26,7 @@ class MainUserStateHandler extends Handler {
                 this.activity.userState = (MyUserStateBead) msg.obj;
                 // The count is set as text even when it is 0. Visibility then decides whether the
                 // badge is seen.
-                this.activity.countBadge.setText(new StringBuilder(String.valueOf(this.activity.userState.getCount())).toString());
+                this.activity.countBadge.setText(String.valueOf(this.activity.userState.getCount()));
                 if (this.activity.userState.getCount() > 0) {
                     this.activity.countBadge.setVisibility(View.VISIBLE);
                     if (this.activity.alertTab != null && !this.activity.alertTab.isShown()) {

@@ -39,7 +39,7 @@ class MobileTextWatcher implements TextWatcher {
     // At length 4, typing turns "1234" into "123 4". Deleting that leaves "123 ", whose trailing
     // space is dropped to give "123".
     if (length == 4) {
-      if (string.substring(3).equals(new String(" "))) {
+      if (string.substring(3).equals(" ")) {
         String text = string.substring(0, 3);
         // setText calls this watcher again. The new length is 3 or 5, not 4 or 9, so it does not
         // loop.
@@ -52,7 +52,7 @@ class MobileTextWatcher implements TextWatcher {
         this.activity.phoneInput.setSelection(text.length());
       }
     } else if (length == 9) {
-      if (string.substring(8).equals(new String(" "))) {
+      if (string.substring(8).equals(" ")) {
         String text = string.substring(0, 8);
         this.activity.phoneInput.setText(text);
         this.activity.phoneInput.setSelection(text.length());

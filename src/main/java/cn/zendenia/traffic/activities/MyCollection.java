@@ -276,7 +276,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener{
 		
 		case R.id.button3:{//share the measured speed
 			// Sharing is refused until a speed is shown.
-			if(TextUtils.isEmpty(speedView.getText().toString().toString().trim())){
+			if(TextUtils.isEmpty(speedView.getText().toString().trim())){
 				ToastUtils.showToast(getActivity(), "你还未测试网络速度");
 				return;
 			}

@@ -36,10 +36,10 @@ public class DiskCache {
 
     File touchFile(String key) {
         File file = fileFor(key);
-        Long now = Long.valueOf(System.currentTimeMillis());
+        long now = System.currentTimeMillis();
         // The disk timestamp and the map value are set to the same instant, so eviction order
         // matches the file's modified time.
-        file.setLastModified(now.longValue());
+        file.setLastModified(now);
         this.entries.put(file, now);
         return file;
     }
@@ -78,8 +78,8 @@ public class DiskCache {
         }
 
         this.currentSize.addAndGet(mySize);
-        Long now = Long.valueOf(System.currentTimeMillis());
-        file.setLastModified(now.longValue());
+        long now = System.currentTimeMillis();
+        file.setLastModified(now);
         this.entries.put(file, now);
     }
 

@@ -211,9 +211,7 @@ public class MyExchange extends BaseActivity implements View.OnClickListener , C
 	 * set.
 	 */
 	public View getPayPasswordView(String mobile) {
-		PayPasswordView localPayPasswordView = PayPasswordView.getInstance("兑换流量",2, this.selectedFlowValue.getSize()+"M","兑换："+this.selectedFlowValue.getSize(),this, new PayDialogListener(this, mobile));
-		View localView = localPayPasswordView.getView();
-		return localView;
+		return PayPasswordView.getInstance("兑换流量",2, this.selectedFlowValue.getSize()+"M","兑换："+this.selectedFlowValue.getSize(),this, new PayDialogListener(this, mobile)).getView();
 	}
 	
 

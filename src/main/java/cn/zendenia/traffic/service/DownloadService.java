@@ -116,8 +116,7 @@ public class DownloadService extends Service {
 						.substring(downloadUrl.lastIndexOf("/"));
 
 				if (fileName.length() > 210) {
-					CharSequence cs = fileName.subSequence(0, 210);
-					fileName = (String) cs;
+					fileName = fileName.substring(0, 210);
 				}
 
 				fileName = fileName.replace("=", "");

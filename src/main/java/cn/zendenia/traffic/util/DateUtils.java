@@ -54,14 +54,12 @@ public class DateUtils
         {
             return null;
         }
-        String temp = "";
         // The input is in seconds, so "1" becomes 1000 ms. Non-numeric text throws
         // NumberFormatException.
         Long timestamp = Long.parseLong(strTimestamp) * 1000;
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         Date date = new Date(timestamp);
-        temp = sdf.format(date);
-        return temp;
+        return sdf.format(date);
     }
 
     /**

@@ -26,20 +26,17 @@ class TrafficMonitorHandler extends Handler {
 				// no-network text instead of a rate.
 				switch (TrafficMonitorService.getNetworkType(service.getApplicationContext())) {
 				case TrafficMonitorService.WIFI: {
-					service.floatWindow.tv_show.setText(" ");
 					// Shows lastTotalRx as a per-second rate, formatted by the system.
 					service.floatWindow.tv_show.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
 					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(R.drawable.wifi));
 					break;
 				}
 				case TrafficMonitorService.NET: {
-					service.floatWindow.tv_show.setText("");
 					service.floatWindow.tv_show.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
 					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(R.drawable.gprs));
 					break;
 				}
 				case TrafficMonitorService.WAP: {
-					service.floatWindow.tv_show.setText("");
 					service.floatWindow.tv_show.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
 					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(R.drawable.gprs));
 					break;

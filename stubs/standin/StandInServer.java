@@ -1,6 +1,6 @@
 /*
  * Stand-in for the backend server of the app cn.zendenia.traffic, which can't be had.
- * Written from what the app sends and reads (notes/API.md, checked against src/main/java):
+ * Written from what the app sends and reads in src/main/java:
  * every API reply is HTTP 200 with {"state":1|0,"message":"...","body":...}; parameters come
  * from the query string for every verb (plus urlencoded and multipart bodies); the server keeps
  * real state in memory (members, tokens, SMS codes, ledgers, tickets, coupons, orders, ...)

@@ -75,7 +75,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home and activities tabs, sharing, feedback, help, messages and shopping (issue 8). */
+/** Home and activities tabs, sharing, feedback, help, messages and shopping. */
 @RunWith(AppTestRunner.class)
 public class HomeAndActivitiesTest {
 

@@ -20,7 +20,6 @@ class ExchangeCallback implements ResultCallback {
 
     @Override
     public void Failure(String resultJson) {
-        // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(listener.activity, "优惠券兑换失败:" + resultJson, Toast.LENGTH_SHORT).show();
         LogUtil.logError("立即使用失败：" + resultJson);
     }

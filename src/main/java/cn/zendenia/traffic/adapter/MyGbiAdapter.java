@@ -16,7 +16,7 @@ public class MyGbiAdapter extends CommonAdapter<MyGbiBin> {
 	/**
 	 * 0 收入 (+), 1 支出 (-)
 	 */
-	private int jia = 0;
+	private int signMode = 0;
 
 	public MyGbiAdapter(Context context, List<MyGbiBin> listDatas, int layoutItemId) {
 		super(context, listDatas, layoutItemId);
@@ -30,10 +30,10 @@ public class MyGbiAdapter extends CommonAdapter<MyGbiBin> {
 		TextView coinField = viewHolder.getView(R.id.gbi_item_coin);
 		titleField.setText(bin.getTitle());
 		dateField.setText(DateUtils.formatTimestamp(bin.getDate(), "yyyy-MM-dd HH:mm"));
-		coinField.setText((jia == 0 ? "+" : "-") + bin.getCoin() / 100.0);
+		coinField.setText((signMode == 0 ? "+" : "-") + bin.getCoin() / 100.0);
 	}
 
-	public void setJia(int jia) {
-		this.jia = jia;
+	public void setSignMode(int signMode) {
+		this.signMode = signMode;
 	}
 }

@@ -16,7 +16,7 @@ public class MyTrafficGbiAdapter extends CommonAdapter<MyTrafficBiBead> {
 	/**
 	 * 0 收入 (+), 1 支出 (-)
 	 */
-	private int jia = 0;
+	private int signMode = 0;
 
 	public MyTrafficGbiAdapter(Context context, List<MyTrafficBiBead> listDatas, int layoutItemId) {
 		super(context, listDatas, layoutItemId);
@@ -30,10 +30,10 @@ public class MyTrafficGbiAdapter extends CommonAdapter<MyTrafficBiBead> {
 		TextView coinField = viewHolder.getView(R.id.gbi_item_coin);
 		titleField.setText(bead.getTitle());
 		dateField.setText(DateUtils.formatTimestamp(bead.getDate(), "yyyy-MM-dd HH:mm"));
-		coinField.setText((jia == 0 ? "+" : "-") + bead.getCoin() + "枚");
+		coinField.setText((signMode == 0 ? "+" : "-") + bead.getCoin() + "枚");
 	}
 
-	public void setJia(int jia) {
-		this.jia = jia;
+	public void setSignMode(int signMode) {
+		this.signMode = signMode;
 	}
 }

@@ -194,7 +194,7 @@ public class MyIncomeGb extends BaseFragment implements XListViewListener {
 		initViews();
 
 		adapter = new MyGbiAdapter(getActivity(), items, R.layout.my_gb_points_item);
-		adapter.setJia(0);
+		adapter.setSignMode(0);
 		listView.setAdapter(adapter);
 
 		// items lives on the fragment, so a recreated view reuses the loaded list and requests

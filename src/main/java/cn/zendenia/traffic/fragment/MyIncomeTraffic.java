@@ -190,7 +190,7 @@ public class MyIncomeTraffic extends BaseFragment implements XListViewListener {
 		initViews();
 
 		adapter = new MyTrafficGbiAdapter(getActivity(), items, R.layout.my_gb_points_item);
-		adapter.setJia(0);
+		adapter.setSignMode(0);
 		listView.setAdapter(adapter);
 
 		// items lives on the fragment, so a recreated view reuses the loaded list and requests

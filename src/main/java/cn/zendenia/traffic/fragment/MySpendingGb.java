@@ -211,7 +211,7 @@ public class MySpendingGb extends BaseFragment implements XListViewListener{
         rootView=inflater.inflate(R.layout.traffic_custom_xlistview, null);
         findViews();
         adapter = new MyGbiAdapter(getActivity(), items, R.layout.traffic_item_gbi);
-        adapter.setJia(1);
+        adapter.setSignMode(1);
         listView.setAdapter(adapter);
         // items is created with the fragment, not the view. A recreated view reuses loaded rows
         // and requests only when the list is empty.

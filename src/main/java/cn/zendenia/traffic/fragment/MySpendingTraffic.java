@@ -202,7 +202,7 @@ public class MySpendingTraffic extends BaseFragment implements XListViewListener
         //初始化
         findViews();
         adapter = new MyTrafficGbiAdapter(getActivity(),items,R.layout.traffic_item_gbi);
-        adapter.setJia(1);
+        adapter.setSignMode(1);
         listView.setAdapter(adapter);
         // items outlives the view, so a recreated view keeps its rows and only an empty list
         // triggers page 1.

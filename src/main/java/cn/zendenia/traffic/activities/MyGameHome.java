@@ -157,7 +157,7 @@ public class MyGameHome extends BaseActivity implements OnClickListener {
 
 		firstAdapter = new MyGameHomeListAdapter(this, firstBeads,
 				R.layout.my_friends_item);
-		firstAdapter.type(1);
+		firstAdapter.setType(1);
 		secondAdapter = new MyGameHomeListAdapter(this, secondBeads,
 				R.layout.my_friends_item);
 

@@ -139,7 +139,7 @@ public class MyRecentlyGame extends BaseActivity implements View.OnClickListener
 		gameList = new LinkedList<MyGameHomeBead>();
 		loadGames(1);
 		adapter = new MyGameHomeListAdapter(this, gameList, R.layout.list_item);
-		adapter.type(1);
+		adapter.setType(1);
 		listView.setAdapter(adapter);
 
 	}

@@ -31,7 +31,7 @@ public class MyGameHomeListAdapter extends CommonAdapter<MyGameHomeBead> {
 		super(context, data, layoutId);
 	}
 
-	public void type(int type) {
+	public void setType(int type) {
 		this.type = type;
 	}
 

@@ -38,7 +38,7 @@ public class MyHasTrafficAdapter extends CommonAdapter<MyTicketBin> {
 		}
 	}
 
-	public void type(int type) {
+	public void setType(int type) {
 		this.type = type;
 	}
 }

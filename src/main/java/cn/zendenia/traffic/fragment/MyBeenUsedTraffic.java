@@ -53,7 +53,7 @@ public class MyBeenUsedTraffic extends BaseFragment implements
 		initViews();
 		adapter = new MyHasTrafficAdapter(getActivity(), tickets,
 				R.layout.item_my_prepay_traffic_view);
-		adapter.type(2);
+		adapter.setType(2);
 		gridView.setAdapter(adapter);
 		if (tickets.size() <= 0) {
 			page = 1;

@@ -167,7 +167,7 @@ public class MyHasTraffic extends BaseFragment implements OnFooterRefreshListene
 		app = (MyMainApplication) getActivity().getApplication();
 		initViews();
 		adapter = new MyHasTrafficAdapter(getActivity(), tickets, R.layout.my_has_traffic_grid_item);
-		adapter.type(1);
+		adapter.setType(1);
 		gridView.setAdapter(adapter);
 		if(tickets.size() <= 0){
 			page = 1;

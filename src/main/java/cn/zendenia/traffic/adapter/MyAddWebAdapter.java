@@ -28,12 +28,12 @@ import java.util.LinkedList;
 public class MyAddWebAdapter extends BaseAdapter {
 
 	/**
-	 * TYPE_3 is 3, not 2, so getViewTypeCount must return 4. Every type value has to lie in
+	 * TYPE_FOOTER is 3, not 2, so getViewTypeCount must return 4. Every type value has to lie in
 	 * 0..count-1.
 	 */
-	final int TYPE_1 = 0;// 头部项
-	final int TYPE_2 = 1;// 普通项
-	final int TYPE_3 = 3;// 尾部项
+	final int TYPE_HEADER = 0;// 头部项
+	final int TYPE_ITEM = 1;// 普通项
+	final int TYPE_FOOTER = 3;// 尾部项
 	
 	private Context context;
 	private LinkedList<MyBrowserBead> linkedList;
@@ -42,9 +42,9 @@ public class MyAddWebAdapter extends BaseAdapter {
 	 * These holders are shared fields, reassigned on every getView call. They are valid only for
 	 * the row being bound.
 	 */
-	private ViewHead holder1;
-	private ViewHolder2 holder2;
-	private ViewHead3 head3;
+	private HeaderHolder headerHolder;
+	private ItemHolder itemHolder;
+	private FooterHolder footerHolder;
 
 	private FadeInImageListener mAnimateFirstListener;
 	private DisplayImageOptions options;
@@ -94,18 +94,18 @@ public class MyAddWebAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// Position 0 is checked first, so a one-item list shows only the header. A two-item list
 		// has a header and a footer and no normal rows.
-		if (position == 0)// 第一项为TYPE_1，最后一项为TYPE_3，其余为TYPE_2
-			return TYPE_1;
+		if (position == 0)// 第一项为TYPE_HEADER，最后一项为TYPE_FOOTER，其余为TYPE_ITEM
+			return TYPE_HEADER;
 		else if (position == (linkedList.size() - 1))
-			return TYPE_3;
+			return TYPE_FOOTER;
 		else
-			return TYPE_2;
+			return TYPE_ITEM;
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		// 类型值最大为TYPE_3
-		return TYPE_3 + 1;
+		// 类型值最大为TYPE_FOOTER
+		return TYPE_FOOTER + 1;
 	}
 
 	@Override
@@ -116,62 +116,62 @@ public class MyAddWebAdapter extends BaseAdapter {
 			// Android hands back a convertView only of the same view type, so the tag cast below
 			// matches the holder class created here.
 			switch (type) {
-			case TYPE_1:
+			case TYPE_HEADER:
 				convertView = View.inflate(context, R.layout.item_double_ball, null);
-				holder1 = new ViewHead();
-				holder1.textView = (TextView) convertView.findViewById(R.id.head_title2);
-				holder1.imageView = (ImageView) convertView.findViewById(R.id.head_image_double);
+				headerHolder = new HeaderHolder();
+				headerHolder.textView = (TextView) convertView.findViewById(R.id.head_title2);
+				headerHolder.imageView = (ImageView) convertView.findViewById(R.id.head_image_double);
 
-				convertView.setTag(holder1);
+				convertView.setTag(headerHolder);
 				break;
-			case TYPE_2:
+			case TYPE_ITEM:
 				convertView = View.inflate(context, R.layout.list_brower, null);
-				holder2 = new ViewHolder2();
-				holder2.textView = (TextView) convertView.findViewById(R.id.list_circle_title);
+				itemHolder = new ItemHolder();
+				itemHolder.textView = (TextView) convertView.findViewById(R.id.list_circle_title);
 
-				convertView.setTag(holder2);
+				convertView.setTag(itemHolder);
 				break;
-			case TYPE_3:
+			case TYPE_FOOTER:
 				convertView = View.inflate(context, R.layout.item_brower_footer, null);
-				head3 = new ViewHead3();
-				head3.textView = (TextView) convertView.findViewById(R.id.list_circle_title);
-				head3.textView2 = (TextView) convertView.findViewById(R.id.item_4_title_content);
-				head3.imageView = (ImageView) convertView.findViewById(R.id.head_image_double);
-				convertView.setTag(head3);
+				footerHolder = new FooterHolder();
+				footerHolder.textView = (TextView) convertView.findViewById(R.id.list_circle_title);
+				footerHolder.textView2 = (TextView) convertView.findViewById(R.id.item_4_title_content);
+				footerHolder.imageView = (ImageView) convertView.findViewById(R.id.head_image_double);
+				convertView.setTag(footerHolder);
 				break;
 			}
 		} else {
 			switch (type) {
-			case TYPE_1:
-				holder1 = (ViewHead) convertView.getTag();
+			case TYPE_HEADER:
+				headerHolder = (HeaderHolder) convertView.getTag();
 				break;
-			case TYPE_2:
-				holder2 = (ViewHolder2) convertView.getTag();
+			case TYPE_ITEM:
+				itemHolder = (ItemHolder) convertView.getTag();
 				break;
-			case TYPE_3:
-				head3 = (ViewHead3)  convertView.getTag();
+			case TYPE_FOOTER:
+				footerHolder = (FooterHolder)  convertView.getTag();
 				break;
 				}
 		}
 
 		// Footer rows are not bound to bead data. They show only what their layout contains.
 		switch (type) {
-		case TYPE_1:
+		case TYPE_HEADER:
 			if (!TextUtils.isEmpty(bead.getName()))
-				holder1.textView.setText((bead.getName()));
+				headerHolder.textView.setText((bead.getName()));
 			if (!TextUtils.isEmpty(bead.getPic())){
 
-				ImageLoader.getInstance().displayImage(bead.getPic(), holder1.imageView, options, mAnimateFirstListener);
+				ImageLoader.getInstance().displayImage(bead.getPic(), headerHolder.imageView, options, mAnimateFirstListener);
 			} else {
-				ImageLoader.getInstance().cancelDisplayTask(holder1.imageView);
-				holder1.imageView.setImageDrawable(null);
+				ImageLoader.getInstance().cancelDisplayTask(headerHolder.imageView);
+				headerHolder.imageView.setImageDrawable(null);
 			}
 
 			break;
-		case TYPE_2:
+		case TYPE_ITEM:
 			if (!TextUtils.isEmpty(bead.getName())){
 
-				holder2.textView.setText(bead.getName());
+				itemHolder.textView.setText(bead.getName());
 			}
 			break;
 		}
@@ -179,16 +179,16 @@ public class MyAddWebAdapter extends BaseAdapter {
 
 	}
 
-	class ViewHead {
+	class HeaderHolder {
 		TextView textView,textView2;
 		ImageView imageView;
 	}
 
-	class ViewHolder2 {
+	class ItemHolder {
 		TextView textView, textView2;
 	}
 
-	class ViewHead3 {
+	class FooterHolder {
 		TextView textView,textView2;
 		ImageView imageView;
 	}

@@ -31,8 +31,8 @@ public class MyDownsAdapter extends BaseAdapter {
      * Shared holder fields are reassigned on each getView call. They describe only the row
      * currently being bound.
      */
-    private viewHolder1 holder1;
-    private viewHolder2 holder2;
+    private ItemHolder itemHolder;
+    private TitleHolder titleHolder;
 
     private FadeInImageListener mAnimateFirstListener;
     private DisplayImageOptions options;
@@ -40,8 +40,8 @@ public class MyDownsAdapter extends BaseAdapter {
      * The values 0 and 1 match getViewTypeCount's 2. A new type needs the next value and a higher
      * count.
      */
-    final int TYPE_1 = 0;// 普通项
-    final int TYPE_2 = 1;// 带图片的标题项
+    final int TYPE_ITEM = 0;// 普通项
+    final int TYPE_TITLE = 1;// 带图片的标题项
 
     public MyDownsAdapter(Context context, List<MyBrowserBead> list) {
         this.context = context;
@@ -70,9 +70,9 @@ public class MyDownsAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Positions 0, 5, 10 and so on use the title layout. Twelve items give three title rows.
-        if (position % 5 == 0)// 每5项中的第一项为TYPE_2，其余为TYPE_1
-            return TYPE_2;
-        return TYPE_1;
+        if (position % 5 == 0)// 每5项中的第一项为TYPE_TITLE，其余为TYPE_ITEM
+            return TYPE_TITLE;
+        return TYPE_ITEM;
     }
 
     @Override
@@ -88,30 +88,30 @@ public class MyDownsAdapter extends BaseAdapter {
         // holder created for that type.
         if (convertView == null) {
             switch (type) {
-                case TYPE_1:
+                case TYPE_ITEM:
                     convertView = View.inflate(context, R.layout.list_downs, null);
-                    holder1 = new viewHolder1();
-                    holder1.textView = (TextView) convertView
+                    itemHolder = new ItemHolder();
+                    itemHolder.textView = (TextView) convertView
                             .findViewById(R.id.downs_title);
-                    convertView.setTag(holder1);
+                    convertView.setTag(itemHolder);
                     break;
-                case TYPE_2:
+                case TYPE_TITLE:
                     convertView = View.inflate(context, R.layout.list_downs_top, null);
-                    holder2 = new viewHolder2();
-                    holder2.textView = (TextView) convertView
+                    titleHolder = new TitleHolder();
+                    titleHolder.textView = (TextView) convertView
                             .findViewById(R.id.head_downs_title);
-                    holder2.imageView = (ImageView) convertView
+                    titleHolder.imageView = (ImageView) convertView
                             .findViewById(R.id.head_image_double);
-                    convertView.setTag(holder2);
+                    convertView.setTag(titleHolder);
                     break;
             }
         } else {
             switch (type) {
-                case TYPE_1:
-                    holder1 = (viewHolder1) convertView.getTag();
+                case TYPE_ITEM:
+                    itemHolder = (ItemHolder) convertView.getTag();
                     break;
-                case TYPE_2:
-                    holder2 = (viewHolder2) convertView.getTag();
+                case TYPE_TITLE:
+                    titleHolder = (TitleHolder) convertView.getTag();
                     break;
             }
         }
@@ -119,24 +119,24 @@ public class MyDownsAdapter extends BaseAdapter {
         // Both types bind only the name. An empty name leaves the previous text. The title row's
         // image view is not loaded here.
         switch (type) {
-            case TYPE_1:
+            case TYPE_ITEM:
                 if (!TextUtils.isEmpty(bead.getName()))
-                    holder1.textView.setText(bead.getName());
+                    itemHolder.textView.setText(bead.getName());
                 break;
-            case TYPE_2:
+            case TYPE_TITLE:
                 if (!TextUtils.isEmpty(bead.getName())) {
-                    holder2.textView.setText(bead.getName());
+                    titleHolder.textView.setText(bead.getName());
                 }
                 break;
         }
         return convertView;
     }
 
-    class viewHolder1 {
+    class ItemHolder {
         TextView textView;
     }
 
-    class viewHolder2 {
+    class TitleHolder {
         TextView textView;
         ImageView imageView;
     }

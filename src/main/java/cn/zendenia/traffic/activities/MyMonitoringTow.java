@@ -21,15 +21,15 @@ import java.util.List;
 public class MyMonitoringTow extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
 	List<Fragment> fragments = null;
-	private Button bt1, bt2;
+	private Button monitorTab, speedTestTab;
 	private ViewPager viewPager;
 	/**
-	 * mTabs and checkx are parallel arrays. Index i in both belongs to pager page i, so the two
+	 * mTabs and tabIndicators are parallel arrays. Index i in both belongs to pager page i, so the two
 	 * arrays must stay the same length.
 	 */
 	private Button[] mTabs = new Button[2];
-	private View vi1, vi2;
-	private View[] checkx = new View[2];
+	private View monitorIndicator, speedTestIndicator;
+	private View[] tabIndicators = new View[2];
 
 	private void initView() {
 
@@ -37,27 +37,27 @@ public class MyMonitoringTow extends BaseActivity implements ViewPager.OnPageCha
 		TextView dbno = (TextView) findViewById(cn.zendenia.traffic.R.id.tv_page_title);
 		Button anniu = (Button) findViewById(cn.zendenia.traffic.R.id.tv_page_mess);
 		viewPager = (ViewPager) findViewById(cn.zendenia.traffic.R.id.vp_contains);
-		bt1 = (Button) findViewById(cn.zendenia.traffic.R.id.btn_one);
-		bt2 = (Button) findViewById(cn.zendenia.traffic.R.id.btn_two);
+		monitorTab = (Button) findViewById(cn.zendenia.traffic.R.id.btn_one);
+		speedTestTab = (Button) findViewById(cn.zendenia.traffic.R.id.btn_two);
 
-		vi1 = findViewById(cn.zendenia.traffic.R.id.iv_one);
-		vi2 = findViewById(cn.zendenia.traffic.R.id.iv_two);
+		monitorIndicator = findViewById(cn.zendenia.traffic.R.id.iv_one);
+		speedTestIndicator = findViewById(cn.zendenia.traffic.R.id.iv_two);
 
-		bt1.setText("流量监控");
-		bt2.setText("网络测速");
+		monitorTab.setText("流量监控");
+		speedTestTab.setText("网络测速");
 
-		checkx[0] = vi1;
-		checkx[1] = vi2;
+		tabIndicators[0] = monitorIndicator;
+		tabIndicators[1] = speedTestIndicator;
 
-		mTabs[0] = bt1;
-		mTabs[1] = bt2;
+		mTabs[0] = monitorTab;
+		mTabs[1] = speedTestTab;
 
 		dbno.setText("监控");
 
 		// 设置监听
 		dbfh.setOnClickListener(this);
-		bt1.setOnClickListener(this);
-		bt2.setOnClickListener(this);
+		monitorTab.setOnClickListener(this);
+		speedTestTab.setOnClickListener(this);
 
 		anniu.setVisibility(View.GONE);
 	}
@@ -70,9 +70,9 @@ public class MyMonitoringTow extends BaseActivity implements ViewPager.OnPageCha
 		for (int i = 0; i < mTabs.length; i++) {
 			if (i == index) {
 				mTabs[i].setSelected(true);
-				checkx[i].setSelected(true);
+				tabIndicators[i].setSelected(true);
 			} else {
-				checkx[i].setSelected(false);
+				tabIndicators[i].setSelected(false);
 				mTabs[i].setSelected(false);
 			}
 		}
@@ -110,8 +110,8 @@ public class MyMonitoringTow extends BaseActivity implements ViewPager.OnPageCha
 		// The page listener is attached only below, so the first tab's selected state is set by
 		// hand here.
 		viewPager.setCurrentItem(0);
-		bt1.setSelected(true);
-		vi1.setSelected(true);
+		monitorTab.setSelected(true);
+		monitorIndicator.setSelected(true);
 
 		viewPager.setOnPageChangeListener(this);
 		// With only two pages, this keeps both fragments alive, so swiping never recreates either

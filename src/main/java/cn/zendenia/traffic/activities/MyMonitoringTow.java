@@ -33,9 +33,9 @@ public class MyMonitoringTow extends BaseActivity implements ViewPager.OnPageCha
 
 	private void initView() {
 
-		ImageView dbfh = (ImageView) findViewById(cn.zendenia.traffic.R.id.fh);
-		TextView dbno = (TextView) findViewById(cn.zendenia.traffic.R.id.tv_page_title);
-		Button anniu = (Button) findViewById(cn.zendenia.traffic.R.id.tv_page_mess);
+		ImageView backIcon = (ImageView) findViewById(cn.zendenia.traffic.R.id.fh);
+		TextView titleView = (TextView) findViewById(cn.zendenia.traffic.R.id.tv_page_title);
+		Button headerButton = (Button) findViewById(cn.zendenia.traffic.R.id.tv_page_mess);
 		viewPager = (ViewPager) findViewById(cn.zendenia.traffic.R.id.vp_contains);
 		monitorTab = (Button) findViewById(cn.zendenia.traffic.R.id.btn_one);
 		speedTestTab = (Button) findViewById(cn.zendenia.traffic.R.id.btn_two);
@@ -52,14 +52,14 @@ public class MyMonitoringTow extends BaseActivity implements ViewPager.OnPageCha
 		mTabs[0] = monitorTab;
 		mTabs[1] = speedTestTab;
 
-		dbno.setText("监控");
+		titleView.setText("监控");
 
 		// 设置监听
-		dbfh.setOnClickListener(this);
+		backIcon.setOnClickListener(this);
 		monitorTab.setOnClickListener(this);
 		speedTestTab.setOnClickListener(this);
 
-		anniu.setVisibility(View.GONE);
+		headerButton.setVisibility(View.GONE);
 	}
 
 	/**

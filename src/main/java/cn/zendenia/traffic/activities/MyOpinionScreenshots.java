@@ -63,16 +63,16 @@ public class MyOpinionScreenshots extends BaseActivity implements
 				cn.zendenia.traffic.R.layout.grid_item_edit);
 		griv.setAdapter(adapter);
 
-		ImageView dbfh = (ImageView) findViewById(cn.zendenia.traffic.R.id.fh);
-		TextView dbno = (TextView) findViewById(cn.zendenia.traffic.R.id.tv_page_title);
-		Button anniu = (Button) findViewById(cn.zendenia.traffic.R.id.tv_page_mess);
-		dbno.setText("反馈意见");
+		ImageView backIcon = (ImageView) findViewById(cn.zendenia.traffic.R.id.fh);
+		TextView titleView = (TextView) findViewById(cn.zendenia.traffic.R.id.tv_page_title);
+		Button headerButton = (Button) findViewById(cn.zendenia.traffic.R.id.tv_page_mess);
+		titleView.setText("反馈意见");
 		myContent = (EditText) findViewById(cn.zendenia.traffic.R.id.fk_content);
 
 		Button my_tj = (Button) findViewById(cn.zendenia.traffic.R.id.btn_submit);
 		my_tj.setOnClickListener(this);
-		dbfh.setOnClickListener(this);
-		anniu.setVisibility(View.GONE);
+		backIcon.setOnClickListener(this);
+		headerButton.setVisibility(View.GONE);
 
 		griv.setOnItemClickListener(new ScreenshotItemClickListener(this));
 	}

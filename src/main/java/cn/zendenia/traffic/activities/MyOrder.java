@@ -39,11 +39,11 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void initView() {
-		ImageView dbfh = (ImageView) findViewById(cn.zendenia.traffic.R.id.fh);
-		TextView dbno = (TextView) findViewById(cn.zendenia.traffic.R.id.tv_page_title);
-		Button anniu = (Button) findViewById(cn.zendenia.traffic.R.id.tv_page_mess);
-		dbno.setText("充值记录");
-		anniu.setVisibility(View.GONE);
+		ImageView backIcon = (ImageView) findViewById(cn.zendenia.traffic.R.id.fh);
+		TextView titleView = (TextView) findViewById(cn.zendenia.traffic.R.id.tv_page_title);
+		Button headerButton = (Button) findViewById(cn.zendenia.traffic.R.id.tv_page_mess);
+		titleView.setText("充值记录");
+		headerButton.setVisibility(View.GONE);
 
 		Button inProgress = (Button) findViewById(cn.zendenia.traffic.R.id.btn_one);
 		Button completed = (Button) findViewById(cn.zendenia.traffic.R.id.btn_two);
@@ -53,7 +53,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 
 		inProgress.setOnClickListener(this);
 		completed.setOnClickListener(this);
-		dbfh.setOnClickListener(this);
+		backIcon.setOnClickListener(this);
 	}
 
 	/**

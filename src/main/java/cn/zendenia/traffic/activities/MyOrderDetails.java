@@ -62,9 +62,9 @@ public class MyOrderDetails extends BaseActivity implements View.OnClickListener
 	 * 
 	 */
 	private void initView() {
-		ImageView dbfh = (ImageView) findViewById(cn.zendenia.traffic.R.id.fh);
-		TextView dbno = (TextView) findViewById(cn.zendenia.traffic.R.id.tv_page_title);
-		Button anniu = (Button) findViewById(cn.zendenia.traffic.R.id.tv_page_mess);
+		ImageView backIcon = (ImageView) findViewById(cn.zendenia.traffic.R.id.fh);
+		TextView titleView = (TextView) findViewById(cn.zendenia.traffic.R.id.tv_page_title);
+		Button headerButton = (Button) findViewById(cn.zendenia.traffic.R.id.tv_page_mess);
 
 		TextView orderPhone = (TextView) findViewById(cn.zendenia.traffic.R.id.order_phone);
 		TextView orderFlow = (TextView) findViewById(cn.zendenia.traffic.R.id.order_flow);
@@ -114,10 +114,10 @@ public class MyOrderDetails extends BaseActivity implements View.OnClickListener
 			orderPayTime.setText(formatTime);
 		}
 
-		anniu.setVisibility(View.GONE);
-		dbno.setText("订单详情");
+		headerButton.setVisibility(View.GONE);
+		titleView.setText("订单详情");
 
-		dbfh.setOnClickListener(this);
+		backIcon.setOnClickListener(this);
 		payNow.setOnClickListener(this);
 		cancelOrderButton.setOnClickListener(this);
 	}

@@ -27,22 +27,22 @@ class TrafficMonitorHandler extends Handler {
 				switch (TrafficMonitorService.getNetworkType(service.getApplicationContext())) {
 				case TrafficMonitorService.WIFI: {
 					// Shows lastTotalRx as a per-second rate, formatted by the system.
-					service.floatWindow.tv_show.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
-					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(R.drawable.wifi));
+					service.floatWindow.rateText.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
+					service.floatWindow.networkIcon.setBackgroundDrawable(service.getResources().getDrawable(R.drawable.wifi));
 					break;
 				}
 				case TrafficMonitorService.NET: {
-					service.floatWindow.tv_show.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
-					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(R.drawable.gprs));
+					service.floatWindow.rateText.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
+					service.floatWindow.networkIcon.setBackgroundDrawable(service.getResources().getDrawable(R.drawable.gprs));
 					break;
 				}
 				case TrafficMonitorService.WAP: {
-					service.floatWindow.tv_show.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
-					service.floatWindow.i_liuliang.setBackgroundDrawable(service.getResources().getDrawable(R.drawable.gprs));
+					service.floatWindow.rateText.setText(Formatter.formatFileSize(service, service.lastTotalRx) + "/S");
+					service.floatWindow.networkIcon.setBackgroundDrawable(service.getResources().getDrawable(R.drawable.gprs));
 					break;
 				}
 				default: {
-					service.floatWindow.tv_show.setText("!NONET ");
+					service.floatWindow.rateText.setText("!NONET ");
 					break;
 				}
 				}

@@ -22,10 +22,10 @@ public class FloatWindow extends View {
 	
 	
 	Context mContext;
-	public TextView tv_show;
-	public ImageView i_liuliang;
-	public TextView xiazai;
-	public TextView shangchuan;
+	public TextView rateText;
+	public ImageView networkIcon;
+	public TextView downloadText;
+	public TextView uploadText;
 
 	public FloatWindow(Context ctx){
 		super(ctx);
@@ -42,7 +42,7 @@ public class FloatWindow extends View {
 	}
 	
 	/**
-	 * Must run before tv_show and the other views are used, since they are null until then.
+	 * Must run before rateText and the other views are used, since they are null until then.
 	 */
 	public void show() {
 		// 1.获取WindowManager对象
@@ -111,10 +111,10 @@ public class FloatWindow extends View {
 				return true;
 			}
 		});
-		tv_show = (TextView) view.findViewById(R.id.tv_message);
-		xiazai = (TextView) view.findViewById(R.id.xiazai_tv);
-		i_liuliang=(ImageView)view.findViewById(R.id.i_liuliang);
-		shangchuan = (TextView) view.findViewById(R.id.shangchuan_tv);
+		rateText = (TextView) view.findViewById(R.id.tv_message);
+		downloadText = (TextView) view.findViewById(R.id.xiazai_tv);
+		networkIcon=(ImageView)view.findViewById(R.id.i_liuliang);
+		uploadText = (TextView) view.findViewById(R.id.shangchuan_tv);
 	}
 
 	/**

@@ -28,16 +28,16 @@ import java.util.Map;
 public class MyPasswordBack extends BaseActivity implements View.OnClickListener {
 	private MyEditText phone_number;
 	private EditText code;
-	private MyEditText a_password;
+	private MyEditText passwordEdit;
 	private Button get_code_btn;
-	private Button password;
+	private Button showPasswordButton;
 	private Button ok_btn;
-	private boolean show_p = false;
+	private boolean isPasswordShown = false;
 
 	private void initViews() {
 		phone_number = (MyEditText) findViewById(R.id.pb_phone);
-		a_password = (MyEditText) findViewById(R.id.pb_password);
-		password = (Button) findViewById(R.id.pb_showpassword);
+		passwordEdit = (MyEditText) findViewById(R.id.pb_password);
+		showPasswordButton = (Button) findViewById(R.id.pb_showpassword);
 		// The field is reformatted as the user types. onClick strips every space before checking
 		// or sending the number.
 		phone_number.addTextChangedListener(new MyEdittextFormat(phone_number));
@@ -55,7 +55,7 @@ public class MyPasswordBack extends BaseActivity implements View.OnClickListener
 		ok_back.setVisibility(View.GONE);
 
 		go_back.setOnClickListener(this);
-		password.setOnClickListener(this);
+		showPasswordButton.setOnClickListener(this);
 		ok_btn.setOnClickListener(this);
 		ok_back.setOnClickListener(this);
 		get_code_btn.setOnClickListener(this);
@@ -98,21 +98,21 @@ public class MyPasswordBack extends BaseActivity implements View.OnClickListener
 			finish();
 			break;
 		case R.id.pb_showpassword:
-			// show_p is true while the password is shown as plain text. The button's selected
+			// isPasswordShown is true while the password is shown as plain text. The button's selected
 			// state mirrors it.
-			if (!show_p) {
-				password.setSelected(true);
-				a_password
+			if (!isPasswordShown) {
+				showPasswordButton.setSelected(true);
+				passwordEdit
 						.setTransformationMethod(HideReturnsTransformationMethod
 								.getInstance());
 			} else {
-				password.setSelected(false);
-				a_password
+				showPasswordButton.setSelected(false);
+				passwordEdit
 						.setTransformationMethod(PasswordTransformationMethod
 								.getInstance());
 			}
-			show_p = !show_p;
-			a_password.postInvalidate();
+			isPasswordShown = !isPasswordShown;
+			passwordEdit.postInvalidate();
 			break;
 		case R.id.h_btn:
 			// Checks run in the order phone, code, password. The first empty one shows a toast and
@@ -125,12 +125,12 @@ public class MyPasswordBack extends BaseActivity implements View.OnClickListener
 				ToastUtils.showToast(this, "验证码不能为空");
 				return;
 			}
-			if (TextUtils.isEmpty(a_password.getText().toString().trim())) {
+			if (TextUtils.isEmpty(passwordEdit.getText().toString().trim())) {
 				ToastUtils.showToast(this, "密码不能为空");
 				return;
 			}
 			reset_pwd(get_phone_number, code.getText().toString().trim(),
-					a_password.getText().toString().trim());
+					passwordEdit.getText().toString().trim());
 			break;
 		case R.id.pb_getcode_btn:
 			if (TextUtils.isEmpty(get_phone_number)) {

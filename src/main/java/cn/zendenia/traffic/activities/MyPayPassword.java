@@ -28,9 +28,9 @@ import java.util.Map;
 public class MyPayPassword extends BaseActivity implements View.OnClickListener {
 	SessionPrefs userManager;
 	MyUserTable mySession;
-	private MyEditText a_password;
+	private MyEditText passwordEdit;
 	private EditText code;
-	private boolean show_p = false;
+	private boolean isPasswordShown = false;
 	boolean isFirstSetup = true;
 
 	private void initViews() {
@@ -38,8 +38,8 @@ public class MyPayPassword extends BaseActivity implements View.OnClickListener 
 		TextView title = (TextView) findViewById(R.id.head_title);
 		Button ok_back = (Button) findViewById(R.id.h_ok_btn);
 		Button send_code = (Button) findViewById(R.id.m_getcode_btn);
-		password = (Button) findViewById(R.id.pb_showpassword);
-		a_password = (MyEditText) findViewById(R.id.mp_new_password);
+		showPasswordButton = (Button) findViewById(R.id.pb_showpassword);
+		passwordEdit = (MyEditText) findViewById(R.id.mp_new_password);
 		code = (EditText) findViewById(R.id.mp_input_code);
 		Button ok_btn = (Button) findViewById(R.id.h_btn);
 		LinearLayout code_continer = (LinearLayout) findViewById(R.id.mp_code_container);
@@ -62,7 +62,7 @@ public class MyPayPassword extends BaseActivity implements View.OnClickListener 
 		go_back.setOnClickListener(this);
 		ok_btn.setOnClickListener(this);
 		send_code.setOnClickListener(this);
-		password.setOnClickListener(this);
+		showPasswordButton.setOnClickListener(this);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class MyPayPassword extends BaseActivity implements View.OnClickListener 
 		}
 	}
 	
-	private Button password;
+	private Button showPasswordButton;
 
 	@Override
 	public void onClick(View view) {
@@ -99,30 +99,30 @@ public class MyPayPassword extends BaseActivity implements View.OnClickListener 
 			helper.setCallback(new PayPasswordSendCallback(this));
 			break;
 		case R.id.pb_showpassword:
-			if (!show_p) {
-				password.setSelected(true);
-				a_password
+			if (!isPasswordShown) {
+				showPasswordButton.setSelected(true);
+				passwordEdit
 						.setTransformationMethod(HideReturnsTransformationMethod
 								.getInstance());
 			} else {
-				password.setSelected(false);
-				a_password
+				showPasswordButton.setSelected(false);
+				passwordEdit
 						.setTransformationMethod(PasswordTransformationMethod
 								.getInstance());
 			}
-			show_p = !show_p;
-			a_password.postInvalidate();
+			isPasswordShown = !isPasswordShown;
+			passwordEdit.postInvalidate();
 			break;
 		case R.id.h_btn:
 			// Checked on untrimmed text. An all-space entry passes here, but fails the length
 			// check below, because trimming leaves zero characters.
-			if (TextUtils.isEmpty(a_password.getText().toString())) {
+			if (TextUtils.isEmpty(passwordEdit.getText().toString())) {
 				ToastUtils.showToast(this, "支付密码不能为空");
 				return;
 			}
 			// Only the length is checked: exactly six characters after trimming. The toast asks
 			// for digits, but digits are not verified here.
-			if (a_password.getText().toString().trim().length() != 6) {
+			if (passwordEdit.getText().toString().trim().length() != 6) {
 				ToastUtils.showToast(this, "支付密码格式不对，必须为六位的数字");
 				return;
 			}
@@ -130,11 +130,11 @@ public class MyPayPassword extends BaseActivity implements View.OnClickListener 
 			if(mySession.getPaykey().equals("1")){
 				// The code is sent only in change mode. An empty code is not rejected here.
 				stringMap.put("code", code.getText().toString().trim());
-				stringMap.put("paykey", a_password.getText().toString().trim());
+				stringMap.put("paykey", passwordEdit.getText().toString().trim());
 				setPayKey(stringMap,ApiUrls.payKeyUrl);
 			}
 			else{
-				stringMap.put("paykey", a_password.getText().toString().trim());
+				stringMap.put("paykey", passwordEdit.getText().toString().trim());
 				setPayKey(stringMap,ApiUrls.payKeyUrl);
 			}
 			break;

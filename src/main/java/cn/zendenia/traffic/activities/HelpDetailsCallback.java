@@ -2,8 +2,6 @@ package cn.zendenia.traffic.activities;
 
 import java.util.LinkedList;
 
-import android.widget.Toast;
-
 import cn.zendenia.traffic.adapter.MyHelpDetailsAdapter;
 import cn.zendenia.traffic.bin.MyHelpDetailsBin;
 import cn.zendenia.traffic.listeners.ResultCallback;
@@ -42,7 +40,7 @@ class HelpDetailsCallback implements ResultCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(details, "数据解析失败", Toast.LENGTH_SHORT).show();
+            ToastUtils.showToast(details, "数据解析失败");
         }
     }
 }

@@ -156,6 +156,17 @@ public class TrafficMonitorTest {
         assertNotNull(page.findViewById(R.id.vain).getAnimation());
         page.findViewById(R.id.button3).performClick();
         assertTrue(OnekeyShare.lastShown.getShareParams().getText().startsWith("达到了" + text(page, R.id.textView3)));
+
+        waitForThreadEnd("SpeedTestResetRunnable");
+    }
+
+    /** A speed test's worker thread ends once its finishing toast has had its time. */
+    private static void waitForThreadEnd(String className) {
+        TestEnv.waitFor(() -> {
+            SystemClock.sleep(500);
+            return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                    .noneMatch(e -> e.getClassName().endsWith(className));
+        });
     }
 
     @Test
@@ -171,6 +182,7 @@ public class TrafficMonitorTest {
         assertTrue(text(page, R.id.textView2).matches("\\d+kb/s"));
         assertEquals(text(page, R.id.textView3), text(page, R.id.textView4) + text(page, R.id.textView5));
         assertNotNull(page.findViewById(R.id.vain).getAnimation());
+        waitForThreadEnd("SpeedTestTimerThread");
     }
 
     @Test

@@ -211,10 +211,12 @@ public class MyCollection extends BaseFragment implements View.OnClickListener{
 			}
 		}
 		// A Looper is prepared on this worker thread before the toast call. loop() then blocks the
-		// thread until that looper quits, so idle is set back to true only after that.
+		// thread until that looper quits, once the toast has had its time, so idle is set back to
+		// true only after that.
 		Looper.prepare();
 		ToastUtils.showToast(getActivity(), "测试完毕");
 		postUiStatus(3);
+		new Handler().postDelayed(Looper.myLooper()::quit, 3500);
 		Looper.loop();
 		idle = true;
 	}

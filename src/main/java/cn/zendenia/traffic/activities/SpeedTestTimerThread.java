@@ -1,5 +1,6 @@
 package cn.zendenia.traffic.activities;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import cn.zendenia.traffic.util.ToastUtils;
@@ -28,10 +29,11 @@ class SpeedTestTimerThread extends Thread {
             activity.idle = true;
             activity.progressHelper.readBytes = 0L;
             // A Looper is needed to show a toast from this worker thread. loop() blocks, so the
-            // lines after it run only once the looper quits.
+            // lines after it run only once the looper quits, when the toast has had its time.
             Looper.prepare();
             ToastUtils.showToast(activity.getActivity(), "测试完毕");
             activity.postUiStatus(3);
+            new Handler().postDelayed(Looper.myLooper()::quit, 3500);
             Looper.loop();
             activity.startTestButton.setClickable(true);
         }

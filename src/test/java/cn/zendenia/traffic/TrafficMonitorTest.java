@@ -32,7 +32,9 @@ import cn.zendenia.traffic.activities.MyTrafficStatustucsActivity;
 import cn.zendenia.traffic.activities.MyWebTrafficMonitoring;
 import cn.zendenia.traffic.activities.MyWebViewTrafficUrl;
 import cn.zendenia.traffic.bin.MyBrowserBead;
+import cn.zendenia.traffic.service.MyWebViewTrafficService;
 import cn.zendenia.traffic.service.TrafficMonitorService;
+import cn.zendenia.traffic.util.DateUtils;
 import cn.zendenia.traffic.util.PersonalPreferences;
 
 import java.text.SimpleDateFormat;
@@ -167,6 +169,19 @@ public class TrafficMonitorTest {
             return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
                     .noneMatch(e -> e.getClassName().endsWith(className));
         });
+    }
+
+    @Test
+    public void webTrafficServiceReportsAWholeHourSinceItsLastCheck() throws Exception {
+        MyWebViewTrafficService service = Robolectric.setupService(MyWebViewTrafficService.class);
+        List<String> reports = new ArrayList<>();
+        MyWebViewTrafficService.callback = reports::add;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date now = format.parse(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
+        ReflectionHelpers.setField(service, "lastTime", format.format(new Date(now.getTime() - 3600_000)));
+        service.checkTrafficTime();
+        MyWebViewTrafficService.callback = null;
+        assertEquals(1, reports.size());
     }
 
     @Test

@@ -153,13 +153,12 @@ public class DateUtils
         SimpleDateFormat sdf =   new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
         Date d1= sdf.parse(s1);
         Date d2 =sdf.parse(s2);
-        // Returns only the minute part of s1 minus s2, not the total minutes: 1 h 5 min apart
-        // gives "5".
+        // Returns the total minutes of s1 minus s2: 1 h 5 min apart gives "65".
         long diff = d1.getTime() - d2.getTime();
         long days = diff / (1000 * 60 * 60 * 24);
         long hours = ( diff - days * (1000 * 60 * 60 * 24))/ (1000* 60 * 60);
         long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours* (1000 * 60 * 60))/(1000* 60);
         long ss = (diff - days * (1000 * 60 * 60 * 24) - hours* (1000 * 60 * 60)-minutes*(1000 * 60))/(1000);
-        return minutes+"";
+        return (days * 24 * 60 + hours * 60 + minutes)+"";
     }
 }

@@ -135,6 +135,6 @@ public class DolAppService extends Service {
 		notificationManager.notify(0, notification);
 
 		new Thread(new DownloadTask(this)).start();
-		return super.onStartCommand(intent, flags, startId);
+		return START_REDELIVER_INTENT;
 	}
 }

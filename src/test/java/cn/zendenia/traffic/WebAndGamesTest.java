@@ -375,6 +375,28 @@ public class WebAndGamesTest {
     }
 
     @Test
+    public void activityPageFileInputGetsThePickedFile() throws Exception {
+        WebViewUpload page = open(WebViewUpload.class, "http://app.example/act/3.html?id=3").get();
+        android.webkit.WebView web = page.findViewById(R.id.myweb);
+        Uri[][] delivered = new Uri[1][];
+        Intent chooser = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> delivered[0] = uris,
+                new android.webkit.WebChromeClient.FileChooserParams() {
+                    public int getMode() { return MODE_OPEN; }
+                    public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+                    public boolean isCaptureEnabled() { return false; }
+                    public CharSequence getTitle() { return null; }
+                    public String getFilenameHint() { return null; }
+                    public Intent createIntent() { return chooser; }
+                });
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, started.getAction());
+        File picked = File.createTempFile("upload", ".png");
+        shadowOf(page).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(Uri.fromFile(picked), delivered[0][0]);
+    }
+
+    @Test
     public void weChatEntryShowsTheTextOfSharedMessages() {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         WXAppExtendObject shared = new WXAppExtendObject();

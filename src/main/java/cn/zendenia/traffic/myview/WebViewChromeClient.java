@@ -1,6 +1,8 @@
 package cn.zendenia.traffic.myview;
 
+import android.net.Uri;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -28,5 +30,16 @@ class WebViewChromeClient extends WebChromeClient {
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
 		activity.titleText.setText(title);
+	}
+
+	/**
+	 * A file input on the page: the picked file is handed back in WebViewUpload.onActivityResult.
+	 */
+	@Override
+	public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+		activity.uploadCallback = filePathCallback;
+		activity.fileChooserIntent = fileChooserParams.createIntent();
+		activity.startActivityForResult(activity.fileChooserIntent, 0);
+		return true;
 	}
 }

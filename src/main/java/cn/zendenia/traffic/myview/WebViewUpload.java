@@ -30,8 +30,8 @@ import java.io.File;
 public class WebViewUpload extends Activity implements View.OnClickListener{
 
 	WebView webView;
-	private Intent fileChooserIntent;
-	private ValueCallback<Uri> uploadCallback;
+	Intent fileChooserIntent;
+	ValueCallback<Uri[]> uploadCallback;
 	private String url = "http://192.168.1.108/test.php";
 
 	TextView titleText;
@@ -164,7 +164,7 @@ public class WebViewUpload extends Activity implements View.OnClickListener{
 							File file = new File(imageFilePath);
 							if(file.exists()){
 								Uri uri = Uri.fromFile(file);
-								uploadCallback.onReceiveValue(uri);
+								uploadCallback.onReceiveValue(new Uri[] { uri });
 							}
 						}
 					}

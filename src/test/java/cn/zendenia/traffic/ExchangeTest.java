@@ -34,6 +34,8 @@ import cn.zendenia.traffic.activities.MyTrafficBi;
 import cn.zendenia.traffic.activities.MyTrafficJuan;
 import cn.zendenia.traffic.activities.MyTrafficQuer;
 import cn.zendenia.traffic.bin.MyUserTable;
+import cn.zendenia.traffic.listeners.ContactPicker;
+import cn.zendenia.traffic.listeners.ListenerRegistry;
 import cn.zendenia.traffic.util.SessionPrefs;
 import cn.zendenia.traffic.view.CustomProgressDialog;
 
@@ -43,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -235,7 +238,8 @@ public class ExchangeTest {
     @Test
     public void trafficCoinExchangeChecksAndRefusals() {
         TestEnv.logIn(RuntimeEnvironment.getApplication());
-        MyLiuLiangBi page = open(MyLiuLiangBi.class);
+        ActivityController<MyLiuLiangBi> screen = Robolectric.buildActivity(MyLiuLiangBi.class).setup();
+        MyLiuLiangBi page = screen.get();
         click(page, R.id.myinformationcomplete_titlebar_submit);
         waitForToast("请选择流量面值");
         waitFor(() -> text(page, R.id.liuliangbi_user_value).contains("移动"));
@@ -252,6 +256,10 @@ public class ExchangeTest {
         ((EditText) page.findViewById(R.id.liuliangbi_phone)).setText("1380");
         click(page, R.id.myinformationcomplete_titlebar_submit);
         waitForToast("请输入手机号码");
+
+        // closing the screen lets the registry go of it
+        screen.pause().stop().destroy();
+        assertTrue(ListenerRegistry.ticketListener != page && ContactPicker.listener != page);
     }
 
     @Test

@@ -27,6 +27,7 @@ import cn.zendenia.traffic.dialog.ChooseTrafficDialog;
 import cn.zendenia.traffic.dialog.DialogWidget;
 import cn.zendenia.traffic.dialog.PayPasswordView;
 import cn.zendenia.traffic.listeners.ContactCallback;
+import cn.zendenia.traffic.listeners.ContactPicker;
 import cn.zendenia.traffic.listeners.ListenerRegistry;
 import cn.zendenia.traffic.listeners.TicketListCallback;
 import cn.zendenia.traffic.util.ContactReader;
@@ -315,6 +316,20 @@ public class MyLiuLiangBi extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	/**
+	 * Releases this screen from the registry; a registration made since by another screen stays.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ListenerRegistry.ticketListener == this) {
+			ListenerRegistry.ticketListener = null;
+		}
+		if (ContactPicker.listener == this) {
+			ContactPicker.listener = null;
+		}
 	}
 
 }

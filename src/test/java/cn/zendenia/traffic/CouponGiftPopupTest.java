@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -31,12 +33,14 @@ import cn.zendenia.traffic.activities.MyPreferentialDetails;
 import cn.zendenia.traffic.activities.MyPreferentialJuan;
 import cn.zendenia.traffic.activities.MyWallet;
 import cn.zendenia.traffic.activities.MyWebViewUrl;
+import cn.zendenia.traffic.api.ApiUrls;
 import cn.zendenia.traffic.bin.MyCouponBead;
 import cn.zendenia.traffic.bin.MyMoonCakeBean;
 import cn.zendenia.traffic.dialog.PromptDialog;
 import cn.zendenia.traffic.util.PersonalPreferences;
 import cn.zendenia.traffic.util.ResponseParser;
 import cn.zendenia.traffic.util.SessionPrefs;
+import cn.zendenia.traffic.view.PullToRefreshView;
 
 import com.google.gson.JsonElement;
 
@@ -49,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -84,6 +89,23 @@ public class CouponGiftPopupTest {
 
     private static void clickDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** Offline, or back on a connected WIFI network. */
+    private void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Pulls a list's footer, lets its 1000 ms delay pass, and returns the page then asked of url (null if none). */
+    private static String pullUp(PullToRefreshView.OnFooterRefreshListener screen, PullToRefreshView view, String url) {
+        int seen = ShadowLog.getLogsForTag("isLog").size();
+        screen.onFooterRefresh(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        return ShadowLog.getLogsForTag("isLog").stream().skip(seen).map(l -> l.msg).filter(m -> m.startsWith(url + "?"))
+                .map(m -> m.replaceAll(".*[?&]page=(\\d+).*", "$1")).reduce((a, b) -> b).orElse(null);
     }
 
     private String clipboard() {
@@ -260,6 +282,22 @@ public class CouponGiftPopupTest {
         assertTrue(TestEnv.texts(list.getAdapter().getView(1, null, list)).contains("新人礼包"));
         click(list, 1);
         assertTrue(MyGiftBag.checkStates.get(1));
+    }
+
+    @Test
+    public void claimedGiftPacksAskForTheSamePageAgainAfterALoadMoreFailsOffline() {
+        TestEnv.logIn(app);
+        MyGiftBagDetails page = Robolectric.buildActivity(MyGiftBagDetails.class).setup().get();
+        page.findViewById(R.id.collected_btn).performClick();
+        TestEnv.waitFor(() -> page.findViewById(R.id.listview_moon_cake) != null
+                && ((ListView) page.findViewById(R.id.listview_moon_cake)).getCount() > 0);
+        PullToRefreshView.OnFooterRefreshListener claimed = (PullToRefreshView.OnFooterRefreshListener)
+                page.getSupportFragmentManager().findFragmentById(R.id.moon_cake_details_fragment_container);
+        PullToRefreshView view = page.findViewById(R.id.rfrsh_my_moon);
+        online(false);
+        assertNull(pullUp(claimed, view, ApiUrls.giftListsUrl));
+        online(true);
+        assertEquals("2", pullUp(claimed, view, ApiUrls.giftListsUrl));
     }
 
     private static PromptDialog shownPopup() {

@@ -14,7 +14,9 @@ class MoonCakeLoadCallback implements ResultCallback {
 
     @Override
     public void Failure(String s) {
-        // A failure only stops the indicators; pageNumber is not rolled back here.
+        // A failed footer load rolls pageNumber back, as an empty page does.
+        if (!myCompleteMoonCake.footerIdle)
+            myCompleteMoonCake.pageNumber -= 1;
         myCompleteMoonCake.finishRefresh();
     }
 

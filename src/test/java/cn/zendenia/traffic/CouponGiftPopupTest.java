@@ -31,6 +31,7 @@ import cn.zendenia.traffic.activities.MyLog;
 import cn.zendenia.traffic.activities.MyMainActivity;
 import cn.zendenia.traffic.activities.MyPreferentialDetails;
 import cn.zendenia.traffic.activities.MyPreferentialJuan;
+import cn.zendenia.traffic.activities.MyTrafficJuan;
 import cn.zendenia.traffic.activities.MyWallet;
 import cn.zendenia.traffic.activities.MyWebViewUrl;
 import cn.zendenia.traffic.api.ApiUrls;
@@ -298,6 +299,21 @@ public class CouponGiftPopupTest {
         assertNull(pullUp(claimed, view, ApiUrls.giftListsUrl));
         online(true);
         assertEquals("2", pullUp(claimed, view, ApiUrls.giftListsUrl));
+    }
+
+    @Test
+    public void unusedTrafficTicketsAskForTheSamePageAgainAfterALoadMoreFailsOffline() {
+        TestEnv.logIn(app);
+        MyTrafficJuan page = Robolectric.buildActivity(MyTrafficJuan.class).setup().get();
+        GridView unused = page.findViewById(R.id.my_has_traffic_grid_view);
+        TestEnv.waitFor(() -> unused.getCount() > 0);
+        PullToRefreshView.OnFooterRefreshListener tickets = (PullToRefreshView.OnFooterRefreshListener)
+                page.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        PullToRefreshView view = page.findViewById(R.id.my_gift_not_read_refresh_view);
+        online(false);
+        assertNull(pullUp(tickets, view, ApiUrls.ticketUrl));
+        online(true);
+        assertEquals("2", pullUp(tickets, view, ApiUrls.ticketUrl));
     }
 
     private static PromptDialog shownPopup() {

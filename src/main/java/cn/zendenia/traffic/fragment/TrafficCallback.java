@@ -16,7 +16,10 @@ class TrafficCallback implements ResultCallback {
 	public void Failure(String error) {
 		ToastUtils.showToast(this.fragment.getActivity(),
 				"获取网络数据失败");
-		// On failure the indicator is stopped, but page is not stepped back.
+		// A failed footer load steps page back, as an empty page does.
+		if(!this.fragment.footerReady){
+			this.fragment.page--;
+		}
 		this.fragment.finishRefresh();
 	}
 

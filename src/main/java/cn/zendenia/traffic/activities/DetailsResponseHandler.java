@@ -15,8 +15,10 @@ class DetailsResponseHandler implements ResultCallback {
     @Override
     public void Failure(String message) {
         ToastUtils.showToast(this.activity, "获取网络数据失败");
-        // Failure only stops the refresh indicator. The page counter advanced by
-        // LoadMoreCheckRunnable is left as it is.
+        // The page counter advanced by LoadMoreCheckRunnable, which clears headerIdle, is stepped
+        // back before the refresh indicator stops.
+        if (!this.activity.headerIdle)
+            this.activity.page--;
         this.activity.finishRefresh();
     }
 

@@ -18,6 +18,8 @@ class GiftBagDataCallback implements ResultCallback {
     @Override
     public void Failure(String message) {
         ToastUtils.showToast(bag, "获取网络数据失败");
+        if (!bag.footerIdle)
+            bag.pageIndex--;
         bag.finishRefresh();
     }
 

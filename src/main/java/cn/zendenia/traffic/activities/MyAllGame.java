@@ -120,8 +120,8 @@ public class MyAllGame extends BaseActivity implements View.OnClickListener,XLis
 	 * @param page
 	 */
 	public void loadPage(int page){
-		// Successful hands the body to parseGames. Failure changes nothing, so page keeps the
-		// value onLoadMore() gave it.
+		// Successful hands the body to parseGames. Failure steps back the page onLoadMore() gave
+		// it, but never below 1.
 		helper.setCallback(new ResultCallback() {
 			
 			@Override
@@ -131,6 +131,9 @@ public class MyAllGame extends BaseActivity implements View.OnClickListener,XLis
 			
 			@Override
 			public void Failure(String error) {
+				if(MyAllGame.this.page!=1){
+					MyAllGame.this.page--;
+				}
 			}
 		});
 		// The map is reused and cleared, so each request carries exactly page (1-based), type "5"

@@ -143,8 +143,11 @@ public class MyTrafficQuer extends BaseActivity implements View.OnClickListener,
 	public void loadPage(int mRefresh) {
 		// 检查网络
 		if (!AndroidUtils.isNetworkConnected(this)) {
-			// With no network no request is sent; only the running pull is ended so the view does
-			// not stay in the loading state.
+			// With no network no request is sent; a load-more steps page back and the running pull
+			// is ended so the view does not stay in the loading state.
+			if (!isFooterIdle) {
+				--page;
+			}
 			stopRefresh();
 		} else {
 			HttpHelper httpHelper = new HttpHelper();

@@ -5,7 +5,8 @@ import android.util.Log;
 import cn.zendenia.traffic.listeners.ResultCallback;
 
 /**
- * Passes the raw response to the screen's history loader. A failure is only logged.
+ * Passes the raw response to the screen's history loader. A failure is logged and steps back the
+ * page that load-more advanced.
  */
 class RecentlyGameLoadCallback implements ResultCallback {
     final MyRecentlyGame game;
@@ -16,6 +17,9 @@ class RecentlyGameLoadCallback implements ResultCallback {
 
     public void Failure(String response) {
         Log.e("获取游戏数据失败：", response);
+        if (this.game.pageIndex != 1) {
+            this.game.pageIndex--;
+        }
     }
 
     public void Successful(String response) {

@@ -19,6 +19,9 @@ class TrafficDataCallback implements ResultCallback {
 	@Override
 	public void Failure(String s) {
 		ToastUtils.showToast(activity, "获取网络数据失败");
+		if (!activity.isFooterIdle) {
+			--activity.page;
+		}
 		activity.stopRefresh();
 	}
 

@@ -21,6 +21,9 @@ class AllPrepaidRecordsCallback implements ResultCallback {
     public void Failure(String error) {
 
             ToastUtils.showToast(owner.getActivity(), "获取网络数据失败");
+            if (!owner.footerIdle) {
+                owner.page--;
+            }
             // The refresh is ended on failure too, so a failed request still closes the refresh
             // that started it.
             owner.finishRefresh();

@@ -18,6 +18,9 @@ class NotMoonCakeCallback implements ResultCallback {
         Log.e("数据失败", error);
         ToastUtils.showToast(owner.getActivity(),
                 "获取网络数据失败");
+        if(!owner.footerRefreshing) {
+            --owner.page;
+        }
         // Refreshing is stopped on failure so the list does not stay in its refreshing state.
         owner.stopRefreshing();
     }

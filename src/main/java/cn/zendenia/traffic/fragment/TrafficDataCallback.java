@@ -18,6 +18,9 @@ class TrafficDataCallback implements ResultCallback {
     @Override
     public void Failure(String error) {
         ToastUtils.showToast(traffic.getActivity(), "获取网络数据失败");
+        if (!traffic.footerIdle) {
+            traffic.page--;
+        }
         // Stops the refresh indicator on failure. The idle flags are not touched here.
         traffic.finishRefresh();
     }

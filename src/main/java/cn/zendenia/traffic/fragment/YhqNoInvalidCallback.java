@@ -14,6 +14,9 @@ class YhqNoInvalidCallback implements ResultCallback {
 	@Override
 	public void Failure(String error) {
 		LogUtil.logError("流量劵可以使用的数据获取失败：" + error);
+		if (!owner.footerIdle) {
+			owner.page--;
+		}
 		// On failure the refresh is ended here. On success the raw text goes to handleResponse.
 		owner.finishRefresh();
 		owner.setEmptyState(false);

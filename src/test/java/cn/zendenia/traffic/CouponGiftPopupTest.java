@@ -12,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -54,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -90,14 +88,6 @@ public class CouponGiftPopupTest {
 
     private static void clickDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
-    /** Offline, or back on a connected WIFI network. */
-    private void online(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).clearAllNetworks();
-        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** Pulls a list's footer, lets its 1000 ms delay pass, and returns the page then asked of url (null if none). */
@@ -295,9 +285,9 @@ public class CouponGiftPopupTest {
         PullToRefreshView.OnFooterRefreshListener claimed = (PullToRefreshView.OnFooterRefreshListener)
                 page.getSupportFragmentManager().findFragmentById(R.id.moon_cake_details_fragment_container);
         PullToRefreshView view = page.findViewById(R.id.rfrsh_my_moon);
-        online(false);
+        TestEnv.network(null, null);
         assertNull(pullUp(claimed, view, ApiUrls.giftListsUrl));
-        online(true);
+        TestEnv.network(ConnectivityManager.TYPE_WIFI, null);
         assertEquals("2", pullUp(claimed, view, ApiUrls.giftListsUrl));
     }
 
@@ -310,9 +300,9 @@ public class CouponGiftPopupTest {
         PullToRefreshView.OnFooterRefreshListener tickets = (PullToRefreshView.OnFooterRefreshListener)
                 page.getSupportFragmentManager().findFragmentById(R.id.fragment);
         PullToRefreshView view = page.findViewById(R.id.my_gift_not_read_refresh_view);
-        online(false);
+        TestEnv.network(null, null);
         assertNull(pullUp(tickets, view, ApiUrls.ticketUrl));
-        online(true);
+        TestEnv.network(ConnectivityManager.TYPE_WIFI, null);
         assertEquals("2", pullUp(tickets, view, ApiUrls.ticketUrl));
     }
 

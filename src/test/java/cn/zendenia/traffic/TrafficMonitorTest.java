@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.SmsManager;
@@ -55,7 +54,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
@@ -69,20 +67,7 @@ public class TrafficMonitorTest {
     @Before
     public void setUp() {
         TestEnv.freshServer();
-        network(ConnectivityManager.TYPE_WIFI, null);
-    }
-
-    /** The active network: a type, or null for none. */
-    private void network(Integer type, String extraInfo) {
-        NetworkInfo info = null;
-        if (type != null) {
-            info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
-            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-            shadowOf(info).setExtraInfo(extraInfo);
-        }
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).clearAllNetworks();
-        shadowOf(cm).setActiveNetworkInfo(info);
+        TestEnv.network(ConnectivityManager.TYPE_WIFI, null);
     }
 
     private static String now(String pattern) {
@@ -186,7 +171,7 @@ public class TrafficMonitorTest {
 
     @Test
     public void downloadSpeedTestOnMobileDataAsksFirst() {
-        network(ConnectivityManager.TYPE_MOBILE, "cmnet");
+        TestEnv.network(ConnectivityManager.TYPE_MOBILE, "cmnet");
         MyMonitoringTow page = Robolectric.setupActivity(MyMonitoringTow.class);
         page.findViewById(R.id.button4).performClick();
         assertTrue(dialogTexts().contains("当前网络连接为数据流量，测试网络稳定速度，会消耗接近3M流量，请在WIFI下使用，土豪随意"));
@@ -202,7 +187,7 @@ public class TrafficMonitorTest {
 
     @Test
     public void speedTestRefusesOfflineAndOffersHelp() {
-        network(null, null);
+        TestEnv.network(null, null);
         MyMonitoringTow page = Robolectric.setupActivity(MyMonitoringTow.class);
         page.findViewById(R.id.button3).performClick();
         assertEquals("你还未测试网络速度", ShadowToast.getTextOfLatestToast());
@@ -240,15 +225,15 @@ public class TrafficMonitorTest {
         // 2000 bytes in a second, 1000 of them over mobile data: counted once
         ShadowTrafficStats.setTotalRxBytes(12000);
         ShadowTrafficStats.setMobileRxBytes(4000);
-        network(ConnectivityManager.TYPE_MOBILE, "cmnet");
+        TestEnv.network(ConnectivityManager.TYPE_MOBILE, "cmnet");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("2.00 kB/S", text(window, R.id.tv_message));
         assertEquals(R.drawable.gprs, shadowOf(window.findViewById(R.id.i_liuliang).getBackground()).getCreatedFromResId());
         // mobile data that names no APN is still mobile data
-        network(ConnectivityManager.TYPE_MOBILE, null);
+        TestEnv.network(ConnectivityManager.TYPE_MOBILE, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("0 B/S", text(window, R.id.tv_message));
-        network(null, null);
+        TestEnv.network(null, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("!NONET ", text(window, R.id.tv_message));
 
